@@ -1,0 +1,11 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedMovies
+
+class GenresDataPage15Loader : suspend (Int) -> PaginatedMovies {
+    /**
+     * Fetches one page of Indo movies; the page number passes through unchanged.
+     */
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getIndoMovies(page)
+}

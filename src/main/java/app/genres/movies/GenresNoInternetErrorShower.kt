@@ -1,0 +1,29 @@
+package app.genres.movies
+
+import dialogs.AlertDialogs
+import dialogs.AlertType
+import fonts.FontLoader
+import official.msub.tvpro.AppResources.ColorIds
+
+class GenresNoInternetErrorShower(private val fragment: GenresMovieFragment) {
+
+    /**
+     * Uses requireActivity and requireContext, so calling this after the fragment is detached
+     * throws.
+     */
+    fun show() {
+        // Hides the progress indicator first so it does not stay on screen behind the error alert.
+        fragment.progressHUD.i()
+
+        // 80 is the bottom gravity, 5000 the display time in milliseconds.
+        AlertDialogs.alertBuilder.show(
+            fragment.requireActivity(),
+            "Error ☹️",
+            "Internet Connection ကိုစစ်ဆေးပီးမှပြန်လုပ်ကြည့်ပါရန်",
+            AlertType.ERROR,
+            80,
+            5000,
+            FontLoader.getColor(fragment.requireContext(), ColorIds.accent)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedMovies
+
+class GenresPage23Loader {
+
+    /**
+     * Loads one page of horror movies, passing the page number through unchanged.
+     */
+    suspend fun fetchPage(page: Int): PaginatedMovies =
+        ApiClient.api.getHorrorMovies(page)
+}

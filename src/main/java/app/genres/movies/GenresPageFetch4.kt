@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class GenresPageFetch4 {
+    /**
+     * Fetches one page of variety series; the caller chooses the page number.
+     */
+    suspend fun runForPage(page: Int): PaginatedSeries {
+        return ApiClient.api().getVarietySeries(page)
+    }
+}

@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class GenresPageFetch6 {
+    /**
+     * Fetches one page of English series; the caller chooses the page number.
+     */
+    suspend fun runForPage(page: Int): PaginatedSeries {
+        return ApiClient.api().getEnglishSeries(page)
+    }
+}

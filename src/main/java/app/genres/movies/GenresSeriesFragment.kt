@@ -1,0 +1,397 @@
+package app.genres.movies
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.lifecycle.lifecycleScope
+import app.series.SeriesCardPresenter
+import com.kaopiz.kprogresshud.KProgressHUD
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import official.msub.tvpro.AppResources
+import official.msub.tvpro.item.PaginatedSeries
+import official.msub.tvpro.item.PaginationState
+import official.msub.tvpro.item.Series
+import official.msub.tvpro.ui.SeriesDetailActivity
+import official.msub.tvpro.util.AlertDialogs
+import official.msub.tvpro.util.AlertType
+import official.msub.tvpro.util.FontLoader
+
+class GenresSeriesFragment : BrowseSupportFragment() {
+
+    private lateinit var rowsAdapter: ArrayObjectAdapter
+    private lateinit var progressHUD: KProgressHUD
+
+    private val recentlyAdded = PaginationState()
+    private val newEpisodes = PaginationState()
+    private val ongoingSeries = PaginationState()
+    private val varietySeries = PaginationState()
+    private val newSeason = PaginationState()
+    private val englishSeries = PaginationState()
+    private val koreaSeries = PaginationState()
+    private val indiaSeries = PaginationState()
+    private val thaiSeries = PaginationState()
+    private val chineseSeries = PaginationState()
+    private val actionAdventure = PaginationState()
+    private val crimeMystery = PaginationState()
+    private val comedyRomance = PaginationState()
+    private val sciFiFantasy = PaginationState()
+    private val horrorThriller = PaginationState()
+    private val animeAnimation = PaginationState()
+
+    private fun getData() {
+        // The dialog can be cancelled by the user. Cancelling it does not stop the loading
+        // coroutine.
+        progressHUD = KProgressHUD.create(requireContext())
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Series Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        progressHUD.show()
+        // The categories load strictly one after another inside this single coroutine. This
+        // sequence is what keeps the row indexes in order.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                loadPaginatedSeries(
+                    categoryTitle = "New Episodes",
+                    paginationState = newEpisodes,
+                    rowIndex = 0,
+                    apiCall = ::SeriesPage1Fetch
+                )
+
+                loadPaginatedSeries(
+                    categoryTitle = "Recently Added",
+                    paginationState = recentlyAdded,
+                    rowIndex = 1,
+                    apiCall = ::SeriesPage2Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Ongoing Series",
+                    paginationState = ongoingSeries,
+                    rowIndex = 2,
+                    apiCall = ::SeriesPage3Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Variety Shows",
+                    paginationState = varietySeries,
+                    rowIndex = 3,
+                    apiCall = ::GenresPageFetch4
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "New Season",
+                    paginationState = newSeason,
+                    rowIndex = 4,
+                    apiCall = ::GenresPageFetch5
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "English Series",
+                    paginationState = englishSeries,
+                    rowIndex = 5,
+                    apiCall = ::GenresPageFetch6
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Korea Series",
+                    paginationState = koreaSeries,
+                    rowIndex = 6,
+                    apiCall = ::GenresPageFetch7
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Chinese Series",
+                    paginationState = chineseSeries,
+                    rowIndex = 7,
+                    apiCall = ::GenresPageFetch8
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Thai Series",
+                    paginationState = thaiSeries,
+                    rowIndex = 8,
+                    apiCall = ::GenresPageFetch9
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "India Series",
+                    paginationState = indiaSeries,
+                    rowIndex = 9,
+                    apiCall = ::SeriesPage10Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Action & Adventure",
+                    paginationState = actionAdventure,
+                    rowIndex = 10,
+                    apiCall = ::SeriesPage11Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Crime & Mystery",
+                    paginationState = crimeMystery,
+                    rowIndex = 11,
+                    apiCall = ::SeriesPage12Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Comedy & Romance",
+                    paginationState = comedyRomance,
+                    rowIndex = 12,
+                    apiCall = ::SeriesPage13Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Sci-fi & Fantasy",
+                    paginationState = sciFiFantasy,
+                    rowIndex = 13,
+                    apiCall = ::SeriesPage14Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Horror & Thriller",
+                    paginationState = horrorThriller,
+                    rowIndex = 14,
+                    apiCall = ::SeriesPage15Fetch
+                )
+                loadPaginatedSeries(
+                    categoryTitle = "Anime & Animation",
+                    paginationState = animeAnimation,
+                    rowIndex = 15,
+                    apiCall = ::SeriesPage16Fetch
+                )
+                // The adapter is attached only after all sixteen categories have loaded, so the
+                // browse screen stays empty behind the progress dialog until then.
+                withContext(Dispatchers.Main) {
+                    adapter = rowsAdapter
+                    progressHUD.dismiss()
+                }
+            } catch (e: Exception) {
+                // loadPaginatedSeries catches its own fetch errors. This handler only sees
+                // exceptions that escape from outside those calls.
+                withContext(Dispatchers.Main) {
+                    ShowConnectionError()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
+        // Selection drives paging: every focus change is checked against the end of its row.
+        onItemViewSelectedListener =
+            OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+                FetchNextRow(itemViewHolder, item, rowViewHolder, row)
+            }
+
+        onItemViewClickedListener =
+            OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
+                onSeriesClicked(itemViewHolder, item, rowViewHolder, row)
+            }
+    }
+
+    // Loads the next page of a row once the selection reaches the third-to-last item
+    private fun FetchNextRow(
+        itemViewHolder: Presenter.ViewHolder?,
+        item: Any?,
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
+    ) {
+        if (item is Series && row is ListRow) {
+            // This cast holds for rows built by updateSeriesRow, which always gives each row an
+            // ArrayObjectAdapter.
+            val adapter = row.adapter as ArrayObjectAdapter
+            val totalSize = adapter.size()
+            val threshold = 3
+            val currentIndex = adapter.indexOf(item)
+
+            // This fires only when the selection lands exactly on the third-to-last item, not on
+            // any later one. For example, with 20 cards it fires at index 17. After a page is
+            // appended the size grows, so the next trigger point moves further right.
+            if (currentIndex == totalSize - threshold) {
+                // The first matching branch wins, and matching is a case-insensitive substring
+                // test on the header title. The keywords must stay unique among the sixteen
+                // titles. For example, "Season" must not be matched before "New Episodes" is
+                // tested, and "Fantasy" is the only key for "Sci-fi & Fantasy".
+                val loaderJob: (suspend CoroutineScope.() -> Unit)? = when {
+                    row.headerItem.name.contains("New Episodes", true) -> {
+                        { loadPaginatedSeries("New Episodes", newEpisodes, 0, ::SeriesPage1Fetch) }
+                    }
+                    row.headerItem.name.contains("Recently", true) -> {
+                        { loadPaginatedSeries("Recently Added", recentlyAdded, 1, ::SeriesPage2Fetch) }
+                    }
+                    row.headerItem.name.contains("Ongoing", true) -> {
+                        { loadPaginatedSeries("Ongoing Series", ongoingSeries, 2, ::SeriesPage3Fetch) }
+                    }
+                    row.headerItem.name.contains("Variety", true) -> {
+                        { loadPaginatedSeries("Variety Shows", varietySeries, 3, ::GenresPageFetch4) }
+                    }
+                    row.headerItem.name.contains("Season", true) -> {
+                        { loadPaginatedSeries("New Season", newSeason, 4, ::GenresPageFetch5) }
+                    }
+                    row.headerItem.name.contains("English", true) -> {
+                        { loadPaginatedSeries("English Series", englishSeries, 5, ::GenresPageFetch6) }
+                    }
+                    row.headerItem.name.contains("Korea", true) -> {
+                        { loadPaginatedSeries("Korea Series", koreaSeries, 6, ::GenresPageFetch7) }
+                    }
+                    row.headerItem.name.contains("Chinese", true) -> {
+                        { loadPaginatedSeries("Chinese Series", chineseSeries, 7, ::GenresPageFetch8) }
+                    }
+                    row.headerItem.name.contains("Thai", true) -> {
+                        { loadPaginatedSeries("Thai Series", thaiSeries, 8, ::GenresPageFetch9) }
+                    }
+                    row.headerItem.name.contains("India", true) -> {
+                        { loadPaginatedSeries("India Series", indiaSeries, 9, ::SeriesPage10Fetch) }
+                    }
+                    row.headerItem.name.contains("Action", true) -> {
+                        { loadPaginatedSeries("Action & Adventure", actionAdventure, 10, ::SeriesPage11Fetch) }
+                    }
+                    row.headerItem.name.contains("Crime", true) -> {
+                        { loadPaginatedSeries("Crime & Mystery", crimeMystery, 11, ::SeriesPage12Fetch) }
+                    }
+                    row.headerItem.name.contains("Comedy", true) -> {
+                        { loadPaginatedSeries("Comedy & Romance", comedyRomance, 12, ::SeriesPage13Fetch) }
+                    }
+                    row.headerItem.name.contains("Fantasy", true) -> {
+                        { loadPaginatedSeries("Sci-fi & Fantasy", sciFiFantasy, 13, ::SeriesPage14Fetch) }
+                    }
+                    row.headerItem.name.contains("Horror", true) -> {
+                        { loadPaginatedSeries("Horror & Thriller", horrorThriller, 14, ::SeriesPage15Fetch) }
+                    }
+                    row.headerItem.name.contains("Anime", true) -> {
+                        { loadPaginatedSeries("Anime & Animation", animeAnimation, 15, ::SeriesPage16Fetch) }
+                    }
+                    else -> null
+                }
+
+                if (loaderJob != null) {
+                    // The page is fetched off the main thread. loadPaginatedSeries itself switches
+                    // back to the main thread to touch the adapters.
+                    CoroutineScope(Dispatchers.IO).launch(block = loaderJob)
+                }
+            }
+        }
+    }
+
+    /**
+     * The apiCall receives the page number to fetch, which starts from the value PaginationState
+     * holds initially.
+     */
+    private suspend fun loadPaginatedSeries(
+        categoryTitle: String,
+        paginationState: PaginationState,
+        rowIndex: Int,
+        apiCall: suspend (Int) -> PaginatedSeries
+    ) {
+        // Returning early keeps two fetches of the same row from running at once, since a
+        // selection can fire again while a page is still loading. It also stops any request once
+        // the last page is known.
+        if (paginationState.isLoading || paginationState.isLastPage) return
+
+        paginationState.isLoading = true
+        try {
+            val response = apiCall(paginationState.currentPage)
+            Log.d("DEBUG", "API Response: Current Page: ${response.current_page}, Total Pages: ${response.totalPages}")
+            Log.d("Pagination", "Loading page: ${paginationState.currentPage}")
+
+            withContext(Dispatchers.Main) {
+                updateSeriesRow(
+                    series = response.data,
+                    categoryTitle = categoryTitle,
+                    rowIndex = rowIndex
+                )
+                // Updated on the main thread after the cards are added, in the same block. The
+                // next selection event therefore sees the new size and the new page number
+                // together.
+                paginationState.currentPage += 1
+                // The last page is taken from the server's own page numbers rather than from the
+                // local counter. For example, current_page 3 with totalPages 3 ends paging for
+                // that row.
+                paginationState.isLastPage = response.current_page >= response.totalPages
+                if (paginationState.isLastPage || response.current_page >= response.totalPages) {
+                    Log.d("Pagination", "Reached last page for $categoryTitle")
+                    paginationState.isLastPage = true
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("MovieBrowseFragment", "Error loading $categoryTitle: ${e.message}")
+            // An alert is shown for each category that fails, so several can appear in a row
+            // during the initial load.
+            AlertDialogs.showAlert(
+                requireActivity(),
+                "Error \u2639\ufe0f",
+                "Internet Connection \u1000\u102d\u102f\u1005\u1005\u103a\u1006\u1031\u1038\u1015\u102e\u1038\u1019\u103e\u1015\u103c\u1014\u103a\u101c\u102f\u1015\u103a\u1000\u103c\u100a\u1037\u103a\u1015\u102b\u101b\u1014\u103a",
+                AlertType.ERROR,
+                80,
+                5000,
+                FontLoader.getFont(context = requireContext(), AppResources.ColorIds.alertFont)
+            )
+        } finally {
+            // Runs on success and on failure, so a failed page never leaves the row locked. The
+            // page counter only moves on success, so the next trigger asks for the same page
+            // again.
+            paginationState.isLoading = false
+        }
+    }
+
+    private fun updateSeriesRow(
+        series: List<Series>,
+        categoryTitle: String,
+        rowIndex: Int
+    ) {
+        val listRowAdapter: ArrayObjectAdapter
+
+        // A row is looked up by its position, so rowIndex must equal the number of rows already
+        // added for that category. The initial load runs the categories one after another in index
+        // order, and this builds rows 0 to 15 in that sequence.
+        if (rowsAdapter.size() > rowIndex) {
+            val row = rowsAdapter[rowIndex] as ListRow
+            listRowAdapter = row.adapter as ArrayObjectAdapter
+        } else {
+            // The header id is the row index, and the title is the text the selection handler
+            // matches against.
+            val header = HeaderItem(rowIndex.toLong(), categoryTitle)
+            listRowAdapter = ArrayObjectAdapter(SeriesCardPresenter())
+            // A new row is created even when the first page returns an empty list. This keeps the
+            // positions of later rows aligned with their indexes.
+            rowsAdapter.add(ListRow(header, listRowAdapter))
+        }
+
+        val startPosition = listRowAdapter.size()
+        // New cards are always appended after the existing ones, so earlier pages keep their
+        // positions.
+        listRowAdapter.addAll(startPosition, series)
+    }
+
+    private fun onSeriesClicked(
+        itemViewHolder: Presenter.ViewHolder?,
+        item: Any?,
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
+    ) {
+        if (item is Series) {
+            val intent = Intent(context, SeriesDetailActivity::class.java)
+            // The detail screen receives the series id as a string under the "id" key.
+            intent.putExtra("id", item.id.toString())
+            startActivity(intent)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Loading waits half a second after the view is created before it starts.
+            delay(500)
+            getData()
+        }
+    }
+
+
+}

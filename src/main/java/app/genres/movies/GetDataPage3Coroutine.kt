@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedMovies
+
+class GetDataPage3Coroutine {
+    /**
+     * Returns one page of custom-audio movies; the result may be null.
+     */
+    suspend fun fetchPage(page: Int): PaginatedMovies? {
+        return ApiClient.getApiService().getCustomAudioMovies(page)
+    }
+}

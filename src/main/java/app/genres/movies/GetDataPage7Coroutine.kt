@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedMovies
+
+class GetDataPage7Coroutine {
+    /**
+     * Returns one page of 2025 movies; the result may be null.
+     */
+    suspend fun fetchPage(page: Int): PaginatedMovies? {
+        return ApiClient.getApiService().get2025Movies(page)
+    }
+}

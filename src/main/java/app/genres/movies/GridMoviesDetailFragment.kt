@@ -1,0 +1,391 @@
+package app.genres.movies
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.app.j_2
+import androidx.leanback.widget.F0_2
+import androidx.leanback.widget.M0_2
+import androidx.leanback.widget.P0_2
+import androidx.leanback.widget.f_2
+import androidx.leanback.widget.i1_2
+import androidx.lifecycle.lifecycleScope
+import api.ApiClient
+import com.kaopiz.kprogresshud.g_2
+import dialogs.AlertDialogs
+import dialogs.AlertType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import official.msub.tvpro.AppResources
+import official.msub.tvpro.item.Movie
+import official.msub.tvpro.item.PaginatedMovies
+import official.msub.tvpro.ui.MovieDetailActivity
+import app.series.MoviePresenter
+import util.FontLoader
+
+class GridMoviesDetailFragment : androidx.leanback.app.M_2(), 
+    j_2.u_2 {
+
+    private val mainFragmentAdapter =
+        object : j_2.t_2<GridMoviesDetailFragment>(this) {}
+
+    private lateinit var progressHUD: g_2
+    private lateinit var gridAdapter: f_2
+
+    private var page = 1
+    private var totalPages = 1
+    private var isLoading = false
+
+    private var category: String = ""
+
+    override fun Z0(savedInstanceState: Bundle?) {
+        super.Z0(savedInstanceState)
+
+        // If the launching intent has no "category" extra, this is an empty string, which makes
+        // fetchPaginatedMovies use its fallback list.
+        category =
+            requireActivity().intent.getStringExtra("category") ?: ""
+
+        val gridPresenter = i1_2()
+        // The grid shows 5 columns.
+        gridPresenter.D(5)
+        C3(gridPresenter)
+
+        g3(category)
+
+        gridAdapter = f_2(MoviePresenter())
+
+        A3(gridAdapter)
+
+        D3 { itemViewHolder, item, rowViewHolder, row ->
+            onMovieClick(itemViewHolder, item, rowViewHolder, row)
+        }
+
+        E3 { itemViewHolder, item, rowViewHolder, row ->
+            onItemBound(itemViewHolder, item, rowViewHolder, row)
+        }
+    }
+
+    override fun e(): j_2.t_2<*> {
+        return mainFragmentAdapter
+    }
+
+    override fun y1(view: View, savedInstanceState: Bundle?) {
+        super.y1(view, savedInstanceState)
+        // Loading starts after the view exists because the coroutine is tied to viewLifecycleOwner
+        // and is cancelled when the view is destroyed.
+        loadData()
+    }
+
+    private fun loadData() {
+
+        progressHUD =
+            g_2.g(requireContext())
+                .v(
+                    g_2.c_2.SPIN_INDETERMINATE
+                )
+                .r("Please wait")
+                .p("Loading $category...")
+                .m(true)
+                .k(2)
+                .q(0.5f)
+
+        progressHUD.x()
+
+        // The network call runs on IO, while the HUD and adapter are only touched inside
+        // withContext(Main).
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            try {
+
+                val response = fetchPaginatedMovies(page)
+
+                withContext(Dispatchers.Main) {
+
+                    // The HUD is dismissed on both success and failure, so it never stays on
+                    // screen.
+                    progressHUD.i()
+
+                    // This records the page count that onItemBound checks before loading more.
+                    totalPages = response.totalPages
+
+                    // The page's items are appended at the current end of the adapter rather than
+                    // replacing what is already shown.
+                    gridAdapter.y(
+                        gridAdapter.s(),
+                        response.data
+                    )
+
+                    // The title gets the server's total count appended, for example "4K Movies
+                    // (120)".
+                    g3(
+                        category +
+                                " (" + response.total + ")"
+                    )
+                }
+
+            } catch (e: Exception) {
+
+                withContext(Dispatchers.Main) {
+
+                    progressHUD.i()
+
+                    // Only the first page shows an error dialog. A failed load of later pages is
+                    // silent.
+                    AlertDialogs.show(
+                        requireActivity(),
+                        "Error ☹️",
+                        e.message ?: "Unknown error",
+                        AlertType.ERROR,
+                        80,
+                        5000,
+                        FontLoader.load(
+                            requireContext(),
+                            AppResources.ColorIds.alert
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun onMovieClick(
+        itemViewHolder: F0_2.a_2?,
+        item: Any?,
+        rowViewHolder: P0_2.b_2?,
+        row: M0_2?
+    ) {
+
+        // Only Movie items open the detail screen, and the id is passed as a string extra.
+        if (item is Movie) {
+
+            val intent = Intent(
+                context,
+                MovieDetailActivity::class.java
+            )
+
+            intent.putExtra(
+                "id",
+                item.id.toString()
+            )
+
+            M2(intent)
+        }
+    }
+
+    // Loads the next page once the selection gets close to the end of the grid.
+    private fun onItemBound(
+        itemViewHolder: F0_2.a_2?,
+        item: Any?,
+        rowViewHolder: P0_2.b_2?,
+        row: M0_2?
+    ) {
+
+        if (item is Movie) {
+
+            // The position comes from looking up the item in the adapter. A duplicate Movie
+            // resolves to whichever match the lookup returns.
+            val position =
+                gridAdapter.A(
+                    item
+                )
+
+            // The next page is loaded once a bound item falls within the last 10 positions. For
+            // example, with 40 items loaded, binding position 30 or later triggers it, but only
+            // while no load is running.
+            if (
+                position >=
+                gridAdapter.s() - 10 &&
+                !isLoading
+            ) {
+
+                // totalPages starts at 1 and is only updated by the first load, so nothing more is
+                // fetched until that response arrives or when there is only one page.
+                if (page < totalPages) {
+                    loadMoreMovies()
+                }
+            }
+        }
+    }
+
+    private suspend fun fetchPaginatedMovies(
+        page: Int
+    ): PaginatedMovies {
+
+        // The category string must match one of these labels exactly. Any other value, including
+        // the empty default, falls back to the recently added list.
+        return when (category) {
+
+            "Indo Movies" ->
+                ApiClient
+                    .service()
+                    .getIndoMovies(page)
+
+            "Korea Movies" ->
+                ApiClient
+                    .service()
+                    .getKoreaMovies(page)
+
+            "Surround Movies" ->
+                ApiClient
+                    .service()
+                    .getSurroundMovies(page)
+
+            "Horror & Thriller" ->
+                ApiClient
+                    .service()
+                    .getHorrorThrillerMovies(page)
+
+            "4K Movies" ->
+                ApiClient
+                    .service()
+                    .get4kMovies(page)
+
+            "HQ Movies" ->
+                ApiClient
+                    .service()
+                    .getHqMovies(page)
+
+            "Animation" ->
+                ApiClient
+                    .service()
+                    .getAnimationMovies(page)
+
+            "Biography & Drama" ->
+                ApiClient
+                    .service()
+                    .getBiographyDramaMovies(page)
+
+            "Comedy & Romance" ->
+                ApiClient
+                    .service()
+                    .getComedyRomanceMovies(page)
+
+            "2026 Movies" ->
+                ApiClient
+                    .service()
+                    .get2026Movies(page)
+
+            "India Movies" ->
+                ApiClient
+                    .service()
+                    .getIndiaMovies(page)
+
+            "Recommend Movies" ->
+                ApiClient
+                    .service()
+                    .getRecommendMovies(page)
+
+            "Thai Movies" ->
+                ApiClient
+                    .service()
+                    .getThaiMovies(page)
+
+            "2024 Movies" ->
+                ApiClient
+                    .service()
+                    .get2024Movies(page)
+
+            "Crime & Mystery" ->
+                ApiClient
+                    .service()
+                    .getCrimeMysteryMovies(page)
+
+            "Malay Movies" ->
+                ApiClient
+                    .service()
+                    .getMalayMovies(page)
+
+            "Sci-fi & Fantasy" ->
+                ApiClient
+                    .service()
+                    .getSciFiFantasyMovies(page)
+
+            "Chinese Movies" ->
+                ApiClient
+                    .service()
+                    .getChineseMovies(page)
+
+            "Philippines Movies" ->
+                ApiClient
+                    .service()
+                    .getPhilippinesMovies(page)
+
+            "Recently Added" ->
+                ApiClient
+                    .service()
+                    .getRecentlyAdded(page)
+
+            "War & History" ->
+                ApiClient
+                    .service()
+                    .getWarHistoryMovies(page)
+
+            "English Movies" ->
+                ApiClient
+                    .service()
+                    .getEnglishMovies(page)
+
+            "Japan Movies" ->
+                ApiClient
+                    .service()
+                    .getJapanMovies(page)
+
+            "Action & Adventure" ->
+                ApiClient
+                    .service()
+                    .getActionAdventureMovies(page)
+
+            "2025 Movies" ->
+                ApiClient
+                    .service()
+                    .get2025Movies(page)
+
+            else ->
+                ApiClient
+                    .service()
+                    .getRecentlyAdded(page)
+        }
+    }
+
+    private fun loadMoreMovies() {
+
+        if (isLoading) return
+
+        // This is set here on the main thread, before the coroutine starts, so that binds arriving
+        // while the request runs see it and do not start a second fetch for the same page.
+        isLoading = true
+        // The page number is advanced before the request, so a failure has to undo it.
+        page++
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+
+            try {
+
+                val response = fetchPaginatedMovies(page)
+
+                withContext(Dispatchers.Main) {
+
+                    gridAdapter.y(
+                        gridAdapter.s(),
+                        response.data
+                    )
+
+                    // This is cleared only on the main thread, after the new items are appended,
+                    // so the next bind cannot re-trigger on the old count.
+                    isLoading = false
+                }
+
+            } catch (e: Exception) {
+
+                withContext(Dispatchers.Main) {
+
+                    isLoading = false
+                    // Rolling the page back lets the same page be requested again on a later bind;
+                    // the error is not shown to the user.
+                    page--
+                }
+            }
+        }
+    }
+}

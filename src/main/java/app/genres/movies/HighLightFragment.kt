@@ -1,0 +1,133 @@
+package app.genres.movies
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.leanback.app.I_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.lifecycle.lifecycleScope
+import app.series.HighLightPresenter
+import com.kaopiz.kprogresshud.KProgressHUD
+import api.ApiClient
+import crypto.LinkEncryptor
+import official.msub.tvpro.AppResources
+import official.msub.tvpro.item.HighLight
+import official.msub.tvpro.ui.FootballPlayerActivity
+import R1.i_2
+import Y7.c_2
+import Y7.d_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class HighLightFragment : I_2() {
+
+    private lateinit var progressHUD: KProgressHUD
+    private lateinit var rowAdapter: ArrayObjectAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rowAdapter = ArrayObjectAdapter(ListRowPresenter())
+
+        w3 { itemViewHolder, item, rowViewHolder, row ->
+            if (item != null) {
+                val highLight = item as HighLight
+                // Start Activity Intent
+                val intent = Intent(context, FootballPlayerActivity::class.java).apply {
+                    // Every clicked highlight must carry an hstream; the !! throws on a null one
+                    // before any activity starts.
+                    putExtra("stream", LinkEncryptor.encrypt(highLight.hstream!!))
+                    // With home "A" and away "B" the player receives the name "A vs B".
+                    putExtra("match_name", "${highLight.home} vs ${highLight.away}")
+                    putExtra("server_name", "")
+                }
+                startActivity(intent)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Loading waits 500 ms. The coroutine is tied to the view lifecycle, so it is
+            // cancelled if the view is destroyed first.
+            delay(500L)
+            loadHighlights()
+        }
+    }
+
+    private fun loadHighlights() {
+        val presenter = HighLightPresenter()
+        // progressHUD is set here, before the call is queued, because both callbacks dismiss it
+        // and would fail on an unset lateinit.
+        progressHUD = KProgressHUD.create(requireContext())
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Highlight Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        progressHUD.show()
+        ApiClient.getApiService().getHighLights()
+            .enqueue(HighLightFragment.HighLightCallback(presenter = presenter, this))
+    }
+
+    /**
+     * Handles Retrofit API response callbacks for loading highlight data.
+     *
+     * Responsible for populating the highlight rows on success and displaying
+     * error messages on failure.
+     */
+    class HighLightCallback(
+        private val presenter: HighLightPresenter,
+        private val fragment: HighLightFragment,
+    ) : Callback<List<HighLight>> {
+
+        override fun onResponse(
+            call: Call<List<HighLight>>,
+            response: Response<List<HighLight>>
+        ) {
+            // A null body is handled like an unsuccessful response: no row is added, but the HUD
+            // is still dismissed below.
+            if (response.isSuccessful && response.body() != null) {
+                val modelAdapter = ArrayObjectAdapter(presenter)
+                response.body()!!.forEach { item -> modelAdapter.add(item) }
+
+                // The title shows the item count, e.g. three highlights give "Latest HighLight
+                // (3)".
+                val header = HeaderItem("Latest HighLight (" + modelAdapter.size().toString() + ")")
+                // rowAdapter is never cleared, so each successful response appends another row.
+                fragment.rowAdapter.add(ListRow(header, modelAdapter))
+                fragment.e3(fragment.rowAdapter)
+            }
+
+            // This runs for both successful and unsuccessful responses, so the HUD never stays up
+            // once a response arrives.
+            fragment.progressHUD.dismiss()
+        }
+
+        override fun onFailure(call: Call<List<HighLight>>, t: Throwable) {
+            // The HUD is dismissed before the message is shown, so the two are never on screen
+            // together.
+            fragment.progressHUD.dismiss()
+            c_2.g(
+                fragment.requireActivity(),
+                "Error ☹️",
+                t.message!!,
+                d_2.ERROR,
+                Gravity.BOTTOM,
+                5000L,
+                i_2.j(
+                    fragment.requireContext(),
+                    AppResources.FontIds.main_font
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+
+/**
+ * Fetcher pour les séries coréennes.
+ */
+class KoreaSeriesPageFetcher {
+    /**
+     * The page number is forwarded unchanged; each call reads the shared ApiClient.instance.
+     */
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getKoreaSeries(pageNumber)
+}

@@ -1,0 +1,13 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class PagedSeriesLoader {
+    /**
+     * Fetches one page across all series, not limited to any single genre.
+     */
+    suspend fun runForPage(page: Int): PaginatedSeries {
+        return ApiClient.getApiService().getAllSeries(page)
+    }
+}

@@ -1,0 +1,20 @@
+package app.genres.movies
+
+import official.msub.tvpro.fragment.GenresSeriesFragment
+
+/**
+ * Chargeur pour "Recently Added".
+ */
+class RecentlyAddedLoader(private val fragment: GenresSeriesFragment) {
+    /**
+     * Uses index 1 and passes a PagedSeriesLoader instance rather than a fetchPage reference.
+     */
+    suspend fun load() {
+        fragment.loadPaginatedSeriesOf(
+            "Recently Added",
+            fragment.getRecentlyAdded(),
+            1,
+            PagedSeriesLoader()
+        )
+    }
+}

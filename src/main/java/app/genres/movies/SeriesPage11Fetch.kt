@@ -1,0 +1,11 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class SeriesPage11Fetch {
+    /**
+     * Returns one page of action series; pageIndex goes to the service unchanged.
+     */
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getActionSeries(pageIndex)
+}

@@ -1,0 +1,11 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class SeriesPage13Fetch {
+    /**
+     * Returns one page of comedy series; pageIndex goes to the service unchanged.
+     */
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getComedySeries(pageIndex)
+}

@@ -1,0 +1,11 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedSeries
+
+class SeriesPage15Fetch {
+    /**
+     * Returns one page of horror series; pageIndex goes to the service unchanged.
+     */
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getHorrorSeries(pageIndex)
+}

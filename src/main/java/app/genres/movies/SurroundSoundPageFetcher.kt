@@ -1,0 +1,14 @@
+package app.genres.movies
+
+import api.ApiClient
+import official.msub.tvpro.item.PaginatedMovies
+
+class SurroundSoundPageFetcher : GenrePageFetcher {
+    /**
+     * Fetches one page of the custom audio list shown as Surround Sound.
+     */
+    override suspend fun loadPage(page: Int): PaginatedMovies? {
+        val api = ApiClient.getApi()
+        return api.getCustomAudioMovies(page)
+    }
+}

@@ -1,0 +1,20 @@
+package app.genres.movies
+
+import official.msub.tvpro.fragment.GenresSeriesFragment
+
+/**
+ * Chargeur pour "Variety Shows".
+ */
+class VarietyShowsLoader(private val fragment: GenresSeriesFragment) {
+    /**
+     * Shelf index 3; each call builds a fresh VarietyShowsPageFetcher for its page reference.
+     */
+    suspend fun load() {
+        fragment.loadPaginatedSeriesOf(
+            "Variety Shows",
+            fragment.getVarietySeries(),
+            3,
+            VarietyShowsPageFetcher()::fetchPage
+        )
+    }
+}

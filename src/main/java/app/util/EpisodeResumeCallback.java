@@ -1,0 +1,38 @@
+package app.util;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.util.Log;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Log-only callback. Its field named position actually holds whatever int is passed, which is the
+ * id in fetchResume.
+ */
+public final class EpisodeResumeCallback implements Callback<Void> {
+    public final int               position;
+
+    public EpisodeResumeCallback(int position) {
+        this.position = position;
+    }
+    @Override
+    public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Log.d("Save Resume", response.toString());
+        // Non-2xx responses log only the response line.
+        if (response.isSuccessful()) Log.d("Save Resume", String.valueOf(this.position));
+    }
+
+    @Override
+    public void onFailure(@NotNull Call<Void> call, @NotNull Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        Log.d("Save Resume", "Fail");
+    }
+}

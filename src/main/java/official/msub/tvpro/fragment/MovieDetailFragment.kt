@@ -1,0 +1,320 @@
+package official.msub.tvpro.fragment
+
+import P1.d_2
+import R1.i_2
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.util.Log
+import androidx.leanback.app.n_2
+import androidx.leanback.app.o_2
+import androidx.leanback.widget.I_2
+import androidx.leanback.widget.V_2
+import androidx.leanback.widget.f0_2
+import androidx.leanback.widget.f_2
+import androidx.leanback.widget.h0_2
+import androidx.leanback.widget.l_2
+import androidx.leanback.widget.q_2
+import api.ApiClient
+import api.SearchApiHolder
+import com.bumptech.glide.Glide
+import com.kaopiz.kprogresshud.KProgressHUD
+import official.msub.tvpro.R
+import official.msub.tvpro.item.Actor
+import official.msub.tvpro.item.Movie
+import official.msub.tvpro.item.TMDbCreditsResponse
+import official.msub.tvpro.item.TMDbMovieSearchResponse
+import official.msub.tvpro.ui.MovieDetailActivity
+import presenter.ActorPresenter
+import app.series.CustomListRowPresenter
+import app.series.MovieCardPresenter
+import app.series.MoviePresenter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import x6.b_2
+
+/**
+ * Detail screen built in stages: the movie request creates the adapter and details row first, then
+ * the cast lookup runs, and the related-movies row is always requested last, so rows are appended
+ * in that order.
+ */
+class MovieDetailFragment : n_2() {
+    companion object {
+        const val TAG = "MovieDetail"
+        const val ACTORS_ROW_ID = 1L
+        const val YOU_MAY_ALSO_ROW_ID = 2L
+        const val DETAILS_ROW_ID = 3L
+
+        const val MAX_ITEMS = 10
+        const val POSTER_WIDTH_DP = 1
+        const val POSTER_HEIGHT_DP = 1
+    }
+
+    private lateinit var mDetailsBackground: o_2
+    private lateinit var progressHUD: KProgressHUD
+    private lateinit var id: String
+    private lateinit var movie: Movie
+    private lateinit var mPresenterSelector: l_2
+    internal lateinit var mAdapter: f_2
+    private lateinit var youmayalso: List<Movie>
+    private lateinit var actors: List<Actor>
+
+    /**
+     * Converts dp to pixels rounded to the nearest integer, e.g. 1 dp at density 2.75 gives 2.75,
+     * which rounds to 3 px.
+     */
+    private fun dpToPx(context: Context, dp: Int): Int {
+        val density = context.applicationContext.resources.displayMetrics.density
+        return Math.round(dp * density.toFloat())
+    }
+
+
+    /**
+     * Shows a non-cancellable progress dialog that stays up until the movie request either
+     * succeeds or fails.
+     */
+    private fun loadMovieData() {
+        progressHUD = KProgressHUD.create(g2())
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Movie Data !")
+            .setCancellable(false)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        progressHUD.show()
+        var clid = R.font.default_font
+        ApiClient.getApiService().getSingleMovie(id.toInt()).enqueue(object : Callback<Movie> {
+            override fun onFailure(call: Call<Movie>, throwable: Throwable) {
+                progressHUD.dismiss()
+                b_2.b(g2(), throwable.message, 1, 3, false).show()
+            }
+
+            override fun onResponse(call: Call<Movie>, response: Response<Movie>) {
+                progressHUD.dismiss()
+                // The selector and adapter are created here, on every successful response, so
+                // every row added later goes into this adapter.
+                movie = response.body()!!
+                mPresenterSelector = l_2()
+                mAdapter = f_2(mPresenterSelector)
+                setupDetailsRow()
+                setupPresenters()
+                // Starts the cast and related-movies chain only after the details row exists, so
+                // that row stays first.
+                searchTmdbMovie(movie.movietitle, movie.movieyear.toIntOrNull())
+                I3(mAdapter)
+                // Tapping a related movie opens a new detail screen with that movie's id passed as
+                // a string extra, matching how the id is read on creation.
+                K3 { itemViewHolder, item, rowViewHolder, row ->
+                    if (item is Movie) {
+                        val intent = Intent(N(), MovieDetailActivity::class.java)
+                        intent.putExtra("id", item.id.toString())
+                        M2(intent)
+                    }
+                }
+
+                // Warn when the audio track is not AAC
+                if (!movie.audio!!.contains("AAC")) {
+                    var typ = Y7.d_2.WARNING
+                    var msg = "Surround Sound \u1016\u103c\u1005\u103a\u101e\u1016\u103c\u1004\u1037\u103a \u1021\u101e\u1036\u1019\u101c\u102c\u1015\u102b\u1000 VLC Or Mx Player \u1014\u1032\u1037\u1000\u103c\u100a\u1037\u103a\u1015\u102b"
+                    var txt = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
+                    clA(txt, msg, clid, typ)
+                }
+            }
+            private fun typFace(tfname: Int): Typeface? {
+                return i_2.j(g2(), tfname)
+            }
+
+            private fun clA(title: String?, msg: String?, clrId: Int, typ: Y7.d_2) {
+
+                Y7.c_2.q.g(e2(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, typFace(clrId))
+            }
+        })
+    }
+
+    /**
+     * The placeholder is set first so the row has an image before the Glide load completes.
+     */
+    private fun setupDetailsRow() {
+        val detailsRow = q_2(movie)
+        detailsRow.y(d_2.l(e2(), R.drawable.poster_placeholder))
+
+        Glide.with(e2())
+            .o(R.drawable.poster_loading)
+            .B()
+            .x(R.drawable.poster_placeholder)
+            .f1(
+                BackgroundTarget(
+                    dpToPx(e2(), POSTER_WIDTH_DP),
+                    dpToPx(e2(), POSTER_HEIGHT_DP),
+                    detailsRow,
+                    this
+                )
+            )
+
+        val actionAdapter = f_2()
+        detailsRow.w(actionAdapter)
+
+        mAdapter.x(detailsRow)
+    }
+
+    private fun setupPresenters() {
+
+        // Presenter for details row
+        val detailsPresenter = CustomListRowPresenter(MovieCardPresenter())
+        detailsPresenter.a0(d_2.g(e2(), R.color.background))
+        val sharedElementHelper = I_2()
+        sharedElementHelper.d(H(), "hero")
+        detailsPresenter.c0(sharedElementHelper)
+        detailsPresenter.e0(true)
+        detailsPresenter.Y(0)
+        // The presenter is registered by row class, so it renders every details row of that type.
+        mPresenterSelector.c(q_2::class.java, detailsPresenter)
+    }
+
+    override fun Z0(savedInstanceState: Bundle?) {
+        super.Z0(savedInstanceState)
+        // The id arrives as a string extra and is parsed as an integer when the movie request is
+        // made.
+        id = e2().intent.getStringExtra("id") ?: "null"
+        loadMovieData()
+    }
+
+
+    private fun loadCredits(tmdbId: Int) {
+        SearchApiHolder.getTmdbService().getMovieCredits(
+            tmdbId
+        ).enqueue(object : Callback<TMDbCreditsResponse> {
+            override fun onFailure(call: Call<TMDbCreditsResponse>, t: Throwable) {
+                Log.e("MovieDetailFragment", "Failed to get actors using TMDB ID: $tmdbId", t)
+                loadYouMayAlso()
+            }
+
+            // Every outcome here ends in exactly one call to loadYouMayAlso. An empty cast returns
+            // early after making that call, so no cast row is added.
+            override fun onResponse(call: Call<TMDbCreditsResponse>, response: Response<TMDbCreditsResponse>) {
+                if (response.isSuccessful && response.body() != null) {
+                    val castResponse = response.body()!!
+
+                    if (castResponse.cast.isEmpty()) {
+                        loadYouMayAlso()
+                        return
+                    }
+                    actors = castResponse.cast
+                    val listRowAdapter = f_2(ActorPresenter())
+                    actors.forEach { actor -> listRowAdapter.x(actor) }
+                    val header = V_2(0, "Cast & Actors")
+                    // The cast row is appended after the details row and before the related-movies
+                    // row, because loadYouMayAlso is only called after this point.
+                    mAdapter.x(f0_2(header, listRowAdapter))
+
+                    // Important: Configure the presenter for this row
+                    val rowPresenter = h0_2(2)
+                    rowPresenter.p0(false)
+                    // The registration is keyed by row class, so both list rows share one
+                    // presenter, and the later registration replaces the earlier one.
+                    mPresenterSelector.c(f0_2::class.java, rowPresenter)
+                }
+                loadYouMayAlso()
+            }
+        })
+    }
+
+    private fun searchTmdbMovie(title: String?, year: Int?) {
+        if (title == null) {
+            loadYouMayAlso()
+            return
+        }
+        // A missing or unparsable year is sent as 0.
+        SearchApiHolder.getTmdbService().searchMovie(title, year ?: 0).enqueue(object : Callback<TMDbMovieSearchResponse> {
+            override fun onFailure(call: Call<TMDbMovieSearchResponse>, t: Throwable) {
+                Log.e("MovieDetailFragment", "Failed to search TMDB movie", t)
+                loadYouMayAlso()
+            }
+
+            override fun onResponse(
+                call: Call<TMDbMovieSearchResponse>,
+                response: Response<TMDbMovieSearchResponse>
+            ) {
+                if (response.isSuccessful && response.body() != null) {
+                    val searchResponse = response.body()!!
+                    val results = searchResponse.results
+                    if (results.isNotEmpty()) {
+                        // Only the first search result is used, so a different film with the same
+                        // title can supply the cast.
+                        val tmdbId = results[0].id
+                        loadCredits(tmdbId)
+                    } else {
+                        Log.e("MovieDetailFragment", "TMDB search found no results for title: $title")
+                        loadYouMayAlso()
+                    }
+                }
+            }
+        })
+    }
+
+    fun loadBackgroundImage(movie: Movie) {
+        mDetailsBackground.d()
+
+        Glide.with(e2())
+            .x()
+            .t(movie.image)
+            .c()
+            .w0(R.drawable.background_placeholder)
+            .x(R.drawable.background_placeholder)
+            .f1(object : B4.e_2<Bitmap>() {
+                override fun s(resource: Bitmap, transition: C4.f_2<in Bitmap>?) {
+                    mDetailsBackground.q(resource)
+                    // Notifies the whole range from 0 to the item count so the details row redraws
+                    // with the new background.
+                    mAdapter.C(0, mAdapter.s())
+                }
+
+                override fun r(placeholder: Drawable?) {
+                }
+            })
+    }
+
+
+    fun loadYouMayAlso() {
+
+        val genre = movie.moviegenres!!
+        // The related-movies query uses a genre prefix. "Action" becomes "Acti", and a genre of
+        // four characters or fewer, such as "War", becomes its first two characters, "Wa".
+        val currentGenre = if (genre.length > 4) {
+            genre.substring(0, 4)
+        } else {
+            genre.substring(0, 2)
+        }
+
+        val apiService = ApiClient.getApiService()
+        val call = apiService.getRelatedMovies(currentGenre)
+        call.enqueue(object : Callback<List<Movie?>?> {
+            override fun onResponse(call: Call<List<Movie?>?>, response: Response<List<Movie?>?>) {
+                if (response.isSuccessful) {
+                    youmayalso = response.body()!! as List<Movie>
+                    val listSubRowAdapter = f_2(MoviePresenter())
+                    // Items are added in response order, and the list is not truncated.
+                    val n = youmayalso.size
+                    for (i in 0 until n) {
+                        listSubRowAdapter.x(youmayalso[i])
+                    }
+                    val header = V_2(1, "You May Also Like This")
+                    mAdapter.x(f0_2(header, listSubRowAdapter))
+
+                    // Important: Configure the presenter for this row
+                    val rowPresenter = h0_2(2)
+                    rowPresenter.p0(false)
+                    mPresenterSelector.c(f0_2::class.java, rowPresenter)
+                }
+            }
+
+            override fun onFailure(call: Call<List<Movie?>?>, t: Throwable) {
+
+            }
+        })
+    }
+}

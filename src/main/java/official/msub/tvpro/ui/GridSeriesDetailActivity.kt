@@ -1,0 +1,26 @@
+package official.msub.tvpro.ui
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import app.genres.movies.SeriesGridFragment
+import official.msub.tvpro.AppResources
+
+/**
+ * Shows the series grid fragment and keeps the screen on while it is open.
+ */
+class GridSeriesDetailActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        setContentView(AppResources.LayoutIds.activity_grid_series_detail)
+        // Add the fragment only on first creation; after recreation the restored one is reused.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .C(AppResources.ViewIds.grid_series_container, SeriesGridFragment())
+                .q()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package official.msub.tvpro.ui
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.GuidedStepSupportFragment
+import app.genres.movies.PlayerChooserFragment
+import official.msub.tvpro.AppResources
+
+/**
+ * Shows the player choice as a guided step placed in the layout's container.
+ */
+class PlayerChooseActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(AppResources.LayoutIds.activity_player_choose)
+        // addAsRoot skips adding when a fragment already exists, so recreation keeps one instance.
+        GuidedStepSupportFragment.addAsRoot(
+            this, PlayerChooserFragment(),
+            AppResources.ViewIds.guided_step_container
+        )
+    }
+}

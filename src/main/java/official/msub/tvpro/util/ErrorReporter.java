@@ -1,0 +1,187 @@
+package official.msub.tvpro.util;
+
+import C6.w_2;
+
+import api.ApiClient;
+
+import X7.l_2;
+import X7.m_2;
+
+import Z6.L_2;
+import Z6.s0_2;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import n7.E_2;
+import n7.F_2;
+import n7.H_2;
+import n7.f_2;
+
+import official.msub.tvpro.item.ErrorLogData;
+
+import org.json.JSONObject;
+
+import w0.u_2;
+
+/**
+ * The companion holds all reporting logic. Every method catches its own failures, so reporting
+ * never throws into the caller.
+ */
+@u_2(parameters = 0)
+public final class ErrorReporter {
+    public static final int stable = 0;
+    @l_2
+    public static final Companion companion = new Companion(null);
+
+    @s0_2("SMAP\nErrorLog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ErrorLog.kt\nofficial/msub/tvpro/util/ErrorLog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,136:1\n1#2:137\n*E\n")
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Bit 4 of mask clears stackTrace and bit 8 clears context. Other bits are ignored and
+         * marker is unused.
+         */
+        public static void reportError$default(Companion receiver, String error, String deviceInfo, String stackTrace, String context, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                stackTrace = null;
+            }
+            if ((mask & 8) != 0) {
+                context = null;
+            }
+            receiver.reportError(error, deviceInfo, stackTrace, context);
+        }
+
+        /**
+         * Returns a claim from the token's middle segment, or null. Null, unsplittable or
+         * undecodable tokens, non-JSON payloads and a missing claim all end as null.
+         */
+        public final String getJwtClaim(String token, String claim) {
+            String result = null;
+            if (token != null && !E_2.S1(token)) {
+                try {
+                    // For "h.p.s" the parts are ["h", "p", "s"], and index 1 is the payload.
+                    List<String> parts = F_2.Q4(token, new char[]{'.'}, false, 0, 6, null);
+                    String payload = (String) C6.E_2.T2(parts, 1);
+                    if (payload == null) {
+                        return null;
+                    }
+                    // URL-safe Base64 without padding or line wraps
+                    byte[] decoded = Base64.decode(payload, 11);
+                    String json = new String(decoded, f_2.b);
+                    String value = new JSONObject(json).optString(claim);
+                    L_2.m(value);
+                    if (!E_2.S1(value)) {
+                        result = value;
+                    }
+                } catch (Throwable th) {
+                    // A malformed token yields no claim.
+                }
+            }
+            return result;
+        }
+
+        /**
+         * Builds the log entry and sends it asynchronously. Any failure before enqueue is only
+         * logged, and the outcome of the send goes to SendCallback.
+         */
+        public final void reportError(@l_2 String error, @l_2 String deviceInfo, @m_2 String stackTrace, @m_2 String context) {
+            try {
+                MyApp.Companion app = MyApp.companion;
+                SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", 0);
+                String token = sharedPreferences.getString("jwt", null);
+                String userId = sharedPreferences.getString("userid", null);
+                String email = getJwtClaim(token, "email");
+                String fallbackEmail = null;
+                // The JWT email claim wins. userId stands in only when it passes the '@' check,
+                // and otherwise email stays null.
+                if (email == null) {
+                    if (userId != null && F_2.S2(userId, '@', false, 2, null)) {
+                        fallbackEmail = userId;
+                    }
+                    email = fallbackEmail;
+                }
+                String subject = getJwtClaim(token, "sub");
+                String plan = sharedPreferences.getString("plan", null);
+                // With context "Player" and error "HTTP 500" the message is "[Player] HTTP 500".
+                String message = context != null ? "[" + context + "] " + error : error;
+                List<String> accountParts = w_2.N(new String[]{email != null ? "Email: " + email : null, plan != null ? "Plan: " + plan : null});
+                String joined = C6.E_2.j3(accountParts, ", ", null, null, 0, null, null, 62, null);
+                String accountInfo = E_2.S1(joined) ? null : joined;
+                String version = AppInfo.companion.getVersionName(app.getInstance());
+                // Locale.US keeps the digits ASCII, and XXX writes the zone offset as "+06:30".
+                String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date());
+                ErrorLogData errorLogData = new ErrorLogData(message, deviceInfo, stackTrace, subject, email, accountInfo, version, null, timestamp, 128, null);
+                // The Authorization header is sent only with a token that passes the check.
+                // Otherwise null is passed.
+                ApiClient.INSTANCE.getService().sendErrorLog(token != null && !E_2.S1(token) ? "Bearer " + token : null, errorLogData).enqueue(new SendCallback());
+            } catch (Throwable th) {
+                Log.e("LogAPI", "Could not prepare error log", th);
+            }
+        }
+
+        /**
+         * The body is trimmed and capped at 4000 characters. It is reported with no stack trace,
+         * and source becomes the bracketed context, giving "[source] HTTP 404: not found".
+         */
+        public final void logHttpError(@l_2 String source, int code, @m_2 String body, @l_2 String deviceInfo) {
+            String bodyHint = null;
+            if (body != null) {
+                String trimmed = F_2.C5(body).toString();
+                String truncated = H_2.V8(trimmed, 4000);
+                // A body that comes out empty adds no ": ..." suffix, leaving just "HTTP 404".
+                if (truncated != null && truncated.length() > 0) {
+                    bodyHint = truncated;
+                }
+            }
+            StringBuilder message = new StringBuilder().append("HTTP ").append(code);
+            if (bodyHint != null) {
+                message.append(": ").append(bodyHint);
+            }
+            // Mask 4 drops the stack trace but keeps source as context.
+            reportError$default(this, message.toString(), deviceInfo, null, source, 4, null);
+        }
+
+        @l_2
+        public final String getHttpErrorMessage(int code, @m_2 String body) {
+            // A non-empty "message" field in a JSON body takes precedence over every status-based
+            // text.
+            String serverMessage = null;
+            if (body != null) {
+                try {
+                    if (!E_2.S1(body)) {
+                        String strOptString = new JSONObject(body).optString("message");
+                        if (strOptString != null && !E_2.S1(strOptString)) {
+                            serverMessage = strOptString;
+                        }
+                    }
+                } catch (Throwable th) {
+                    // Body is not JSON; fall back to a status-based message.
+                }
+            }
+            if (serverMessage != null) {
+                return serverMessage;
+            }
+            // The fallback depends on status: 401, 403, 429, any 5xx, and a generic text for
+            // everything else.
+            if (code == 401) {
+                return "Login \u1015\u103c\u1014\u103a\u101d\u1004\u103a\u1015\u1031\u1038\u1015\u102b\u104b";
+            }
+            return code == 403 ? "\u101a\u1001\u102f\u1021\u1000\u1031\u102c\u1004\u1037\u103a \u101e\u102d\u102f\u1037\u1019\u101f\u102f\u1010\u103a Network \u1019\u103e Stream Link \u101b\u101a\u1030\u1001\u103d\u1004\u1037\u103a \u1000\u1014\u1037\u103a\u101e\u1010\u103a\u1011\u102c\u1038\u1015\u102b\u101e\u100a\u103a\u104b" : code == 429 ? "Stream Link \u101b\u101a\u1030\u1019\u103e\u102f\u1019\u103b\u102c\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b \u1001\u100f\u1005\u1031\u102c\u1004\u1037\u103a\u1015\u103c\u102e\u1038 \u1015\u103c\u1014\u103a\u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u102b\u104b" : 500 <= code && code < 600 ? "Server \u1021\u1001\u1000\u103a\u1021\u1001\u1032\u101b\u103e\u102d\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b \u1001\u100f\u1014\u1031\u1015\u103c\u102e\u1038 \u1015\u103c\u1014\u103a\u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u102b\u104b" : "Stream Link \u101b\u101a\u1030\u104d\u1019\u101b\u1015\u102b\u104b \u1001\u100f\u1014\u1031\u1015\u103c\u102e\u1038 \u1015\u103c\u1014\u103a\u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u102b\u104b";
+        }
+
+        /**
+         * marker is ignored. This constructor only delegates.
+         */
+        public Companion(Z6.w_2 marker) {
+            this();
+        }
+    }
+}

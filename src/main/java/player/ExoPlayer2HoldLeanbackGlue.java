@@ -1,0 +1,210 @@
+package player;
+
+import app.genres.movies.VideoPlayerFragment2;
+
+import app.series.TextPresenter;
+
+import app.util.SaveResumeHelper;
+import app.util.TimeUnits;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.leanback.media.PlaybackTransportControlGlue;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.PlaybackRowPresenter;
+import androidx.leanback.widget.PlaybackTransportRowPresenter;
+import androidx.leanback.widget.Presenter;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
+
+import n7.F_2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * ExoPlayer2 counterpart of the hold glue; a long press calls toggleFullscreen on the fragment.
+ */
+@StabilityInferred(
+        parameters = 0
+)
+public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGlue<LeanbackPlayerAdapter> {
+    public static final int $stable = 8;
+
+    @NotNull
+    public final ExoPlayer player;
+    public final int mediaId;
+    @NotNull
+    public final String streamUrl;
+    @Nullable
+    public PlaybackControlsRow.l_2 actionListener;
+    @Nullable
+    public final String title;
+    @Nullable
+    public final String subtitle;
+    @Nullable
+    public final String channelName;
+    @Nullable
+    public final VideoPlayerFragment2 callback;
+    @NotNull
+    public final Handler handler;
+    /**
+     * Hold time, 500 ms, before a press counts as long.
+     */
+    public final long longPressDelayMs;
+    @NotNull
+    public final Runnable longPressRunnable;
+    public boolean longPressed;
+
+    public ExoPlayer2HoldLeanbackGlue(@NotNull final Context context, @NotNull LeanbackPlayerAdapter playerAdapter, @NotNull final ExoPlayer exoPlayer, final int mediaId, @NotNull String stream, @Nullable String title, @Nullable String subtitle, @Nullable String channelName, @Nullable VideoPlayerFragment2 callback) {
+        super(context, playerAdapter);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerAdapter, "playerAdapter");
+        Intrinsics.checkNotNullParameter(exoPlayer, "exoPlayer");
+        Intrinsics.checkNotNullParameter(stream, "stream");
+        this.player = exoPlayer;
+        this.mediaId = mediaId;
+        this.streamUrl = stream;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.channelName = channelName;
+        this.callback = callback;
+        // Main-looper handler, so the runnable and the key events share one thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.longPressDelayMs = 500L;
+        this.longPressRunnable = () -> onLongPressTriggered(this);
+    }
+
+    // Default-argument constructor: bit 8 of the mask leaves the callback null.
+    public ExoPlayer2HoldLeanbackGlue(Context context, LeanbackPlayerAdapter playerAdapter, ExoPlayer exoPlayer, int mediaId, String stream, String title, String subtitle, String channelName, VideoPlayerFragment2 callback, int mask, DefaultConstructorMarker marker) {
+        this(context, playerAdapter, exoPlayer, mediaId, stream, title, subtitle, channelName, (mask & 256) != 0 ? null : callback);
+    }
+
+    /**
+     * Ten seconds ahead, clamped at the duration; 55 s of 60 s lands on 60 s.
+     */
+    private final void seekForward() {
+        long newPosition = player.getCurrentPosition() + 10000l;
+        if (newPosition <= player.getDuration()) {
+            player.seekTo(newPosition);
+        } else {
+            player.seekTo(player.getDuration());
+        }
+    }
+
+    @Override
+    public void onCreatePrimaryActions(@NotNull ArrayObjectAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        super.onCreatePrimaryActions(adapter);
+    }
+
+    @Override
+    @NotNull
+    public PlaybackRowPresenter onCreateRowPresenter() {
+        PlaybackTransportRowPresenter rowPresenter = new PlaybackTransportRowPresenter();
+        Presenter descriptionPresenter = new TextPresenter(title, subtitle);
+        rowPresenter.setDescriptionPresenter(descriptionPresenter);
+        return rowPresenter;
+    }
+
+    /**
+     * Ten seconds back, clamped at zero; 4 s lands on 0 s.
+     */
+    private final void seekBackward() {
+        long newPosition = player.getCurrentPosition() - 10000l;
+        if (newPosition >= 0L) {
+            player.seekTo(newPosition);
+        } else {
+            player.seekTo(0L);
+        }
+    }
+
+    /**
+     * Releases the player, which must not be used afterwards.
+     */
+    @Override
+    public void onDetachedFromHost() {
+        super.onDetachedFromHost();
+        player.stop();
+        player.release();
+    }
+
+    @Override
+    public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
+        // URLs matching "m3u8" get no key handling here.
+        if (!F_2.T2(streamUrl, "m3u8", false, 2, null)){
+            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    case KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD:
+                    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                    case KeyEvent.KEYCODE_FORWARD:
+                        seekForward();
+                        return true;
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+                    case KeyEvent.KEYCODE_MEDIA_REWIND:
+                    case KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD:
+                        seekBackward();
+                        return true;
+
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                        // Held past the delay counts as a long press; a shorter press toggles playback on release.
+                        if (event.getRepeatCount() == 0) {
+                            longPressed = false;
+                            handler.postDelayed(longPressRunnable, longPressDelayMs);
+                        }
+                        return true;
+                }
+            }
+
+            // Cancelling on release means a press under 500 ms never reaches onLongPressTriggered.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                        handler.removeCallbacks(longPressRunnable);
+                        // After a long press, the release only cancels the timer and leaves
+                        // playback as it is.
+                        if (!longPressed) {
+                            if (player.isPlaying()) {
+                                player.pause();
+                                // Throws on a null channelName, after the player is paused.
+                                Intrinsics.checkNotNull(channelName);
+                                SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
+                                        (int) TimeUnits.Companion.toSeconds(player.getCurrentPosition()), channelName);
+                            } else {
+                                player.play();
+                            }
+                        }
+                        return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Marks the press as long so the following release skips the play/pause toggle.
+     */
+    public static final void onLongPressTriggered(ExoPlayer2HoldLeanbackGlue glue) {
+        Intrinsics.checkNotNullParameter(glue, "this$0");
+        glue.longPressed = true;
+        VideoPlayerFragment2 callback = glue.callback;
+        if (callback != null) {
+            callback.toggleFullscreen();
+        }
+
+    }
+}

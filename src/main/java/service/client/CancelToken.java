@@ -1,0 +1,46 @@
+package service.client;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import b5.m_2;
+
+/** Interface implemented by objects that represent cancellable requests. */
+public interface CancelToken extends IInterface {
+    /** Attempts to cancel a request. */
+    void cancel() throws RemoteException;
+
+    /** Stub for {@link CancelToken}. */
+    abstract class Stub extends m_2 implements CancelToken {
+        public Stub() {
+            super("com.google.android.gms.common.internal.ICancelToken");
+        }
+
+        /**
+         * Returns null for a null binder, otherwise the local object or a proxy.
+         */
+        public static @h.O_2 CancelToken asInterface(@h.O_2 IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface localInterface =
+                iBinder.queryLocalInterface("com.google.android.gms.common.internal.ICancelToken");
+            return localInterface instanceof CancelToken
+                    ? (CancelToken) localInterface
+                    : new CancelTokenProxy(iBinder);
+        }
+
+        @Override
+        public final boolean M0(int code, @h.O_2 Parcel data, @h.O_2 Parcel reply, int flags)
+            throws RemoteException {
+            // Only code 2 cancels. No reply is written, and any other code returns false.
+            if (code != 2) {
+                return false;
+            }
+            cancel();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package service.client;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Each method's first int argument is passed by the caller as given; its meaning is not defined
+ * here.
+ */
+public interface ServiceCallbacks extends IInterface {
+    void onServiceConnected(int i, IBinder service, ConnectionResult connectionResult) throws RemoteException;
+
+    void onStatus(int i, @h.O_2 Bundle bundle) throws RemoteException;
+
+    void onConnectionInfo(int i, @h.O_2 IBinder iBinder, @h.O_2 Bundle info) throws RemoteException;
+}

@@ -1,0 +1,31 @@
+package service.client;
+
+public final class ServiceInfo {
+    public final String packageName;
+    public final @h.Q_2 String attributionTag;
+    public final boolean enabled;
+
+    /**
+     * allowAllSignatures and securityFlag are accepted but not stored; enabled comes from
+     * applyStartServiceCheck.
+     */
+    public ServiceInfo(String packageName, @h.Q_2 String attributionTag, boolean allowAllSignatures, int securityFlag,
+                       boolean applyStartServiceCheck) {
+        this.packageName = packageName;
+        this.attributionTag = attributionTag;
+        this.enabled = applyStartServiceCheck;
+    }
+
+    public final String getPackageName() {
+        return packageName;
+    }
+
+    public final @h.Q_2 String getAttributionTag() {
+        return attributionTag;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+}

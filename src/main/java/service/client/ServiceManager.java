@@ -1,0 +1,204 @@
+package service.client;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.HandlerThread;
+
+import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
+
+import java.util.concurrent.Executor;
+
+/** API for binding client-side connections to services on the device. */
+@L4.a_2
+public abstract class ServiceManager {
+
+    public static final Object LOCK = new Object();
+
+    /**
+     * Singleton state. Guarded by {@link #LOCK}.
+     * Use {@link #getInstance(Context)} to obtain an instance.
+     */
+    public static @h.Q_2 ServiceManagerImpl instance;
+
+    /**
+     * The singleton ServiceManager could helper to create a HandlerThread and use Looper of this
+     * HandlerThread.
+     *
+     * <p>Guarded by {@link #LOCK}.
+     */
+    @h.m0_2 public static @h.Q_2 HandlerThread handlerThread;
+
+    /**
+     * The singleton ServiceManager could help to manage Executor to be used for calling callback
+     * functions {@link ServiceConnection#onServiceConnected} and {@link
+     * ServiceConnection#onServiceDisconnected}.
+     *
+     * <p>Guarded by {@link #LOCK}.
+     */
+    public static @h.Q_2 Executor callbackExecutor;
+
+    /**
+     * Flag for whether ServiceManager should use Looper from HandlerThread or Handler#MainThread.
+     *
+     * <p>Guarded by {@link #LOCK}.
+     */
+    public static boolean useHandlerLooper;
+
+    @L4.a_2
+    public static int getClientVersion() {
+        // Passed into every ServiceTarget built below, so changing it changes what each bind and
+        // unbind request reports.
+        return 4225;
+    }
+
+    /** Gets a reference to the singleton instance of the connection manager. */
+    @L4.a_2
+    @h.O_2
+    public static ServiceManager getInstance(@h.O_2 Context context) {
+        // Creation happens under LOCK so concurrent first calls share one instance; the
+        // application context is kept, not the caller's context.
+        synchronized (LOCK) {
+            if (instance == null) {
+                // useHandlerLooper and callbackExecutor are read only at creation; later changes
+                // reach an existing instance through enableLooper and setCallbackExecutor.
+                instance =
+                    new ServiceManagerImpl(context.getApplicationContext(),
+                        useHandlerLooper ? getHandlerThread().getLooper() : context.getMainLooper(),
+                        callbackExecutor);
+            }
+        }
+
+        // Returned outside the lock; once set, instance is never cleared here.
+        return instance;
+    }
+
+    /** Gets a HandlerThread of the ServiceManager. */
+    @L4.a_2
+    @h.O_2
+    public static HandlerThread getHandlerThread() {
+        synchronized (LOCK) {
+            if (handlerThread == null) {
+                // Priority 9 is used only if no thread exists yet; the thread is started once and
+                // then reused.
+                handlerThread = new HandlerThread("GoogleApiHandler", 9);
+                handlerThread.start();
+                return handlerThread;
+            }
+            return handlerThread;
+        }
+    }
+
+    /** Gets a HandlerThread of the ServiceManager with specific priority. */
+    @L4.a_2
+    @h.O_2
+    public static HandlerThread getHandlerThreadWithPriority(int threadPriority) {
+        synchronized (LOCK) {
+            if (handlerThread == null) {
+                // threadPriority has effect only on the first creation; if getHandlerThread ran
+                // first, the existing thread is returned unchanged.
+                handlerThread = new HandlerThread("GoogleApiHandler", threadPriority);
+                handlerThread.start();
+                return handlerThread;
+            }
+
+            return handlerThread;
+        }
+    }
+
+    /** Sets a Executor to be used for callback functions. */
+    @L4.a_2
+    public static void setCallbackExecutor(@h.Q_2 Executor callbackExecutor) {
+        synchronized (LOCK) {
+            // An existing instance is told about the new executor before the field changes, so
+            // both stay in step; null is passed through as given.
+            if (instance != null) {
+                instance.updateExecutor(callbackExecutor);
+            }
+            ServiceManager.callbackExecutor = callbackExecutor;
+        }
+    }
+
+    /** Sets ServiceManager to use Looper from HandlerThread. */
+    @L4.a_2
+    public static void enableLooper() {
+        synchronized (LOCK) {
+            // The looper is switched only once; repeat calls after useHandlerLooper is true do
+            // nothing to the instance.
+            if (instance != null && !useHandlerLooper) {
+                instance.updateLooper(getHandlerThread().getLooper());
+            }
+            useHandlerLooper = true;
+        }
+    }
+
+    @L4.a_2
+    public boolean bindService(
+        @h.O_2 ComponentName name, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        return bindInternal(
+            new ServiceTarget(name, getClientVersion()), serviceConnection, str, null);
+    }
+
+    /** Binds to a service by its ComponentName. */
+    @L4.a_2
+    public boolean bindServiceWithExecutor(
+        @h.O_2 ComponentName name,
+        @h.O_2 ServiceConnection serviceConnection,
+        @h.O_2 String str,
+        @h.Q_2 Executor executor) {
+        return bindInternal(
+            new ServiceTarget(name, getClientVersion()), serviceConnection, str, executor);
+    }
+
+    /** Binds to a package's service. */
+    @ResultIgnorabilityUnspecified
+    @L4.a_2
+    public boolean bindPackageService(
+        @h.O_2 String packageName, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        // The false flag passed here, as in unbindPackageService, keeps a bind and its unbind
+        // building matching targets.
+        return bindInternal(
+            new ServiceTarget(packageName, getClientVersion(), false), serviceConnection, str, null);
+    }
+
+    /** Unbinds a connection from service. */
+    @L4.a_2
+    public void unbindService(
+        @h.O_2 ComponentName name, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        unbindInternal(new ServiceTarget(name, getClientVersion()), serviceConnection, str);
+    }
+
+    /** Unbinds a package's service. */
+    @L4.a_2
+    public void unbindPackageService(
+        @h.O_2 String packageName, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        unbindInternal(
+            new ServiceTarget(packageName, getClientVersion(), false), serviceConnection, str);
+    }
+
+    /** Hook for internal connection binding. */
+    public abstract boolean bindInternal(
+        ServiceTarget serviceTarget,
+        ServiceConnection serviceConnection,
+        String str,
+        @h.Q_2 Executor executor);
+
+    /** Hook for internal connection unbinding. */
+    public abstract void unbindInternal(
+        ServiceTarget serviceTarget, ServiceConnection serviceConnection, String str);
+
+    /** Unbinds a connection from a service given by package and service name. */
+    public final void bindRemoteService(
+        @h.O_2 String packageName,
+        @h.O_2 String serviceName,
+        int securityFlag,
+        @h.O_2 ServiceConnection serviceConnection,
+        @h.O_2 String str,
+        boolean z) {
+        // Despite the name and comment, this calls unbindInternal, and securityFlag is not used.
+        unbindInternal(
+            new ServiceTarget(packageName, serviceName, getClientVersion(), z),
+            serviceConnection,
+            str);
+    }
+}
