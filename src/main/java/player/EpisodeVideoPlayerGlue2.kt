@@ -28,9 +28,9 @@ import app.util.TimeUnits
 import api.ApiClient
 
 import crypto.LinkEncryptor
-import font.FontLoader
-import alert.AlertDialogs
-import alert.AlertType
+import official.msub.tvpro.util.FontLoader
+import alerts.AlertDialogs
+import alerts.AlertType
 
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.EpisodeList
@@ -121,10 +121,10 @@ class EpisodeVideoPlayerGlue2(
             playPreviousEpisode()
         }else if (action == shareAction) {
             val context = context
-            // The position is saved in whole seconds, converted from the player's milliseconds.
+            // The position is saved in whole minutes, converted from the player's milliseconds.
             // year is force-unwrapped, so a null year throws when this action is clicked.
             SaveResumeHelper.saveResume(context,episodeId,
-                TimeUnits.toSeconds(exoPlayer.currentPosition).toInt(),year!!)
+                TimeUnits.minutesFromMillis(exoPlayer.currentPosition).toInt(),year!!)
         }
     }
 
@@ -262,7 +262,7 @@ class EpisodeVideoPlayerGlue2(
                 Context.MODE_PRIVATE
             )
             val jwt = preferences.getString("jwt", null)
-            ApiClient.api().saveRecentEpisode("Bearer $jwt", previousEpisodeId)
+            ApiClient.getApiService().saveRecentEpisode("Bearer $jwt", previousEpisodeId)
                 .enqueue(object : retrofit2.Callback<ResumeResponse> {
                     // Stop and release run on every outcome before the new activity starts. This
                     // player instance cannot be used after either callback.
@@ -389,7 +389,7 @@ class EpisodeVideoPlayerGlue2(
                 Context.MODE_PRIVATE
             )
             val jwt = preferences.getString("jwt", null)
-            ApiClient.api().saveRecentEpisode("Bearer $jwt", nextEpisodeId)
+            ApiClient.getApiService().saveRecentEpisode("Bearer $jwt", nextEpisodeId)
                 .enqueue(object : retrofit2.Callback<ResumeResponse> {
                     override fun onResponse(
                         call: Call<ResumeResponse>,

@@ -183,7 +183,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
                                 // Throws on a null channelName, after the player is paused.
                                 Intrinsics.checkNotNull(channelName);
                                 SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
-                                        (int) TimeUnits.Companion.toSeconds(player.getCurrentPosition()), channelName);
+                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), channelName);
                             } else {
                                 player.play();
                             }

@@ -202,7 +202,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
                                 // happened.
                                 Intrinsics.checkNotNull(channelName);
                                 SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
-                                        (int) TimeUnits.Companion.toSeconds(player.getCurrentPosition()), channelName);
+                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), channelName);
                             } else {
                                 player.play();
                             }

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x6.b_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Handles the toggle result: hides the presenter's HUD, then updates the button or shows the error
@@ -64,6 +64,6 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
         }
         // The HUD is hidden on failure as well, before the error message is shown.
         hud.i();
-        b_2.b(this.holder.view.getContext(), t.getMessage(), 1, 3, false).show();
+        FancyToast.makeText(this.holder.view.getContext(), t.getMessage(), 1, 3, false).show();
     }
 }

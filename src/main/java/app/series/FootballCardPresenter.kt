@@ -54,7 +54,7 @@ class FootballCardPresenter : Presenter() {
 
         // ===== LEAGUE ICON =====
         imgLeague.setImageResource(
-            LeagueMapper.leagueIcon(football.league)
+            LeagueMapper.leagueToResId(football.league)
         )
 
         // ===== HOME FLAG =====

@@ -51,7 +51,7 @@ class HighLightPresenter : Presenter() {
         txtLeague.text = h.league
 
         imgLeague.setImageResource(
-            LeagueMapper.leagueIcon(h.league)
+            LeagueMapper.leagueToResId(h.league)
         )
 
         // Scores are shown exactly as given text, one per side.

@@ -9,7 +9,7 @@ import intrinsics.Intrinsics;
 
 import readmore.ExpandableTextConfig;
 
-import fonts.FontLoader;
+import official.msub.tvpro.util.FontLoader;
 
 import brand.DefaultBootstrapBrand;
 
@@ -81,7 +81,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
          }
 
          hud.show();
-         ApiClient.INSTANCE.getApiService().toggleFavorite("Bearer " + token, $movie.getId()).enqueue(new FavoriteToggleCallback(this$0, $vh));
+         ApiClient.INSTANCE.getApiService().saveOrRemoveMovieFav("Bearer " + token, $movie.getId()).enqueue(new FavoriteToggleCallback(this$0, $vh));
       } else {
          DialogHelper.Companion.showWarningDialog($vh.view.getContext(), "Vip \u1019\u103b\u102c\u1038\u1021\u1010\u103d\u1000\u103a\u101e\u102c !", "Vip \u1021\u1000\u1031\u102c\u1004\u1037\u103a Login \u101d\u1004\u103a\u1015\u1031\u1038\u1016\u102d\u102f\u1037\u101c\u102d\u102f\u1021\u1015\u103a\u1015\u102b\u101e\u100a\u103a\u104b");
       }
@@ -123,7 +123,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       }
 
       hud.show();
-      ApiClient.INSTANCE.getApiService().getMovieStream("Bearer " + token, movie.getId()).enqueue(new Callback<StreamLink>() {
+      ApiClient.INSTANCE.getApiService().getMovieStreamLink("Bearer " + token, movie.getId()).enqueue(new Callback<StreamLink>() {
          @Override
          public void onFailure(@NonNull Call<StreamLink> call, @NonNull Throwable t) {
             Intrinsics.checkNotNullParameter(call, "call");
@@ -142,7 +142,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
             String message = t.getMessage();
             // When the throwable carries no message, the report falls back to the exception's
             // simple class name.
-            errorReporter.reportNetworkError(builder.append(message == null ? t.getClass().getSimpleName() : message).toString(), "Device Info: " + Build.MODEL + ", " + Build.VERSION.SDK_INT, Log.getStackTraceString(t), "getMovieStream");
+            errorReporter.reportError(builder.append(message == null ? t.getClass().getSimpleName() : message).toString(), "Device Info: " + Build.MODEL + ", " + Build.VERSION.SDK_INT, Log.getStackTraceString(t), "getMovieStream");
             DialogHelper.Companion dialogHelper = DialogHelper.Companion;
             Context context = holder.view.getContext();
             String dialogMessage = t.getMessage();
@@ -224,16 +224,16 @@ public final class MovieCardPresenter extends BaseCardPresenter {
                   }
 
                   ErrorReporter.Companion errorReporter = ErrorReporter.Companion;
-                  errorReporter.reportHttpError("getMovieStream", response.code(), text, "Device Info: " + Build.MODEL + ", " + Build.VERSION.SDK_INT);
+                  errorReporter.logHttpError("getMovieStream", response.code(), text, "Device Info: " + Build.MODEL + ", " + Build.VERSION.SDK_INT);
                   // A 401 means the token is no longer accepted, so a login-expired dialog
                   // replaces the generic error text.
                   if (response.code() == 401) {
                      DialogHelper.Companion dialogHelper = DialogHelper.Companion;
                      Context context = holder.view.getContext();
                      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                     dialogHelper.showLoginExpiredDialog(context);
+                     dialogHelper.showSessionExpired(context);
                   } else {
-                     DialogHelper.Companion.showWarningDialog(holder.view.getContext(), "Movie Link Error (" + response.code() + ")", errorReporter.describeHttpError(response.code(), text));
+                     DialogHelper.Companion.showWarningDialog(holder.view.getContext(), "Movie Link Error (" + response.code() + ")", errorReporter.getHttpErrorMessage(response.code(), text));
                   }
                }
             } catch (Throwable thrown) {
@@ -275,7 +275,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNullParameter(item, "item");
       // Runs for every bind of a reused view, so each badge's visibility is set explicitly in both
       // branches. Otherwise a recycled card would keep the previous movie's state.
-      Typeface fontrery = FontLoader.getFont(vh.view.getContext(), AppResources.FontIds.appFont);
+      Typeface fontrery = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
       Movie movie = (Movie)item;
       ExpandableTextConfig expandableTextConfig = (new ExpandableTextConfig.Builder(vh.view.getContext())).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).underlineLabels(false).build();
       vh.getTitleView().setText(movie.getMovietitle() + " (" + movie.getMovieyear() + ")");
@@ -365,7 +365,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       if (token != null && token.length() != 0) {
          // The favourite state is fetched only for a logged-in user. Otherwise the button keeps
          // whatever the layout or a previous bind left.
-         ApiClient.INSTANCE.getApiService().checkFavorite("Bearer " + token, movie.getId()).enqueue(new FavoriteStatusCallback(vh));
+         ApiClient.INSTANCE.getApiService().checkMovieFav("Bearer " + token, movie.getId()).enqueue(new FavoriteStatusCallback(vh));
       }
 
       MovieCardPresenter presenter = this;

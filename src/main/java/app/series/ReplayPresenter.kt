@@ -51,7 +51,7 @@ class ReplayPresenter : Presenter() {
         txtLeague.text = r.league
 
         imgLeague.setImageResource(
-            LeagueMapper.leagueIcon(r.league)
+            LeagueMapper.leagueToResId(r.league)
         )
 
         // Scores are shown exactly as given text, one per side.

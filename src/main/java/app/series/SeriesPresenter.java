@@ -17,7 +17,7 @@ import bootstrapdefaults.DefaultBootstrapBrand;
 import composeruntime.StabilityInferred;
 import kotlinjvm.Intrinsics;
 import readmore.ExpandableTextConfig;
-import res.FontLoader;
+import official.msub.tvpro.util.FontLoader;
 
 import official.msub.tvpro.AppResources;
 import official.msub.tvpro.item.Series;
@@ -132,7 +132,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
         // The favourite state is queried only for a logged-in user with a non-empty token;
         // otherwise the button keeps whatever text it already had.
         if (LoginActivity.Companion.isLoggedIn() && jwt != null && jwt.length() != 0) {
-            api.ApiClient.INSTANCE.service().checkFavorite("Bearer " + jwt, series.getId()).enqueue(new FavoriteCheckCallback(vh));
+            api.ApiClient.INSTANCE.getApiService().checkSeriesFav("Bearer " + jwt, series.getId()).enqueue(new FavoriteCheckCallback(vh));
         }
         final SeriesPresenter presenter = this;
         vh.favoriteButton().setOnClickListener(new View.OnClickListener(){
@@ -153,7 +153,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
         Intrinsics.checkNotNullParameter(vh, "$vh");
         Intrinsics.checkNotNullParameter(series, "$series");
         if (str == null || str.length() == 0) {
-            DialogHelper.Companion.showAlert(vh.view.getContext(), "Vip \u1019\u103b\u102c\u1038\u1021\u1010\u103d\u1000\u103a\u101e\u102c !", "Vip \u1021\u1000\u1031\u102c\u1004\u1037\u103a Login \u101d\u1004\u103a\u1015\u1031\u1038\u1016\u102d\u102f\u1037\u101c\u102d\u102f\u1021\u1015\u103a\u1015\u102b\u101e\u100a\u103a\u104b");
+            DialogHelper.Companion.showWarningDialog(vh.view.getContext(), "Vip \u1019\u103b\u102c\u1038\u1021\u1010\u103d\u1000\u103a\u101e\u102c !", "Vip \u1021\u1000\u1031\u102c\u1004\u1037\u103a Login \u101d\u1004\u103a\u1015\u1031\u1038\u1016\u102d\u102f\u1037\u101c\u102d\u102f\u1021\u1015\u103a\u1015\u102b\u101e\u100a\u103a\u104b");
             return;
         }
         // The HUD cannot be cancelled by the user and is hidden only by FavoriteToggleCallback.
@@ -165,6 +165,6 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
             hud = null;
         }
         hud.x();
-        api.ApiClient.INSTANCE.service().toggleFavorite("Bearer " + str, series.getId()).enqueue(new FavoriteToggleCallback(seriesPresenter, vh));
+        api.ApiClient.INSTANCE.getApiService().saveOrRemoveSeriesFav("Bearer " + str, series.getId()).enqueue(new FavoriteToggleCallback(seriesPresenter, vh));
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import C6.w_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -26,7 +26,7 @@ public final class ApiLatencyChecker {
      * log under the tag "LatencyTest".
      */
     public static final void probeEndpoints() {
-        List<Pair> candidates = w_2.L(new Pair[]{TuplesKt.to("https://api.videoportal.example/api/", "Cloudflare (.com)"), TuplesKt.to("https://direct.videoportal.example/api/", "Direct (.org)")});
+        List<Pair> candidates = CollectionsKt.listOf(new Pair[]{TuplesKt.to("https://api.videoportal.example/api/", "Cloudflare (.com)"), TuplesKt.to("https://direct.videoportal.example/api/", "Direct (.org)")});
         Iterator<Pair> it = candidates.iterator();
         while (it.hasNext()) {
             Pair pair = it.next();

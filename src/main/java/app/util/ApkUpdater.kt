@@ -1,8 +1,8 @@
 package app.util
 
-import R1.i_2
-import Y7.c_2
-import Y7.d_2
+import androidx.core.content.res.ResourcesCompat
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -32,13 +32,13 @@ class ApkUpdater {
                 Log.e("APKDownload", "Failed: ${e.message}")
                 dialog.dismiss()
                 (context as Activity).runOnUiThread {
-                    c_2.q.g(
+                    MotionToast.darkColorToast(
                         activity, "Error \u2639\ufe0f",
                         "Update Apk Download \u1006\u103d\u1032\u1001\u103c\u1004\u103a\u1038\u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b",
-                        d_2.ERROR, 80, 5000,
-                        i_2.j(
+                        MotionToastStyle.ERROR, 80, 5000,
+                        ResourcesCompat.getFont(
                             activity,
-                            R.colors.failed_red_color
+                            R.font.toast_font
                         )
                     )
                 }
@@ -83,13 +83,13 @@ class ApkUpdater {
                 } else {
                     dialog.dismiss()
                     (context as Activity).runOnUiThread {
-                        c_2.q.g(
+                        MotionToast.darkColorToast(
                             activity, "Error \u2639\ufe0f",
                             "Update Apk Download \u1006\u103d\u1032\u1001\u103c\u1004\u103a\u1038\u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b",
-                            d_2.ERROR, 80, 5000,
-                            i_2.j(
+                            MotionToastStyle.ERROR, 80, 5000,
+                            ResourcesCompat.getFont(
                                 activity,
-                                R.colors.failed_red_color
+                                R.font.toast_font
                             )
                         )
                     }

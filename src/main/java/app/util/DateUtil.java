@@ -2,8 +2,8 @@ package app.util;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,6 +16,11 @@ public final class DateUtil {
 
     @NotNull
     public static final Companion Companion = new Companion(null);
+
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static boolean isToday(String dateString) {
+        return Companion.isToday(dateString);
+    }
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

@@ -3,9 +3,9 @@ package app.util;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,6 +19,12 @@ public final class DateUtils {
     public static final int                $stable = 0;
     @NotNull
     public static final Companion          Companion = new Companion(null);
+
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    @NotNull
+    public static String getDaysRemaining(String futureDateString) {
+        return Companion.getDaysRemaining(futureDateString);
+    }
 
     public static final class Companion {
         public Companion() {

@@ -16,6 +16,17 @@ public final class DeviceInfo2 {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    @NotNull
+    public static String getModel() {
+        return Companion.getModel();
+    }
+
+    @NotNull
+    public static String getDevice() {
+        return Companion.getDevice();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

@@ -39,6 +39,23 @@ public final class DialogHelper {
     @NotNull
     public static final Companion  Companion = new Companion(null);
 
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static void showUpdateDialog(Context context, String title, String message, boolean forceExit, String apkUrl, boolean containUpdate) {
+        Companion.showUpdateDialog(context, title, message, forceExit, apkUrl, containUpdate);
+    }
+
+    public static void showMessageDialog(Context context, String title, String message) {
+        Companion.showMessageDialog(context, title, message);
+    }
+
+    public static void showWarningDialog(Context context, String title, String message) {
+        Companion.showWarningDialog(context, title, message);
+    }
+
+    public static void showSessionExpired(Context context) {
+        Companion.showSessionExpired(context);
+    }
+
     public static final class Companion {
         public Companion() {
         }
@@ -218,7 +235,7 @@ public final class DialogHelper {
         }
         public static final void installApk(Context context, @NotNull String apkUrl, DialogInterface dialog, int which) {
             Intrinsics.checkNotNullParameter(apkUrl, "$apkUrl");
-            ApkInstaller.Companion.install(context, apkUrl);
+            ApkUpdater.Companion.downloadApk(context, apkUrl);
         }
         public static final void closeDialog(DialogInterface dialog, int which) {
             dialog.dismiss();

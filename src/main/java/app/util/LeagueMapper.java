@@ -31,6 +31,11 @@ public final class LeagueMapper {
     @NotNull
     public static final Companion      Companion = new Companion(null);
 
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static int leagueToResId(String league) {
+        return Companion.leagueToResId(league);
+    }
+
     public static final class Companion {
         public Companion() {
         }

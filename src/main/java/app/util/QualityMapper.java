@@ -21,6 +21,15 @@ public final class QualityMapper {
     public static final int           $stable = 0;
     @NotNull
     public static final Companion     Companion = new Companion(null);
+
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static int qualityToResId(String quality) {
+        return Companion.qualityToResId(quality);
+    }
+
+    public static int qualityToShortResId(String quality) {
+        return Companion.qualityToShortResId(quality);
+    }
     public static final class Companion {
         public Companion() {
         }

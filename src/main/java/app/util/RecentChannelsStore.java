@@ -32,7 +32,7 @@ public final class RecentChannelsStore {
     public static final String PREFS_NAME = "msub_tv_recent";
 
     @NotNull
-    public final List<TvChannel> getRecentChannels(@NotNull Context context) {
+    public static List<TvChannel> getRecentChannels(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         Gson gson = new Gson();
@@ -50,7 +50,7 @@ public final class RecentChannelsStore {
     /**
      * Keeps the list newest-first, unique by channel id and at most 20 entries long.
      */
-    public final void addRecentChannel(@NotNull Context context, @NotNull TvChannel channel) {
+    public static void addRecentChannel(@NotNull Context context, @NotNull TvChannel channel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(channel, "channel");
         ArrayList channels;
@@ -85,7 +85,7 @@ public final class RecentChannelsStore {
      * Does nothing when no list is stored; otherwise removes every entry with the given id and
      * saves the rest.
      */
-    public final void removeChannel(@NotNull Context context, int id) {
+    public static void removeChannel(@NotNull Context context, int id) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         Gson gson = new Gson();

@@ -28,6 +28,15 @@ public final class SaveResumeHelper {
     public static final int            $stable = 8;
     @NotNull
     public static final Companion      Companion =  new Companion(null);
+
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static void saveResume(Context context, int position, int id, String year) {
+        Companion.saveResume(context, position, id, year);
+    }
+
+    public static void fetchResume(Context context, int position, int id, String year) {
+        Companion.fetchResume(context, position, id, year);
+    }
     public SharedPreferences preferences;
 
     public static final class Companion {
@@ -60,12 +69,12 @@ public final class SaveResumeHelper {
             String jwt = preferences.getString("jwt", null);
             // Episodes are detected by a case-sensitive "Episode" substring in year; every other
             // value is treated as a movie.
-            if (StringsKt.contains$default(year, "Episode", false, 2, null)) {
-                ApiClient.Companion.getApi().postEpisodeResume("Bearer " + jwt, position, id)
+            if (StringsKt.contains(year, "Episode", false)) {
+                ApiClient.INSTANCE.getApiService().saveEpisodeResume("Bearer " + jwt, position, id)
                     .enqueue(new ProgressSaveCallback(hudRef, context));
             }
             else {
-                ApiClient.Companion.getApi().postMovieResume("Bearer " + jwt, position, id)
+                ApiClient.INSTANCE.getApiService().saveMovieResume("Bearer " + jwt, position, id)
                     .enqueue(new MovieResumeCallback(id));
             }
         }
@@ -81,13 +90,13 @@ public final class SaveResumeHelper {
             String jwt = preferences.getString("jwt", null);
             Call<Void> call;
             Callback<Void> callback;
-            if (StringsKt.contains$default(year, "Episode", false, 2, null)) {
-                call = ApiClient.Companion.getApi().postEpisodeResume("Bearer " + jwt, position, id);
+            if (StringsKt.contains(year, "Episode", false)) {
+                call = ApiClient.INSTANCE.getApiService().saveEpisodeResume("Bearer " + jwt, position, id);
                 // The callback receives id, not position, so the value it logs is the id.
                 callback = new EpisodeResumeCallback(id);
             }
             else {
-                call = ApiClient.Companion.getApi().postMovieResume("Bearer " + jwt, position, id);
+                call = ApiClient.INSTANCE.getApiService().saveMovieResume("Bearer " + jwt, position, id);
                 callback = new ResumeCallback(id);
             }
             call.enqueue(callback);

@@ -15,6 +15,12 @@ public final class SeasonFormatter {
     @NotNull
     public static final Companion          Companion = new Companion(null);
 
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    @NotNull
+    public static String formatSeason(int seasonNumber) {
+        return Companion.formatSeason(seasonNumber);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -13,6 +13,15 @@ public final class TimeUnits {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
+    // Static forms of the companion's members (what @JvmStatic gives), for Kotlin callers.
+    public static long minutesFromMillis(long millis) {
+        return Companion.minutesFromMillis(millis);
+    }
+
+    public static long millisFromMinutes(int minutes) {
+        return Companion.millisFromMinutes(minutes);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

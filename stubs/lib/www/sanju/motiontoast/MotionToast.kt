@@ -15,8 +15,10 @@ import android.widget.TextView
 
 /** The kind of message; it gives the colour of the title and of the side bar. */
 enum class MotionToastStyle(val color: Int) {
+    SUCCESS(Color.parseColor("#4CAF50")),
     ERROR(Color.parseColor("#F44336")),
-    WARNING(Color.parseColor("#FFA000"))
+    WARNING(Color.parseColor("#FFA000")),
+    INFO(Color.parseColor("#2196F3"))
 }
 
 class MotionToast {

@@ -15,8 +15,8 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.SpeechOrbView
 import api.SearchApiHolder
-import app.dialogs.AlertDialogs
-import app.dialogs.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import app.resources2.Resources
 import app.series.CardPresenterSelector
 import official.msub.tvpro.AppResources
@@ -43,7 +43,7 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
     }
 
     private fun searchActors(query: String) {
-       SearchApiHolder.service().searchPersons(query).enqueue(object : Callback<TMDbPersonSearchResponse> {
+       SearchApiHolder.getTmdbService().searchPerson(query).enqueue(object : Callback<TMDbPersonSearchResponse> {
                 override fun onResponse(
                     call: Call<TMDbPersonSearchResponse>,
                     response: Response<TMDbPersonSearchResponse>
@@ -75,7 +75,7 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
         super.onCreate(savedInstanceState)
         setSearchResultProvider(this)
         adapter = ArrayObjectAdapter(ListRowPresenter())
-        AlertDialogs.builder.show(
+        AlertDialogs.show(
             requireActivity(),
             "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a" ,
             "Actor \u1019\u103b\u102c\u1038\u101b\u103e\u102c\u1016\u103d\u1031\u101b\u1014\u103a\u1016\u103c\u1005\u103a\u1015\u102b\u101e\u100a\u103a\u104b" ,

@@ -75,7 +75,7 @@ class AdultFragment : I_2() {
             .q(0.5f)
         progressHUD.x()
         ApiClient.getApiService()
-            .getAdults()
+            .getAdult()
             .enqueue(object : Callback<List<Adult>> {
                 override fun onResponse(call: Call<List<Adult>>, response: Response<List<Adult>>) {
                     progressHUD.i()

@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class ChineseMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchChineseMovies(page)
+        return ApiClient.getApiService().getChinaMovies(page)
     }
 }

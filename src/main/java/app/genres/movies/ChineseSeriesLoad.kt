@@ -10,7 +10,7 @@ import official.msub.tvpro.item.PaginatedSeries
 internal suspend fun GenresSeriesFragment.chineseSeriesLoad() {
     val state = this.chineseSeriesState
     val apiCall: suspend (Int) -> PaginatedSeries = { pageNumber ->
-        ApiClient.api.getChineseSeries(pageNumber)
+        ApiClient.getApiService().getChineseSeries(pageNumber)
     }
     loadPaginatedSeriesOf(
         rowTitle = "Chinese Series",

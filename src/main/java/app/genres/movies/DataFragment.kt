@@ -1,7 +1,7 @@
 package app.genres.movies
 
-import alert.AlertDialogs
-import alert.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 
 import android.content.Context.MODE_PRIVATE
 import android.content.Intent
@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide
 
 import com.kaopiz.kprogresshud.KProgressHUD
 
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,11 +65,11 @@ import app.series.SeriesCardPresenter
 
 import api.ApiClient
 
-import res.FontResources
+import androidx.core.content.res.ResourcesCompat
 
-import target.SizedTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Main browse fragment that displays categories of movies and series
@@ -124,7 +124,7 @@ class DataFragment : BrowseSupportFragment() {
         // win.
         setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row -> onRowItemSelectedLoadMore(itemViewHolder, item, rowViewHolder, row) }
         setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row -> onItemClicked(itemViewHolder, item, rowViewHolder, row) }
-        AlertDialogs.show(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", "Categories \u1019\u103b\u102c\u1038\u1000\u102d\u102f Genres Movies , Series \u1011\u1032\u1010\u103d\u1004\u103a\u1001\u103d\u1032\u1015\u1031\u1038\u1011\u102c\u1038\u1015\u102b\u101e\u100a\u103a\u104b", AlertType.SUCCESS, Gravity.BOTTOM, 5000L, FontResources.getFont(requireContext(), R.font.toast_font))
+        AlertDialogs.show(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", "Categories \u1019\u103b\u102c\u1038\u1000\u102d\u102f Genres Movies , Series \u1011\u1032\u1010\u103d\u1004\u103a\u1001\u103d\u1032\u1015\u1031\u1038\u1011\u102c\u1038\u1015\u102b\u101e\u100a\u103a\u104b", AlertType.SUCCESS, Gravity.BOTTOM, 5000L, ResourcesCompat.getFont(requireContext(), R.font.toast_font))
 
     }
 
@@ -187,17 +187,17 @@ class DataFragment : BrowseSupportFragment() {
                     "Recently Added",
                     recentMoviesPagination,
                     rowIndex = 0
-                ) { page -> ApiClient.service().getAllMovies(page) }
+                ) { page -> ApiClient.getApiService().getAllMovies(page) }
                 loadPaginatedSeries(
                     "New Episodes",
                     newEpisodesPagination,
                     rowIndex = 1
-                ) { page -> ApiClient.service().getNewEpisodesSeries(page) }
+                ) { page -> ApiClient.getApiService().getNewEpisodesSeries(page) }
                 loadPaginatedSeries(
                     "Series",
                     seriesPagination,
                     rowIndex = 2
-                ) { page -> ApiClient.service().getAllSeries(page) }
+                ) { page -> ApiClient.getApiService().getAllSeries(page) }
 
                 // The Recent and Favourite page rows appear only for a logged-in user.
                 if(LoginActivity.isLoggedIn())
@@ -253,7 +253,7 @@ class DataFragment : BrowseSupportFragment() {
                         AlertType.ERROR,
                         Gravity.BOTTOM,
                         5000L,
-                        FontResources.getFont(requireContext(), R.font.toast_font) )
+                        ResourcesCompat.getFont(requireContext(), R.font.toast_font) )
 
                 }
             }
@@ -304,7 +304,7 @@ class DataFragment : BrowseSupportFragment() {
                 AlertType.ERROR,
                 Gravity.BOTTOM,
                 5000L,
-                FontResources.getFont(requireContext(), R.font.toast_font) )
+                ResourcesCompat.getFont(requireContext(), R.font.toast_font) )
 
         } finally {
             // isLoading is cleared in finally, so a failure does not block later attempts.
@@ -354,7 +354,7 @@ class DataFragment : BrowseSupportFragment() {
                 AlertType.ERROR,
                 Gravity.BOTTOM,
                 5000L,
-                FontResources.getFont(requireContext(), R.font.toast_font) )
+                ResourcesCompat.getFont(requireContext(), R.font.toast_font) )
 
         } finally {
             // Cleared in finally so a failed request does not lock the category.
@@ -397,7 +397,7 @@ class DataFragment : BrowseSupportFragment() {
                                 "Recently Added",
                                 recentMoviesPagination,
                                 rowIndex = 0
-                            ) { page -> ApiClient.service().getAllMovies(page) }
+                            ) { page -> ApiClient.getApiService().getAllMovies(page) }
                         }
                     }
                 }
@@ -435,7 +435,7 @@ class DataFragment : BrowseSupportFragment() {
                                 "Series",
                                 seriesPagination,
                                 rowIndex = 2
-                            ) { page -> ApiClient.service().getAllSeries(page) }
+                            ) { page -> ApiClient.getApiService().getAllSeries(page) }
                         }
 
                     }
@@ -450,7 +450,7 @@ class DataFragment : BrowseSupportFragment() {
                                     "New Episodes",
                                     newEpisodesPagination,
                                     rowIndex = 1
-                                ) { page -> ApiClient.service().getNewEpisodesSeries(page) }
+                                ) { page -> ApiClient.getApiService().getNewEpisodesSeries(page) }
                             }
 
                         }
@@ -488,7 +488,7 @@ class DataFragment : BrowseSupportFragment() {
         // The manager must be attached to the window before any drawable is set on it.
         backgroundManager = BackgroundManager.getInstance(activity)
         backgroundManager.attach(requireActivity().window)
-        backgroundDrawable = ContextResources.getDrawable(requireActivity(), R.drawable.default_background)
+        backgroundDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.default_background)
 
 
         metrics = DisplayMetrics()
@@ -528,8 +528,8 @@ class DataFragment : BrowseSupportFragment() {
         g3(r0(R.string.browse_title))
         h4(1)
         i4(true)
-        b4(ContextResources.getColor(requireActivity(), R.color.brand_color))
-        e3(ContextResources.getColor(requireActivity(), R.color.search_color))
+        b4(ContextCompat.getColor(requireActivity(), R.color.brand_color))
+        e3(ContextCompat.getColor(requireActivity(), R.color.search_color))
     }
 
     // ==================== Background Management ====================
@@ -604,9 +604,12 @@ class DataFragment : BrowseSupportFragment() {
     }
 
     private inner class BackgroundDrawableTarget internal constructor(width: Int, height: Int) :
-        SizedTarget<Drawable>(width, height) {
-        override fun onImageReady(drawable: Drawable, transition: ImageTransition<in Drawable>?) {
+        CustomTarget<Drawable>(width, height) {
+        override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
             backgroundManager.F(drawable)
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
     }
@@ -619,7 +622,7 @@ class DataFragment : BrowseSupportFragment() {
                 layoutParams = ViewGroup.LayoutParams(CARD_WIDTH, CARD_HEIGHT)
                 isFocusable = true
                 isFocusableInTouchMode = true
-                setBackgroundColor(ContextResources.getColor(activity!!, R.color.settings_card))
+                setBackgroundColor(ContextCompat.getColor(activity!!, R.color.settings_card))
                 setTextColor(Color.WHITE)
                 setBackgroundResource(R.drawable.settings_card_background)
                 gravity = Gravity.CENTER

@@ -23,8 +23,8 @@ import official.msub.tvpro.item.Collection
 import official.msub.tvpro.item.Editor
 import official.msub.tvpro.ui.MovieDetailActivity
 import official.msub.tvpro.ui.SeriesDetailActivity
-import official.msub.tvpro.util.AlertDialogs
-import official.msub.tvpro.util.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import official.msub.tvpro.util.FontLoader
 import retrofit2.Call
 import retrofit2.Callback
@@ -70,7 +70,7 @@ class EditorChooseFragment : BrowseSupportFragment() {
             .setAnimationSpeed(2)
             .setDimAmount(.5f)
     progressHUD.show()
-    ApiClient.service().getEditors().enqueue(EditorCollectionCallback(presenter, this))
+    ApiClient.getApiService().getCollection().enqueue(EditorCollectionCallback(presenter, this))
   }
 
   /**
@@ -105,7 +105,7 @@ class EditorChooseFragment : BrowseSupportFragment() {
 
     override fun onFailure(call: Call<List<Editor>>, t: Throwable) {
       fragment.progressHUD.dismiss()
-      AlertDialogs.DEFAULT.show(
+      AlertDialogs.show(
           fragment.requireActivity(),
           "Error ☹️",
           t.message!!,

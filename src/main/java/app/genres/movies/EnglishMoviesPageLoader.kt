@@ -7,5 +7,5 @@ class EnglishMoviesPageLoader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of English movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getEnglishMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getEnglishMovies(page)
 }

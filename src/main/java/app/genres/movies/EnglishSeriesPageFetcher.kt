@@ -9,5 +9,5 @@ class EnglishSeriesPageFetcher {
     /**
      * The page number is passed unchanged; the fetcher keeps no state between calls.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getEnglishSeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getEnglishSeries(pageNumber)
 }

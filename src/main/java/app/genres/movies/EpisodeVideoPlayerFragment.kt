@@ -97,7 +97,7 @@ class EpisodeVideoPlayerFragment : P_2() {
         val plan = preferences.getString("plan", null)
         val vip = preferences.getString("vip", null)
         val versionName: String =
-            AppInfo.AppVersionReader.readVersion(requireContext())
+            AppInfo.getVersionName(requireContext())
         val packageName = requireContext().packageName
         val userAgent = "$packageName/$versionName/$token/$plan/$vip"
 
@@ -461,7 +461,7 @@ class EpisodeVideoPlayerFragment : P_2() {
             val jwt = preferences.getString("jwt", null)
             // The saved position is looked up for the clicked episode's id, not for the episode
             // that is currently playing.
-            val resumeCall = ApiClient.getApiService().getResume("Bearer $jwt", item.id)
+            val resumeCall = ApiClient.getApiService().saveRecentEpisode("Bearer $jwt", item.id)
             resumeCall.enqueue(
                 ResumeCallback(
                     item,

@@ -89,7 +89,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
         val planName = preferences.getString("plan", null)
         val planType = preferences.getString("vip", null)
         val context = requireContext()
-        val versionName = AppInfo.versionReader.readVersion(context)
+        val versionName = AppInfo.getVersionName(context)
         val packageName = requireContext().packageName
         val dataSourceFactory = DefaultHttpDataSource.Factory().apply {
             // Missing preference values are written into the template as the text "null", so the
@@ -107,7 +107,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
             setMediaItem(mediaItem)
             // The resume extra is in minutes and must become milliseconds before prepare(), so
             // playback starts there; for example 12 becomes 720000 ms.
-            seekTo(TimeUnits.minutesToMillis(resume))
+            seekTo(TimeUnits.millisFromMinutes(resume))
             prepare()
             playWhenReady = true
         }
@@ -180,12 +180,12 @@ class EpisodeVideoPlayerFragment2 : P_2() {
         // An unknown or missing server value, which arrives as "null", falls back to the main
         // endpoint.
         getEpisodeList  = when (server) {
-            "main" -> ApiClient.api().getEpisodes("Bearer $token", series_id)
-            "backup" -> ApiClient.api().getEpisodesBackup("Bearer $token", series_id)
-            "backup2" -> ApiClient.api().getEpisodesBackup2("Bearer $token", series_id)
-            "backup3" -> ApiClient.api().getEpisodesBackup3("Bearer $token", series_id)
-            "backup4" -> ApiClient.api().getEpisodesBackup4("Bearer $token", series_id)
-            else               -> ApiClient.api().getEpisodes("Bearer $token", series_id)
+            "main" -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
+            "backup" -> ApiClient.getApiService().getBackupEpisodeList("Bearer $token", series_id)
+            "backup2" -> ApiClient.getApiService().getBackup2EpisodeList("Bearer $token", series_id)
+            "backup3" -> ApiClient.getApiService().getBackup3EpisodeList("Bearer $token", series_id)
+            "backup4" -> ApiClient.getApiService().getBackup4EpisodeList("Bearer $token", series_id)
+            else               -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
 
         }
         getEpisodeList.enqueue(object : Callback<List<EpisodeList>> {
@@ -250,7 +250,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                 val currentTimeInMillis = player.currentPosition
                 // The position is truncated to whole minutes, the same unit that onCreate reads
                 // back from the resume extra.
-                val currentMinutes = TimeUnits.millisToMinutes(currentTimeInMillis).toInt()
+                val currentMinutes = TimeUnits.minutesFromMillis(currentTimeInMillis).toInt()
                     SaveResumeHelper.saveResume(context, contentId, currentMinutes, year)
                 player.release()
                 transportControlGlue.u(null)
@@ -345,7 +345,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
         lifecycleScope.launch {
             val context = requireContext()
             val currentTimeInMillis = player.currentPosition
-            val currentMinutes = TimeUnits.millisToMinutes(currentTimeInMillis).toInt()
+            val currentMinutes = TimeUnits.minutesFromMillis(currentTimeInMillis).toInt()
             // Resume is saved on every stop as well as on destroy, so the position is kept even if
             // the fragment is never destroyed.
             SaveResumeHelper.saveResume(context, contentId, currentMinutes, year)
@@ -417,7 +417,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                 val token = preferences.getString("jwt", null)
                 // The click extras are read once in onViewCreated and passed through, so the next
                 // screen keeps the series name, year and season.
-                ApiClient.api().getEpisodeResume("Bearer $token", item.id).enqueue(ResumeCallback(item,videoName, seriesYear, season))
+                ApiClient.getApiService().saveRecentEpisode("Bearer $token", item.id).enqueue(ResumeCallback(item,videoName, seriesYear, season))
 
             }
         }

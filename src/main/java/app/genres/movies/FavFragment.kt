@@ -57,7 +57,7 @@ class FavFragment : I_2() {
         // When no token is stored, the header becomes "Bearer null" and the server decides the
         // outcome.
         val jwtToken = preferences.getString("jwt", null)
-        val call = ApiClient.getApiService().getFavourites("Bearer $jwtToken")
+        val call = ApiClient.getApiService().getFavorites("Bearer $jwtToken")
         call.enqueue(object : Callback<Recent> {
             override fun onResponse(call: Call<Recent>, response: Response<Recent>) {
                 // The HUD is dismissed before the success check, so a non-2xx response hides it

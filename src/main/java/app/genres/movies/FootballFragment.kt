@@ -17,10 +17,10 @@ import androidx.leanback.widget.h0_2
 import androidx.leanback.widget.r0_2
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
-import app.font.FontLoader
+import official.msub.tvpro.util.FontLoader
 import app.series.FootballCardPresenter
-import app.ui.AlertDialogs
-import app.ui.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import app.util.DateUtil
 import app.util.DialogHelper
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -78,7 +78,7 @@ class FootballFragment : I_2(){
                     if (jwt != null && jwt.isNotEmpty()) {
                         progressHUD.x()
                         ApiClient.getApiService()
-                            .getFootballLive("Bearer $jwt", football.id)
+                            .getFlive("Bearer $jwt", football.id)
                             .enqueue(object : Callback<List<Flive>> {
                                 override fun onResponse(
                                     call: Call<List<Flive>>,
@@ -151,7 +151,7 @@ class FootballFragment : I_2(){
                                         AlertType.ERROR,
                                         Gravity.BOTTOM,
                                         5000L,
-                                        FontLoader.getColor(requireContext(), R.color.error)
+                                        FontLoader.load(requireContext(), R.font.toast_font)
                                     )
                                 }
                             })
@@ -195,7 +195,7 @@ class FootballFragment : I_2(){
             .setDimAmount(0.5F)
         progressHUD.x()
         ApiClient.getApiService()
-            .getFootballList()
+            .getFootball()
             .enqueue(object : Callback<List<Football>> {
                 override fun onResponse(call: Call<List<Football>>, response: Response<List<Football>>) {
                     // Adapters are created fresh for each response, so every league row holds only
@@ -334,7 +334,7 @@ class FootballFragment : I_2(){
                         AlertType.ERROR,
                         Gravity.BOTTOM,
                         5000L,
-                        FontLoader.getColor(requireContext(), R.color.error)
+                        FontLoader.load(requireContext(), R.font.toast_font)
                     )
                 }
             })

@@ -80,7 +80,7 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
         val plan=preferences.getString("plan", null)
         val vip=preferences.getString("vip", null)
 
-        val appVersion = AppInfo.getAppVersion(requireContext())
+        val appVersion = AppInfo.getVersionName(requireContext())
         val packageName = requireContext().packageName
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
 
@@ -143,7 +143,7 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
             override fun onPlayerError(error: PlaybackException) {
                 if (H0()) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        StyledToast.make(
+                        StyledToast.makeText(
                             requireContext(),
                             error.message + " , Reconnecting . . . !",
                             0, 4, false).show()

@@ -9,11 +9,11 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import crypto.LinkEncryptor
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 import official.msub.tvpro.R
 import official.msub.tvpro.item.Flive
 import official.msub.tvpro.ui.FootballPlayerActivity
-import resources.FontLoader
+import official.msub.tvpro.util.FontLoader
 
 class FootballQualityFragment : GuidedStepSupportFragment() {
 
@@ -32,7 +32,7 @@ class FootballQualityFragment : GuidedStepSupportFragment() {
             )
         }
         // The warning is shown each time the actions are built, for 2000 ms at the bottom.
-        AlertDialogs.alertBuilder.show(
+        AlertDialogs.show(
             requireActivity(),
             "သတိပြုရန်",
             "မိမိ Internet လိုင်းနှင့် ကိုက်ညီသော Server ကိုရွေးချယ်ပါ",
@@ -54,7 +54,7 @@ class FootballQualityFragment : GuidedStepSupportFragment() {
             title,
             time,
             date,
-            DrawableLoader.load(requireContext(), R.drawable.ic_guidance)
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_guidance)
         )
     }
 

@@ -61,7 +61,7 @@ class FootballReplayFragment : BrowseSupportFragment() {
             .setDimAmount(0.5f)
         progressHUD.show()
 
-        val call: Call<List<Replay>> = ApiClient.service().replays()
+        val call: Call<List<Replay>> = ApiClient.getApiService().getReplays()
         // The callback holds this fragment and writes rowAdapter and adapter when the response
         // arrives.
         call.enqueue(ReplayCallback(replayPresenter, this))

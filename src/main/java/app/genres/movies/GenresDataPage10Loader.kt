@@ -7,5 +7,5 @@ class GenresDataPage10Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Korea movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getKoreaMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getKoreaMovies(page)
 }

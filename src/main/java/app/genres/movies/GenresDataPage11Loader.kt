@@ -7,5 +7,5 @@ class GenresDataPage11Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of China movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getChinaMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getChinaMovies(page)
 }

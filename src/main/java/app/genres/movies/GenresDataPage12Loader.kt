@@ -7,5 +7,5 @@ class GenresDataPage12Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of India movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getIndiaMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getIndiaMovies(page)
 }

@@ -7,5 +7,5 @@ class GenresDataPage13Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Thai movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getThaiMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getThaiMovies(page)
 }

@@ -7,5 +7,5 @@ class GenresDataPage14Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Japan movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getJapanMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getJapanMovies(page)
 }

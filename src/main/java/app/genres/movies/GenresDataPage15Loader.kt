@@ -7,5 +7,5 @@ class GenresDataPage15Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Indo movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getIndoMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getIndoMovies(page)
 }

@@ -7,5 +7,5 @@ class GenresDataPage16Loader : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Malay movies; the page number passes through unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getMalayMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getMalayMovies(page)
 }

@@ -8,5 +8,5 @@ class GenresDataPage9Loader : suspend (Int) -> PaginatedMovies {
      * Calls the same getEnglishMovies endpoint as EnglishMoviesPageLoader, passing the page
      * unchanged.
      */
-    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApi().getEnglishMovies(page)
+    override suspend fun invoke(page: Int): PaginatedMovies = ApiClient.getApiService().getEnglishMovies(page)
 }

@@ -21,21 +21,21 @@ class GenresMovieFragment {
      * paging value that helper derives from the given state.
      */
     suspend fun loadPhilippinesMovies() =
-        loadMovies("Philippines Movies", philippinesState, 16) { ApiClient.api.getPhilippinesMovies(it) }
+        loadMovies("Philippines Movies", philippinesState, 16) { ApiClient.getApiService().getPhilippinesMovies(it) }
 
     suspend fun loadActionAdventureMovies() =
-        loadMovies("Action & Adventure", actionAdventureState, 17) { ApiClient.api.getActionMovies(it) }
+        loadMovies("Action & Adventure", actionAdventureState, 17) { ApiClient.getApiService().getActionMovies(it) }
 
     suspend fun loadCrimeMysteryMovies() =
-        loadMovies("Crime & Mystery", crimeMysteryState, 18) { ApiClient.api.getCrimeMovies(it) }
+        loadMovies("Crime & Mystery", crimeMysteryState, 18) { ApiClient.getApiService().getCrimeMovies(it) }
 
     suspend fun loadFourKMovies() =
-        loadMovies("4K Movies", fourKState, 1) { ApiClient.api.get4kMovies(it) }
+        loadMovies("4K Movies", fourKState, 1) { ApiClient.getApiService().get4kMovies(it) }
 
     suspend fun loadComedyRomanceMovies() =
-        loadMovies("Comedy & Romance", comedyRomanceState, 19) { ApiClient.api.getComedyMovies(it) }
+        loadMovies("Comedy & Romance", comedyRomanceState, 19) { ApiClient.getApiService().getComedyMovies(it) }
 
     suspend fun loadAnimationMovies() =
-        loadMovies("Animation", animationState, 20) { ApiClient.api.getAnimationMovies(it) }
+        loadMovies("Animation", animationState, 20) { ApiClient.getApiService().getAnimationMovies(it) }
 
 }

@@ -1,8 +1,8 @@
 package app.genres.movies
 
-import dialogs.AlertDialogs
-import dialogs.AlertType
-import fonts.FontLoader
+import alerts.AlertDialogs
+import alerts.AlertType
+import official.msub.tvpro.util.FontLoader
 import official.msub.tvpro.AppResources.ColorIds
 
 class GenresNoInternetErrorShower(private val fragment: GenresMovieFragment) {
@@ -16,14 +16,14 @@ class GenresNoInternetErrorShower(private val fragment: GenresMovieFragment) {
         fragment.progressHUD.i()
 
         // 80 is the bottom gravity, 5000 the display time in milliseconds.
-        AlertDialogs.alertBuilder.show(
+        AlertDialogs.show(
             fragment.requireActivity(),
             "Error ☹️",
             "Internet Connection ကိုစစ်ဆေးပီးမှပြန်လုပ်ကြည့်ပါရန်",
             AlertType.ERROR,
             80,
             5000,
-            FontLoader.getColor(fragment.requireContext(), ColorIds.accent)
+            FontLoader.load(fragment.requireContext(), ColorIds.accent)
         )
     }
 }

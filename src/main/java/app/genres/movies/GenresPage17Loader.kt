@@ -10,5 +10,5 @@ class GenresPage17Loader {
      * unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getPhilippinesMovies(page)
+        ApiClient.getApiService().getPhilippinesMovies(page)
 }

@@ -9,5 +9,5 @@ class GenresPage18Loader {
      * Loads one page of action movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getActionMovies(page)
+        ApiClient.getApiService().getActionMovies(page)
 }

@@ -9,5 +9,5 @@ class GenresPage19Loader {
      * Loads one page of crime movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getCrimeMovies(page)
+        ApiClient.getApiService().getCrimeMovies(page)
 }

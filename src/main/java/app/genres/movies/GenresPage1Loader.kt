@@ -9,5 +9,5 @@ class GenresPage1Loader {
      * Loads one page of the unfiltered movie list, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getAllMovies(page)
+        ApiClient.getApiService().getAllMovies(page)
 }

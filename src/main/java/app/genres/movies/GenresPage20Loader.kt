@@ -9,5 +9,5 @@ class GenresPage20Loader {
      * Loads one page of comedy movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getComedyMovies(page)
+        ApiClient.getApiService().getComedyMovies(page)
 }

@@ -9,5 +9,5 @@ class GenresPage21Loader {
      * Loads one page of animation movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getAnimationMovies(page)
+        ApiClient.getApiService().getAnimationMovies(page)
 }

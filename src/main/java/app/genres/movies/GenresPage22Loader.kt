@@ -9,5 +9,5 @@ class GenresPage22Loader {
      * Loads one page of fantasy movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getFantasyMovies(page)
+        ApiClient.getApiService().getFantasyMovies(page)
 }

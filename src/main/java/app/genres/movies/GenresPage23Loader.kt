@@ -9,5 +9,5 @@ class GenresPage23Loader {
      * Loads one page of horror movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getHorrorMovies(page)
+        ApiClient.getApiService().getHorrorMovies(page)
 }

@@ -9,5 +9,5 @@ class GenresPage24Loader {
      * Loads one page of biography movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getBioMovies(page)
+        ApiClient.getApiService().getBioMovies(page)
 }

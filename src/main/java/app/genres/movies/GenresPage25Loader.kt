@@ -9,5 +9,5 @@ class GenresPage25Loader {
      * Loads one page of war movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.api.getWarMovies(page)
+        ApiClient.getApiService().getWarMovies(page)
 }

@@ -8,6 +8,6 @@ class GenresPageFetch4 {
      * Fetches one page of variety series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getVarietySeries(page)
+        return ApiClient.getApiService().getVarietySeries(page)
     }
 }

@@ -8,6 +8,6 @@ class GenresPageFetch5 {
      * Fetches one page of new-season series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getNewSeasonSeries(page)
+        return ApiClient.getApiService().getNewSeasonSeries(page)
     }
 }

@@ -8,6 +8,6 @@ class GenresPageFetch6 {
      * Fetches one page of English series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getEnglishSeries(page)
+        return ApiClient.getApiService().getEnglishSeries(page)
     }
 }

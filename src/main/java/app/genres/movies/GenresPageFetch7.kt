@@ -8,6 +8,6 @@ class GenresPageFetch7 {
      * Fetches one page of Korean series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getKoreaSeries(page)
+        return ApiClient.getApiService().getKoreaSeries(page)
     }
 }

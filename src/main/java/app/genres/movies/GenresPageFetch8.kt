@@ -8,6 +8,6 @@ class GenresPageFetch8 {
      * Fetches one page of Chinese series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getChineseSeries(page)
+        return ApiClient.getApiService().getChineseSeries(page)
     }
 }

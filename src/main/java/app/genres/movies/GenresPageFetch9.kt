@@ -8,6 +8,6 @@ class GenresPageFetch9 {
      * Fetches one page of Thai series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getThaiSeries(page)
+        return ApiClient.getApiService().getThaiSeries(page)
     }
 }

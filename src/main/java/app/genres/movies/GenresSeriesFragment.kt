@@ -27,8 +27,8 @@ import official.msub.tvpro.item.PaginatedSeries
 import official.msub.tvpro.item.PaginationState
 import official.msub.tvpro.item.Series
 import official.msub.tvpro.ui.SeriesDetailActivity
-import official.msub.tvpro.util.AlertDialogs
-import official.msub.tvpro.util.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import official.msub.tvpro.util.FontLoader
 
 class GenresSeriesFragment : BrowseSupportFragment() {
@@ -324,14 +324,14 @@ class GenresSeriesFragment : BrowseSupportFragment() {
             Log.e("MovieBrowseFragment", "Error loading $categoryTitle: ${e.message}")
             // An alert is shown for each category that fails, so several can appear in a row
             // during the initial load.
-            AlertDialogs.showAlert(
+            AlertDialogs.show(
                 requireActivity(),
                 "Error \u2639\ufe0f",
                 "Internet Connection \u1000\u102d\u102f\u1005\u1005\u103a\u1006\u1031\u1038\u1015\u102e\u1038\u1019\u103e\u1015\u103c\u1014\u103a\u101c\u102f\u1015\u103a\u1000\u103c\u100a\u1037\u103a\u1015\u102b\u101b\u1014\u103a",
                 AlertType.ERROR,
                 80,
                 5000,
-                FontLoader.getFont(context = requireContext(), AppResources.ColorIds.alertFont)
+                FontLoader.load(context = requireContext(), AppResources.ColorIds.alertFont)
             )
         } finally {
             // Runs on success and on failure, so a failed page never leaves the row locked. The

@@ -12,8 +12,8 @@ import androidx.leanback.widget.i1_2
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
 import com.kaopiz.kprogresshud.g_2
-import dialogs.AlertDialogs
-import dialogs.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ import official.msub.tvpro.item.Movie
 import official.msub.tvpro.item.PaginatedMovies
 import official.msub.tvpro.ui.MovieDetailActivity
 import app.series.MoviePresenter
-import util.FontLoader
+import official.msub.tvpro.util.FontLoader
 
 class GridMoviesDetailFragment : androidx.leanback.app.M_2(), 
     j_2.u_2 {
@@ -218,133 +218,133 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
 
             "Indo Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getIndoMovies(page)
 
             "Korea Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getKoreaMovies(page)
 
             "Surround Movies" ->
                 ApiClient
-                    .service()
-                    .getSurroundMovies(page)
+                    .getApiService()
+                    .getCustomAudioMovies(page)
 
             "Horror & Thriller" ->
                 ApiClient
-                    .service()
-                    .getHorrorThrillerMovies(page)
+                    .getApiService()
+                    .getHorrorMovies(page)
 
             "4K Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .get4kMovies(page)
 
             "HQ Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getHqMovies(page)
 
             "Animation" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getAnimationMovies(page)
 
             "Biography & Drama" ->
                 ApiClient
-                    .service()
-                    .getBiographyDramaMovies(page)
+                    .getApiService()
+                    .getBioMovies(page)
 
             "Comedy & Romance" ->
                 ApiClient
-                    .service()
-                    .getComedyRomanceMovies(page)
+                    .getApiService()
+                    .getComedyMovies(page)
 
             "2026 Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .get2026Movies(page)
 
             "India Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getIndiaMovies(page)
 
             "Recommend Movies" ->
                 ApiClient
-                    .service()
-                    .getRecommendMovies(page)
+                    .getApiService()
+                    .getRecommendedMovies(page)
 
             "Thai Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getThaiMovies(page)
 
             "2024 Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .get2024Movies(page)
 
             "Crime & Mystery" ->
                 ApiClient
-                    .service()
-                    .getCrimeMysteryMovies(page)
+                    .getApiService()
+                    .getCrimeMovies(page)
 
             "Malay Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getMalayMovies(page)
 
             "Sci-fi & Fantasy" ->
                 ApiClient
-                    .service()
-                    .getSciFiFantasyMovies(page)
+                    .getApiService()
+                    .getFantasyMovies(page)
 
             "Chinese Movies" ->
                 ApiClient
-                    .service()
-                    .getChineseMovies(page)
+                    .getApiService()
+                    .getChinaMovies(page)
 
             "Philippines Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getPhilippinesMovies(page)
 
             "Recently Added" ->
                 ApiClient
-                    .service()
-                    .getRecentlyAdded(page)
+                    .getApiService()
+                    .getAllMovies(page)
 
             "War & History" ->
                 ApiClient
-                    .service()
-                    .getWarHistoryMovies(page)
+                    .getApiService()
+                    .getWarMovies(page)
 
             "English Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getEnglishMovies(page)
 
             "Japan Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .getJapanMovies(page)
 
             "Action & Adventure" ->
                 ApiClient
-                    .service()
-                    .getActionAdventureMovies(page)
+                    .getApiService()
+                    .getActionMovies(page)
 
             "2025 Movies" ->
                 ApiClient
-                    .service()
+                    .getApiService()
                     .get2025Movies(page)
 
             else ->
                 ApiClient
-                    .service()
-                    .getRecentlyAdded(page)
+                    .getApiService()
+                    .getAllMovies(page)
         }
     }
 

@@ -74,7 +74,7 @@ class HighLightFragment : I_2() {
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
         progressHUD.show()
-        ApiClient.getApiService().getHighLights()
+        ApiClient.getApiService().getNewHighlights()
             .enqueue(HighLightFragment.HighLightCallback(presenter = presenter, this))
     }
 

@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class IndiaMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchIndiaMovies(page)
+        return ApiClient.getApiService().getIndiaMovies(page)
     }
 }

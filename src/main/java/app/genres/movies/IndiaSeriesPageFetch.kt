@@ -8,6 +8,6 @@ class IndiaSeriesPageFetch {
      * Fetches one page of India series for the paginated row loader.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getIndiaSeries(page)
+        return ApiClient.getApiService().getIndiaSeries(page)
     }
 }

@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class IndoMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchIndoMovies(page)
+        return ApiClient.getApiService().getIndoMovies(page)
     }
 }

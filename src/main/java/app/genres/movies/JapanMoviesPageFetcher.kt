@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class JapanMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchJapanMovies(page)
+        return ApiClient.getApiService().getJapanMovies(page)
     }
 }

@@ -9,5 +9,5 @@ class KoreaSeriesPageFetcher {
     /**
      * The page number is forwarded unchanged; each call reads the shared ApiClient.instance.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getKoreaSeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getKoreaSeries(pageNumber)
 }

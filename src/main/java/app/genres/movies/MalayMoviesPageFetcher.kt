@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class MalayMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchMalayMovies(page)
+        return ApiClient.getApiService().getMalayMovies(page)
     }
 }

@@ -8,5 +8,5 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class Movies2025PageLoader {
     suspend fun loadPage(page: Int): PaginatedMovies =
-        ApiClient.api().get2025Movies(page)
+        ApiClient.getApiService().get2025Movies(page)
 }

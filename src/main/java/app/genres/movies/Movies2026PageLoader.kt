@@ -8,5 +8,5 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class Movies2026PageLoader {
     suspend fun loadPage(page: Int): PaginatedMovies =
-        ApiClient.api().get2026Movies(page)
+        ApiClient.getApiService().get2026Movies(page)
 }

@@ -8,6 +8,6 @@ class NewEpisodesPageFetch {
      * Fetches one page of new-episode series for the paginated row loader.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getNewEpisodesSeries(page)
+        return ApiClient.getApiService().getNewEpisodesSeries(page)
     }
 }

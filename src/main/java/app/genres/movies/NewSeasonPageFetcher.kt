@@ -9,5 +9,5 @@ class NewSeasonPageFetcher {
     /**
      * Calls getNewSeasonSeries, not getNewSeason, with the page number unchanged.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getNewSeasonSeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getNewSeasonSeries(pageNumber)
 }

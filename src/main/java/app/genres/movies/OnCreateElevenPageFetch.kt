@@ -8,6 +8,6 @@ class OnCreateElevenPageFetch {
      * Fetches one page of action series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.api().getActionSeries(page)
+        return ApiClient.getApiService().getActionSeries(page)
     }
 }

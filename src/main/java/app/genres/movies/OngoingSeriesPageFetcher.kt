@@ -9,5 +9,5 @@ class OngoingSeriesPageFetcher {
     /**
      * The page number is forwarded unchanged; no paging offset is applied here.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getOngoingSeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getOngoingSeries(pageNumber)
 }

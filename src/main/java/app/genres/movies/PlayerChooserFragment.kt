@@ -13,7 +13,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import api.ApiClient
-import app.util.ToastUtil
+import toast.StyledToast
 import com.kaopiz.kprogresshud.KProgressHUD
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.ResumeResponse
@@ -127,7 +127,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         val authToken = preferences.getString("jwt" ,null)
      // id must parse as an Int or this throws before any request is made. A missing jwt is sent as
      // the text "Bearer null".
-     ApiClient.service().getEpisodeResume("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
+     ApiClient.getApiService().saveRecentEpisode("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
              // A network failure still starts playback, from the beginning (resume 0).
              override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                  progressHUD.dismiss()
@@ -208,7 +208,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
 
         preferences =  requireContext().getSharedPreferences("msub" ,Context.MODE_PRIVATE)
         val authToken = preferences.getString("jwt" ,null)
-        ApiClient.service().getMovieResume("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
+        ApiClient.getApiService().getMovieResume("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
             override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                 progressHUD.dismiss()
                 val intent = Intent(context , VideoPlayerActivity::class.java)
@@ -270,7 +270,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         val type = if (year?.contains("Episode", ignoreCase = true) == true) "episode" else "movie"
         val jwt = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
             .getString("jwt", null) ?: return
-        ApiClient.service().getStreamUrl("Bearer $jwt", type, id, server, player).enqueue(NoOpCallback())
+        ApiClient.getApiService().logServerSelection("Bearer $jwt", type, id, server, player).enqueue(NoOpCallback())
     }
 
     /**
@@ -305,7 +305,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         } else {
-            ToastUtil.makeToast(context, "MX Player Pro is not installed", 1, 3, false).show()
+            StyledToast.makeText(context, "MX Player Pro is not installed", 1, 3, false).show()
         }
     }
 
@@ -320,7 +320,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ToastUtil.makeToast(context, "VLC app is not installed or cannot handle this URL", 1, 3, false).show()
+            StyledToast.makeText(context, "VLC app is not installed or cannot handle this URL", 1, 3, false).show()
         }
     }
 
@@ -329,7 +329,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             val vlcUri = Uri.parse("vlc://$videoUrl")
             context.startActivity(Intent(Intent.ACTION_VIEW, vlcUri))
         } catch (e: Exception) {
-            ToastUtil.makeToast(context, "Cannot open URL with VLC", 1, 3, false).show()
+            StyledToast.makeText(context, "Cannot open URL with VLC", 1, 3, false).show()
         }
     }
 

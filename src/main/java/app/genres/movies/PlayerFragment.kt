@@ -37,7 +37,7 @@ class PlayerFragment : P_2() {
         val userid = preferences.getString("userid", null)
         val plan =  preferences.getString("plan", null)
         val vip =  preferences.getString("vip", null)
-        val version = AppInfo.getVersion(requireContext())
+        val version = AppInfo.getVersionName(requireContext())
         val packageName = requireContext().packageName
         val factory = DefaultHttpDataSource.Factory()
         // The user agent joins package, version and the stored user fields with "/"; a missing
@@ -95,7 +95,7 @@ class PlayerFragment : P_2() {
                     // The toast is launched on the view lifecycle scope, so it is dropped if the
                     // view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        x6.b_2.b(requireContext(), "${error.message} , Reconnecting . . . !", 0, 4, false).show()
+                        com.shashank.sony.fancytoastlib.FancyToast.makeText(requireContext(), "${error.message} , Reconnecting . . . !", 0, 4, false).show()
                     }
 
                     val message = error.message

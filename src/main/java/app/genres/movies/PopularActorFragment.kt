@@ -107,7 +107,7 @@ class PopularActorFragment : BrowseSupportFragment() {
         if (loading || lastPage) return
         loading = true
 
-        val api = SearchApiHolder.api().popularPersons(page = page)
+        val api = SearchApiHolder.getTmdbService().getPopularActors(page = page)
         api.enqueue(object : Callback<TMDbPersonSearchResponse> {
             override fun onResponse(call: Call<TMDbPersonSearchResponse>, response: Response<TMDbPersonSearchResponse>) {
                 if (response.isSuccessful) {

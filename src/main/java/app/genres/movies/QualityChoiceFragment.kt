@@ -12,7 +12,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import app.util.DialogHelper
 import app.util.QualityMapper
-import links.LinkEncryptor
+import crypto.LinkEncryptor
 import alerts.AlertDialogs
 import alerts.AlertType
 import api.ApiClient
@@ -48,7 +48,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             title,
             "Choose Quality",
             year,
-            ContextCompat.getDrawable(requireContext(), QualityMapper.iconFor(quality))
+            ContextCompat.getDrawable(requireContext(), QualityMapper.qualityToResId(quality))
         )
     }
 
@@ -116,7 +116,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.api().hqStreamLink("Bearer $jwt", id)
+        val api = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
         api.enqueue(object : Callback<HqStreamLink> {
             override fun onResponse(call: Call<HqStreamLink>, response: Response<HqStreamLink>) {
                 progressHUD.dismiss()
@@ -171,7 +171,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.api().movieStream("Bearer $jwt", id)
+        val api = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
         api.enqueue(object : Callback<StreamLink> {
             override fun onResponse(call: Call<StreamLink>, response: Response<StreamLink>) {
                 progressHUD.dismiss()
@@ -214,7 +214,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
      */
     override fun onStart() {
         super.onStart()
-        AlertDialogs.showToast(
+        AlertDialogs.show(
             requireActivity(),
             "သတိပြုရန်",
             "HQ Quality သည် Surround Sound ဖြစ်ပါသဖြင့် အသံမထွက်ဖွင့်မရပါက VLC Player သုံးပေးပါရန်",
@@ -232,7 +232,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
         // The error body is read once here and reused for both the report and the dialog message.
         val errorBody = response.errorBody()?.string()
 
-        ErrorReporter.reportResponseError(
+        ErrorReporter.logHttpError(
             source,
             response.code(),
             errorBody,
@@ -246,13 +246,13 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             DialogHelper.showWarningDialog(
                 requireContext(),
                 "Movie Link Error (${response.code()})",
-                ErrorReporter.buildMessage(response.code(), errorBody)
+                ErrorReporter.getHttpErrorMessage(response.code(), errorBody)
             )
         }
     }
 
     private fun showNetworkError(source: String, throwable: Throwable) {
-        ErrorReporter.reportNetworkError(
+        ErrorReporter.reportError(
             "Network error: ${throwable.message ?: throwable.javaClass.simpleName}",
             "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
             Log.getStackTraceString(throwable),

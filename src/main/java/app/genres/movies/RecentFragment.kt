@@ -27,8 +27,8 @@ import official.msub.tvpro.item.Recent
 import official.msub.tvpro.item.Series
 import official.msub.tvpro.ui.MovieDetailActivity
 import official.msub.tvpro.ui.SeriesDetailActivity
-import official.msub.tvpro.util.AlertDialogs
-import official.msub.tvpro.util.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import official.msub.tvpro.util.FontLoader
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,13 +79,13 @@ class RecentFragment : BrowseSupportFragment() {
     preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
     val userToken = preferences.getString("jwt", null)
 
-    ApiClient.service().getRecent("Bearer $userToken").enqueue(
+    ApiClient.getApiService().getRecent("Bearer $userToken").enqueue(
         object : Callback<Recent> {
           override fun onFailure(call: Call<Recent>, t: Throwable) {
             progressHUD.dismiss()
             // requireActivity() and requireContext() throw if the fragment has been detached by
             // the time the callback arrives.
-            AlertDialogs.DEFAULT.show(
+            AlertDialogs.show(
                 requireActivity(),
                 "Error ☹️",
                 t.message!!,

@@ -8,5 +8,5 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class RecommendMoviesPageLoader {
     suspend fun loadPage(page: Int): PaginatedMovies =
-        ApiClient.api().getRecommendedMovies(page)
+        ApiClient.getApiService().getRecommendedMovies(page)
 }

@@ -9,7 +9,7 @@ import androidx.leanback.widget.ListRow
 import app.series.ReplayPresenter
 import official.msub.tvpro.R
 import official.msub.tvpro.item.Replay
-import resources.FontLoader
+import official.msub.tvpro.util.FontLoader
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -37,7 +37,7 @@ class ReplayCallback(
     override fun onFailure(call: Call<List<Replay>>, t: Throwable) {
         fragment.progressHUD.dismiss()
 
-        AlertDialogs.alertBuilder
+        AlertDialogs
             .show(
                 fragment.requireActivity(),
                 "Error ☹️",

@@ -12,8 +12,8 @@ import api.ApiClient
 import com.kaopiz.kprogresshud.KProgressHUD
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.Reseller
-import official.msub.tvpro.util.AlertDialogs
-import official.msub.tvpro.util.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import official.msub.tvpro.util.FontLoader
 import retrofit2.Call
 import retrofit2.Callback
@@ -46,7 +46,7 @@ class ResellerFragment : BrowseSupportFragment() {
         .setDimAmount(.5f)
     progressHUD.show()
 
-    val resellerCartActivity = ApiClient.service().getResellers()
+    val resellerCartActivity = ApiClient.getApiService().getResellers()
     resellerCartActivity.enqueue(object : Callback<List<Reseller>> {
       override fun onResponse(call: Call<List<Reseller>>, response: Response<List<Reseller>>) {
         progressHUD.dismiss()
@@ -69,7 +69,7 @@ class ResellerFragment : BrowseSupportFragment() {
 
       override fun onFailure(call: Call<List<Reseller>>, t: Throwable) {
         progressHUD.dismiss()
-        AlertDialogs.DEFAULT.show(
+        AlertDialogs.show(
             requireActivity(),
             "Error ☹️",
             t.message!!,

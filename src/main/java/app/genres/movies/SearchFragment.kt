@@ -92,7 +92,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
     override fun onQueryTextSubmit(query: String?) = true
 
     private fun searchMovies(query: String) {
-        ApiClient.apiService.search(query).enqueue(object : Callback<SearchResult> {
+        ApiClient.getApiService().searchCatalog(query).enqueue(object : Callback<SearchResult> {
             override fun onResponse(call: Call<SearchResult>, response: Response<SearchResult>) {
                 // Failed HTTP responses, null bodies and network errors all leave the current rows
                 // unchanged.

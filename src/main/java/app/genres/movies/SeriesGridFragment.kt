@@ -20,7 +20,7 @@ import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.PaginatedSeries
 import official.msub.tvpro.item.Series
 import official.msub.tvpro.ui.SeriesDetailActivity
-import fonts.FontLoader
+import official.msub.tvpro.util.FontLoader
 import alerts.AlertDialogs
 import alerts.AlertType
 
@@ -107,14 +107,14 @@ class SeriesGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     progressHud.dismiss()
-                    AlertDialogs.showToast(
+                    AlertDialogs.show(
                         requireActivity(),
                         "Error ☹\uFE0F",
                         e.message ?: "Unknown error",
                         AlertType.ERROR,
                         80,
                         5000L,
-                        FontLoader.getJost(requireContext(), AppResources.ColorIds.regular)
+                        FontLoader.load(requireContext(), AppResources.ColorIds.regular)
                     )
                 }
             }
@@ -125,24 +125,24 @@ class SeriesGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.
         // The category string must match one of these labels exactly; any other value, including
         // an empty one, falls back to the recently added list.
         return when (category) {
-            "New Episodes" -> ApiClient.getService().getNewEpisodes(page)
-            "New Season" -> ApiClient.getService().getNewSeason(page)
-            "Crime & Mystery" -> ApiClient.getService().getCrimeMystery(page)
-            "Sci-fi & Fantasy" -> ApiClient.getService().getSciFiFantasy(page)
-            "Ongoing Series" -> ApiClient.getService().getOngoingSeries(page)
-            "Horror & Thriller" -> ApiClient.getService().getHorrorThriller(page)
-            "Korea Series" -> ApiClient.getService().getKoreaSeries(page)
-            "Thai Series" -> ApiClient.getService().getThaiSeries(page)
-            "Action & Adventure" -> ApiClient.getService().getActionAdventure(page)
-            "Comedy & Romance" -> ApiClient.getService().getComedyRomance(page)
-            "Anime & Animation" -> ApiClient.getService().getAnimeAnimation(page)
-            "English Series" -> ApiClient.getService().getEnglishSeries(page)
-            "India Series" -> ApiClient.getService().getIndiaSeries(page)
-            "Chinese Series" -> ApiClient.getService().getChineseSeries(page)
-            "Variety Shows" -> ApiClient.getService().getVarietyShows(page)
-            "Recently Added" -> ApiClient.getService().getRecentlyAdded(page)
+            "New Episodes" -> ApiClient.getApiService().getNewEpisodesSeries(page)
+            "New Season" -> ApiClient.getApiService().getNewSeasonSeries(page)
+            "Crime & Mystery" -> ApiClient.getApiService().getCrimeSeries(page)
+            "Sci-fi & Fantasy" -> ApiClient.getApiService().getFantasySeries(page)
+            "Ongoing Series" -> ApiClient.getApiService().getOngoingSeries(page)
+            "Horror & Thriller" -> ApiClient.getApiService().getHorrorSeries(page)
+            "Korea Series" -> ApiClient.getApiService().getKoreaSeries(page)
+            "Thai Series" -> ApiClient.getApiService().getThaiSeries(page)
+            "Action & Adventure" -> ApiClient.getApiService().getActionSeries(page)
+            "Comedy & Romance" -> ApiClient.getApiService().getComedySeries(page)
+            "Anime & Animation" -> ApiClient.getApiService().getAnimeSeries(page)
+            "English Series" -> ApiClient.getApiService().getEnglishSeries(page)
+            "India Series" -> ApiClient.getApiService().getIndiaSeries(page)
+            "Chinese Series" -> ApiClient.getApiService().getChineseSeries(page)
+            "Variety Shows" -> ApiClient.getApiService().getVarietySeries(page)
+            "Recently Added" -> ApiClient.getApiService().getAllSeries(page)
             else -> {
-                ApiClient.getService().getRecentlyAdded(page)
+                ApiClient.getApiService().getAllSeries(page)
             }
         }
     }

@@ -7,5 +7,5 @@ class SeriesPage10Fetch {
     /**
      * Returns one page of India series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getIndiaSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getIndiaSeries(pageIndex)
 }

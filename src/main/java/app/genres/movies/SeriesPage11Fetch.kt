@@ -7,5 +7,5 @@ class SeriesPage11Fetch {
     /**
      * Returns one page of action series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getActionSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getActionSeries(pageIndex)
 }

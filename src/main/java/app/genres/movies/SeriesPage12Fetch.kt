@@ -7,5 +7,5 @@ class SeriesPage12Fetch {
     /**
      * Returns one page of crime series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getCrimeSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getCrimeSeries(pageIndex)
 }

@@ -7,5 +7,5 @@ class SeriesPage13Fetch {
     /**
      * Returns one page of comedy series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getComedySeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getComedySeries(pageIndex)
 }

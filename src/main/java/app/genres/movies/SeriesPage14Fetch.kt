@@ -7,5 +7,5 @@ class SeriesPage14Fetch {
     /**
      * Returns one page of fantasy series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getFantasySeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getFantasySeries(pageIndex)
 }

@@ -7,5 +7,5 @@ class SeriesPage15Fetch {
     /**
      * Returns one page of horror series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getHorrorSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getHorrorSeries(pageIndex)
 }

@@ -7,5 +7,5 @@ class SeriesPage16Fetch {
     /**
      * Returns one page of anime series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getAnimeSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getAnimeSeries(pageIndex)
 }

@@ -7,5 +7,5 @@ class SeriesPage1Fetch {
     /**
      * Returns one page of new-episode series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getNewEpisodesSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getNewEpisodesSeries(pageIndex)
 }

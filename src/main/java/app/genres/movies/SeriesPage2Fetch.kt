@@ -7,5 +7,5 @@ class SeriesPage2Fetch {
     /**
      * Returns one page of all series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getAllSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getAllSeries(pageIndex)
 }

@@ -7,5 +7,5 @@ class SeriesPage3Fetch {
     /**
      * Returns one page of ongoing series; pageIndex goes to the service unchanged.
      */
-    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.service().getOngoingSeries(pageIndex)
+    suspend fun fetchPage(pageIndex: Int): PaginatedSeries = ApiClient.getApiService().getOngoingSeries(pageIndex)
 }

@@ -9,5 +9,5 @@ class SeriesPageFetcher {
     /**
      * The class name is generic, but this always calls getChineseSeries.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getChineseSeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getChineseSeries(pageNumber)
 }

@@ -65,9 +65,9 @@ class ServerChooserFragment : GuidedStepSupportFragment() {
         // A year containing "Episode" marks an episode, whose badge comes from the year text
         // instead of the quality.
         val req = if (year.contains("Episode", ignoreCase = true)) {
-            ContextCompat.getDrawable(requireContext(), QualityMapper.episodeQuality(year))
+            ContextCompat.getDrawable(requireContext(), QualityMapper.qualityToResId(year))
         } else {
-            ContextCompat.getDrawable(requireContext(), QualityMapper.movieQuality(quality))
+            ContextCompat.getDrawable(requireContext(), QualityMapper.qualityToShortResId(quality))
         }
         return GuidanceStylist.Guidance(title, year, quality, req)
     }

@@ -1,9 +1,9 @@
 package app.genres.movies
 
-import alert.AlertDialogs
-import alert.AlertType
+import alerts.AlertDialogs
+import alerts.AlertType
 import official.msub.tvpro.AppResources
-import font.FontLoader
+import official.msub.tvpro.util.FontLoader
 
 class ShowConnectionErrorTask(private val fragment: GenresSeriesFragment) {
     fun execute() {
@@ -11,7 +11,7 @@ class ShowConnectionErrorTask(private val fragment: GenresSeriesFragment) {
         fragment.progressHUD.dismiss()
         // requireActivity and requireContext throw if the fragment is detached, so this must run
         // only while it is attached.
-        AlertDialogs.Companion.show(
+        AlertDialogs.show(
             fragment.requireActivity(),
             "Error ☹️",
             "Internet Connection ကိုစစ်ဆေးပီးမှပြန်လုပ်ကြည့်ပါရန်",

@@ -8,6 +8,6 @@ import official.msub.tvpro.item.PaginatedMovies
  */
 class ThaiMoviesPageFetcher {
     suspend fun fetchPage(page: Int): PaginatedMovies {
-        return ApiClient.service().fetchThaiMovies(page)
+        return ApiClient.getApiService().getThaiMovies(page)
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun GenresSeriesFragment.thaiSeriesLoad() {
     // Receives the page number chosen by loadPaginatedSeriesOf and fetches only that page of Thai
     // series.
     val apiCall: suspend (Int) -> PaginatedSeries = { pageNumber ->
-        ApiClient.api.getThaiSeries(pageNumber)
+        ApiClient.getApiService().getThaiSeries(pageNumber)
     }
     loadPaginatedSeriesOf(
         rowTitle = "Thai Series",

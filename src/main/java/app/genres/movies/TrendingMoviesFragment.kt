@@ -73,9 +73,9 @@ class TrendingMoviesFragment : RowsSupportFragment() {
         progressHUD.show()
 
         // All three requests run at once, so rows appear in whatever order responses arrive.
-        loadRow("Today Popular", ApiClient.apiService.getTodayPopular(1))
-        loadRow("Weekly Popular", ApiClient.apiService.getWeeklyPopular(1))
-        loadRow("Monthly Popular", ApiClient.apiService.getMonthlyPopular(1))
+        loadRow("Today Popular", ApiClient.getApiService().getPopularMoviesToday(1))
+        loadRow("Weekly Popular", ApiClient.getApiService().getPopularMoviesWeekly(1))
+        loadRow("Monthly Popular", ApiClient.getApiService().getPopularMoviesMonthly(1))
     }
 
     private fun loadRow(title: String, call: Call<List<Movie>>) {

@@ -42,9 +42,9 @@ class TrendingSeriesFragment : I_2() {
 
         // The three requests run in parallel, and rows appear in the order responses arrive, not
         // in the order listed here.
-        addRow("Today Popular",ApiClient.getApiService().getTodayPopularSeries(1))
-        addRow("Weekly Popular",ApiClient.getApiService().getWeeklyPopularSeries(1))
-        addRow("Monthly Popular",ApiClient.getApiService().getMonthlyPopularSeries(1))
+        addRow("Today Popular",ApiClient.getApiService().getPopularSeriesToday(1))
+        addRow("Weekly Popular",ApiClient.getApiService().getPopularSeriesWeekly(1))
+        addRow("Monthly Popular",ApiClient.getApiService().getPopularSeriesMonthly(1))
     }
 
 

@@ -26,7 +26,7 @@ import app.util.DialogHelper
 import app.util.RecentChannelsStore
 import com.kaopiz.kprogresshud.KProgressHUD
 import crypto.LinkEncryptor
-import fonts.FontLoader
+import official.msub.tvpro.util.FontLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import official.msub.tvpro.R
@@ -117,14 +117,14 @@ class TvChannelFragment : I_2() {
 
                                     if (!message.isNullOrBlank()) {
                                         // ✅ API မှ message ရှိရင် ပြထား
-                                        DialogHelper.showDialog(
+                                        DialogHelper.showWarningDialog(
                                             context,
                                             "အသိပေးချက်",
                                             message
                                         )
                                     } else {
                                         // ❌ default message
-                                        DialogHelper.showDialog(
+                                        DialogHelper.showWarningDialog(
                                             context,
                                             "Vip များအတွက်သာ !",
                                             "Vip အကောင့် Login ဝင်ပေးဖို့လိုအပ်ပါသည်။"
@@ -150,7 +150,7 @@ class TvChannelFragment : I_2() {
                     })
 
                 } else {
-                    DialogHelper.showDialog(
+                    DialogHelper.showWarningDialog(
                         context,
                         "Login ဝင်ပေးဖို့လိုပါတယ်",
                         "Login ပြန်ဝင်ပေးပါ"
@@ -192,7 +192,7 @@ class TvChannelFragment : I_2() {
         // sent.
         if (token.isNullOrBlank()) {
             progressHUD.i()
-            DialogHelper.showDialog(
+            DialogHelper.showWarningDialog(
                 context,
                 "Login ဝင်ပေးဖို့လိုပါတယ်",
                 "Login ပြန်ဝင်ပေးပါ"
@@ -359,14 +359,14 @@ class TvChannelFragment : I_2() {
                     // bottom for 5000 ms.
                     progressHUD.i()
                     AlertDialogs
-                        .showAlert(
+                        .show(
                             requireActivity(),
                             "သတိပြုရန်",
                             "Channel \u1010\u103d\u1031\u1000\u102d\u102f \u1014\u103e\u1005\u103a\u1001\u102b\u101c\u1031\u102c\u1000\u103a\u1016\u103d\u1004\u1037\u103a\u1000\u103c\u100a\u1037\u103a\u1015\u1031\u1038\u1015\u102b\u101b\u1014\u103a",
                             AlertType.WARNING,
                             Gravity.BOTTOM,
                             5000,
-                            FontLoader.getFont(
+                            FontLoader.load(
                                 requireContext(),
                                 R.font.myanmar_pop_bold
                             )
@@ -386,14 +386,14 @@ class TvChannelFragment : I_2() {
                 progressHUD.i()
                 // The throwable's message is shown as the alert text.
                 AlertDialogs
-                    .showAlert(
+                    .show(
                         requireActivity(),
                         "Error ☹️",
                         t.message!!,
                         AlertType.ERROR,
                         Gravity.BOTTOM,
                         5000,
-                        FontLoader.getFont(
+                        FontLoader.load(
                             requireContext(),
                             R.font.myanmar_pop_bold
                         )

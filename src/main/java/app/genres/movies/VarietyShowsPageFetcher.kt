@@ -9,5 +9,5 @@ class VarietyShowsPageFetcher {
     /**
      * The page number goes straight to getVarietySeries, with no adjustment here.
      */
-    suspend fun fetchPage(pageNumber: Int) = ApiClient.instance.tvProApi.getVarietySeries(pageNumber)
+    suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getVarietySeries(pageNumber)
 }

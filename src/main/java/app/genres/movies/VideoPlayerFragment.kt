@@ -68,7 +68,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         val userid = preferences.getString("userid",null)
         val plan = preferences.getString("plan",null)
         val vip = preferences.getString("vip",null)
-        val version = AppInfo.readVersion(requireContext())
+        val version = AppInfo.getVersionName(requireContext())
         val packageName = requireContext().packageName
 
         // Start Initialising the Player

@@ -75,7 +75,7 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
         val userid = preferences.getString("userid",null)
         val plan = preferences.getString("plan",null)
         val vip = preferences.getString("vip",null)
-        val appVersion = AppInfo.reader.readVersion(requireContext())
+        val appVersion = AppInfo.getVersionName(requireContext())
         val appName = requireContext().packageName
 
         val httpDataSourceFactory = DefaultHttpDataSource.Factory().apply {
@@ -136,7 +136,7 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
 
             override fun onPlayerError(error: PlaybackException) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    ErrorReporter.report("SDK 22",error.message.toString())
+                    ErrorReporter.reportError("SDK 22",error.message.toString(), null, null)
                 }
                 // Non-null assertion: a playback error without a cause throws here instead of
                 // showing a dialog.

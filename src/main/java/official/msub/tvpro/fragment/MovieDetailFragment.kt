@@ -35,7 +35,7 @@ import app.series.MoviePresenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import x6.b_2
+import com.shashank.sony.fancytoastlib.FancyToast
 
 /**
  * Detail screen built in stages: the movie request creates the adapter and details row first, then
@@ -90,7 +90,7 @@ class MovieDetailFragment : n_2() {
         ApiClient.getApiService().getSingleMovie(id.toInt()).enqueue(object : Callback<Movie> {
             override fun onFailure(call: Call<Movie>, throwable: Throwable) {
                 progressHUD.dismiss()
-                b_2.b(g2(), throwable.message, 1, 3, false).show()
+                FancyToast.makeText(g2(), throwable.message, 1, 3, false).show()
             }
 
             override fun onResponse(call: Call<Movie>, response: Response<Movie>) {

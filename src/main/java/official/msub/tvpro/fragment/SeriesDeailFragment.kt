@@ -38,7 +38,7 @@ import android.view.Gravity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import x6.b_2
+import com.shashank.sony.fancytoastlib.FancyToast
 
 /**
  * Leanback details fragment for one series; builds its rows from several independent network
@@ -69,7 +69,7 @@ class SeriesDeailFragment : n_2() {
     }
 
     private fun fetchActors(tmdbId: Int) {
-        val call = SearchApiHolder.getTmdbApi().getCredits(tmdbId)
+        val call = SearchApiHolder.getTmdbService().getTvCredits(tmdbId)
         call.enqueue(object : Callback<TMDbCreditsResponse> {
             override fun onResponse(call: Call<TMDbCreditsResponse>, response: Response<TMDbCreditsResponse>) {
                 if (response.isSuccessful && response.body() != null) {
@@ -105,7 +105,7 @@ class SeriesDeailFragment : n_2() {
     private fun searchTmdbTv(title: String?, year: Int?) {
         title ?: return // Skip if no title
         // A missing or non-numeric year is sent as 0.
-        val call = SearchApiHolder.getTmdbApi().searchTv(title, year ?: 0)
+        val call = SearchApiHolder.getTmdbService().searchTv(title, year ?: 0)
         call.enqueue(object : Callback<TMDbTvSearchResponse> {
             override fun onResponse(call: Call<TMDbTvSearchResponse>, response: Response<TMDbTvSearchResponse>) {
                 if (response.isSuccessful && response.body() != null) {
@@ -136,13 +136,13 @@ class SeriesDeailFragment : n_2() {
                 .k(2)
                 .q(0.5f)
         progressHUD.x()
-        val api = ApiClient.getApi()
+        val api = ApiClient.getApiService()
         api.getSingleSeries(id.toInt())
             .enqueue(
                 object : retrofit2.Callback<Series> {
                     override fun onFailure(call: retrofit2.Call<Series>, t: Throwable) {
                         progressHUD.i()
-                        b_2.b(
+                        FancyToast.makeText(
                             g2(),
                             t.message,
                             1,
@@ -262,7 +262,7 @@ class SeriesDeailFragment : n_2() {
             return
         }
 
-        val api = ApiClient.getApi()
+        val api = ApiClient.getApiService()
         val authHeader = "Bearer $jwt"
 
         api.getRecentEpisodes(authHeader, id.toInt()).enqueue(
@@ -315,7 +315,7 @@ class SeriesDeailFragment : n_2() {
     }
 
     fun loadRelatedSeasons() {
-        val api = ApiClient.getApi()
+        val api = ApiClient.getApiService()
 
         api.getRelatedSeries(id.toInt()).enqueue(
             object : retrofit2.Callback<List<Series>> {
@@ -385,7 +385,7 @@ class SeriesDeailFragment : n_2() {
                 .k(2)
                 .q(0.5f)
         progressHUD.x()
-        val api = ApiClient.getApi()
+        val api = ApiClient.getApiService()
 
         val authHeader = "Bearer $jwt"
         api.getEpisodeLink(authHeader, series.id, episode.id).enqueue(
@@ -435,7 +435,7 @@ class SeriesDeailFragment : n_2() {
                     } else {
                         val serverError = response.errorBody()?.string()
                         val httpCode = response.code()
-                        ErrorReporter.reportHttpError(
+                        ErrorReporter.logHttpError(
                             "getEpisodeStream",
                             httpCode,
                             serverError,
@@ -449,7 +449,7 @@ class SeriesDeailFragment : n_2() {
                             DialogHelper.showWarningDialog(
                                 g2(),
                                 "Episode Link Error ($httpCode)",
-                                ErrorReporter.describeHttpError(httpCode, serverError),
+                                ErrorReporter.getHttpErrorMessage(httpCode, serverError),
                             )
                         }
                     }
@@ -463,7 +463,7 @@ class SeriesDeailFragment : n_2() {
                     // Falls back to the exception class name when there is no message, so the
                     // report is never empty.
                     val errorMessage = t.message ?: t.javaClass.simpleName
-                    ErrorReporter.reportFailure(
+                    ErrorReporter.reportError(
                         "Network error: $errorMessage",
                         "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
                         Log.getStackTraceString(t),

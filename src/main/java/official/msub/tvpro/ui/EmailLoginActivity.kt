@@ -72,7 +72,7 @@ class EmailLoginActivity : AppCompatActivity() {
         if (edtEmail.text.toString().isNotEmpty() && edtPassword.text.toString().isNotEmpty()) {
             if (Patterns.EMAIL_ADDRESS.matcher(Regex("\\s").replace(edtEmail.text, "")).matches()){
                 progressHUD.show()
-                ApiClient.getService()
+                ApiClient.getApiService()
                     .login(
                         Regex("\\s").replace(edtEmail.text, ""),
                         Regex("\\s").replace(edtPassword.text, "")
@@ -97,14 +97,14 @@ class EmailLoginActivity : AppCompatActivity() {
                                     startActivity(intentLogin)
                                 }
                                 else {
-                                    DialogHelper.showAlert(this@EmailLoginActivity, "Error !", "Email သို့မဟုတ် Password မှားနေပါသည် . . .")
+                                    DialogHelper.showWarningDialog(this@EmailLoginActivity, "Error !", "Email သို့မဟုတ် Password မှားနေပါသည် . . .")
                                 }
 
                             }
                             else {
                                 // A non-2xx response is only reported. No dialog is shown, so the
                                 // user sees the HUD disappear with no message.
-                                ErrorReporter.reportHttpError(
+                                ErrorReporter.logHttpError(
                                     "emailLogin",
                                     response.code(),
                                     response.errorBody()?.string(),
@@ -117,7 +117,7 @@ class EmailLoginActivity : AppCompatActivity() {
                         // stack trace.
                         override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                             progressHUD.dismiss()
-                            DialogHelper.showAlert(this@EmailLoginActivity, "Error !", "$t ...")
+                            DialogHelper.showWarningDialog(this@EmailLoginActivity, "Error !", "$t ...")
                             ErrorReporter.reportError(
                                 "Network error: ${t.message ?: t.javaClass.simpleName}",
                                 "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
@@ -128,11 +128,11 @@ class EmailLoginActivity : AppCompatActivity() {
                     })
             }
             else {
-                DialogHelper.showAlert(this, "Error !", "Email နဲ့ Password ကိုသေချာလေးရေးပေးပါ . . ." )
+                DialogHelper.showWarningDialog(this, "Error !", "Email နဲ့ Password ကိုသေချာလေးရေးပေးပါ . . ." )
             }
         } else {
             // Empty fields get the same message as a malformed email.
-            DialogHelper.showAlert(this, "Error !", "Email နဲ့ Password ကိုသေချာလေးရေးပေးပါ . . .")
+            DialogHelper.showWarningDialog(this, "Error !", "Email နဲ့ Password ကိုသေချာလေးရေးပေးပါ . . .")
         }
 
 

@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import api.ApiClient
 import app.util.DateUtils
-import util.DeviceInfo
+import app.util.DeviceInfo2 as DeviceInfo
 import app.util.DialogHelper
 import com.bumptech.glide.Glide
 import com.github.nobobutton.NoboButton
@@ -69,7 +69,7 @@ class LoginActivity : k.c() {
     private fun checkAppVersion() {
         val version = AppInfo.getVersionName(this)
         Log.d("v", version)
-        ApiClient.api.checkAppVersion(version)
+        ApiClient.getApiService().checkAppVersion(version)
             .enqueue(object : Callback<AppVersionResponse> {
                 override fun onResponse(
                     call: Call<AppVersionResponse>,
@@ -219,7 +219,7 @@ class LoginActivity : k.c() {
                 .q(0.5f)
                 .show()
 
-        val call = ApiClient.api.getUserInfo("Bearer $jwt")
+        val call = ApiClient.getApiService().getUserInfo("Bearer $jwt")
         val handler = Handler(Looper.getMainLooper())
         var isResponseReceived = false
 
@@ -259,11 +259,11 @@ class LoginActivity : k.c() {
                 // The stored JWT is passed along and never removed on a network failure, so Retry
                 // and Switch Server can log in again without asking for credentials.
                 showConnectionErrorDialog(jwt)
-                ErrorReporter.logError(
-                    errorTitle = "Network error: ${t.message ?: t.javaClass.simpleName}",
-                    errorMessage = "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    stackTrace = android.util.Log.getStackTraceString(t),
-                    tag = "getEUserInfo"
+                ErrorReporter.reportError(
+                    "Network error: ${t.message ?: t.javaClass.simpleName}",
+                    "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
+                    android.util.Log.getStackTraceString(t),
+                    "getEUserInfo"
                 )
             }
 
@@ -376,10 +376,10 @@ class LoginActivity : k.c() {
                     Log.d("User Data Fail", "Fail")
                     isVip = false
                     ErrorReporter.logHttpError(
-                        errorTitle = "getEUserInfo",
-                        errorCode = response.code(),
-                        errorMessage = response.errorBody()?.string(),
-                        tag = "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}"
+                        "getEUserInfo",
+                        response.code(),
+                        response.errorBody()?.string(),
+                        "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}"
                     )
                 }
             }
@@ -618,18 +618,18 @@ class LoginActivity : k.c() {
 
         // androidID, type, deviceName and deviceModel are set in onCreate, and userid is set by a
         // successful login. The button is only visible after such a login.
-        val call = ApiClient.api.saveDevice(
+        val call = ApiClient.getApiService().saveDevice(
             "Bearer " + jwt, androidID, type,
             deviceName, deviceModel, userid
         )
         call.enqueue(object : Callback<DeviceSave?> {
             override fun onFailure(call: Call<DeviceSave?>, t: Throwable) {
                 progressHUD.dismiss()
-                ErrorReporter.logError(
-                    errorTitle = "Network error: ${t.message ?: t.javaClass.simpleName}",
-                    errorMessage = "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    stackTrace = android.util.Log.getStackTraceString(t),
-                    tag = "sendDevice"
+                ErrorReporter.reportError(
+                    "Network error: ${t.message ?: t.javaClass.simpleName}",
+                    "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
+                    android.util.Log.getStackTraceString(t),
+                    "sendDevice"
                 )
                 DialogHelper.showWarningDialog(this@LoginActivity, "Error !", t.message)
             }
@@ -684,10 +684,10 @@ class LoginActivity : k.c() {
                             message
                         )
                     } else if (response.body()!!.result == "error") {
-                        ErrorReporter.logApiError(
-                            errorTitle = "Device bind API returned result=error for ${userid}",
-                            errorMessage = "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                            tag = "sendDevice"
+                        ErrorReporter.reportError(
+                            "Device bind API returned result=error for ${userid}",
+                            "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
+                            null, "sendDevice"
                         )
                         DialogHelper.showWarningDialog(
                             this@LoginActivity,
@@ -715,10 +715,10 @@ class LoginActivity : k.c() {
                     progressHUD.dismiss()
 
                     ErrorReporter.logHttpError(
-                        errorTitle = "sendDevice",
-                        errorCode = response.code(),
-                        errorMessage = response.errorBody()?.string(),
-                        tag = "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}"
+                        "sendDevice",
+                        response.code(),
+                        response.errorBody()?.string(),
+                        "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}"
                     )
                     Toast.makeText(this@LoginActivity, "Error , Please Try Again", Toast.LENGTH_LONG)
                         .show()

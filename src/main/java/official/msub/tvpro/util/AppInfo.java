@@ -1,33 +1,39 @@
 package official.msub.tvpro.util;
 
-import X7.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import Z6.L_2;
-import Z6.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import w0.u_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-@u_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class AppInfo {
     public static final int stable = 0;
-    @l_2
+    @NotNull
     public static final AppVersionReader companion = new AppVersionReader(null);
+
+    // Static form of companion.getVersionName (what @JvmStatic gives), for Kotlin callers.
+    @NotNull
+    public static String getVersionName(Context context) {
+        return companion.getVersionName(context);
+    }
 
     public static final class AppVersionReader {
         public AppVersionReader() {
         }
 
-        @l_2
-        public final String getVersionName(@l_2 Context context) {
+        @NotNull
+        public final String getVersionName(@NotNull Context context) {
             PackageInfo packageInfo;
             try {
                 // Reads this package's own info, so flags 0 are enough for versionName.
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                L_2.m(packageInfo.versionName);
+                Intrinsics.checkNotNull(packageInfo.versionName);
                 return packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -35,7 +41,7 @@ public final class AppInfo {
             }
         }
 
-        public AppVersionReader(w_2 marker) {
+        public AppVersionReader(DefaultConstructorMarker marker) {
             this();
         }
     }

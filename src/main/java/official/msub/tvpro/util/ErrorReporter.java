@@ -1,14 +1,14 @@
 package official.msub.tvpro.util;
 
-import C6.w_2;
+import kotlin.collections.CollectionsKt;
 
 import api.ApiClient;
 
-import X7.l_2;
-import X7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import Z6.L_2;
-import Z6.s0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.SharedPreferences;
 import android.util.Base64;
@@ -19,28 +19,27 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n7.E_2;
-import n7.F_2;
-import n7.H_2;
-import n7.f_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 
 import official.msub.tvpro.item.ErrorLogData;
 
 import org.json.JSONObject;
 
-import w0.u_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * The companion holds all reporting logic. Every method catches its own failures, so reporting
  * never throws into the caller.
  */
-@u_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class ErrorReporter {
     public static final int stable = 0;
-    @l_2
-    public static final Companion companion = new Companion(null);
+    @NotNull
+    public static final Companion Companion = new Companion(null);
 
-    @s0_2("SMAP\nErrorLog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ErrorLog.kt\nofficial/msub/tvpro/util/ErrorLog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,136:1\n1#2:137\n*E\n")
+    @SourceDebugExtension("SMAP\nErrorLog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ErrorLog.kt\nofficial/msub/tvpro/util/ErrorLog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,136:1\n1#2:137\n*E\n")
     public static final class Companion {
         public Companion() {
         }
@@ -65,20 +64,20 @@ public final class ErrorReporter {
          */
         public final String getJwtClaim(String token, String claim) {
             String result = null;
-            if (token != null && !E_2.S1(token)) {
+            if (token != null && !StringsKt.isBlank(token)) {
                 try {
                     // For "h.p.s" the parts are ["h", "p", "s"], and index 1 is the payload.
-                    List<String> parts = F_2.Q4(token, new char[]{'.'}, false, 0, 6, null);
-                    String payload = (String) C6.E_2.T2(parts, 1);
+                    List<String> parts = StringsKt.split(token, new char[]{'.'}, false, 0);
+                    String payload = (String) CollectionsKt.getOrNull(parts, 1);
                     if (payload == null) {
                         return null;
                     }
                     // URL-safe Base64 without padding or line wraps
                     byte[] decoded = Base64.decode(payload, 11);
-                    String json = new String(decoded, f_2.b);
+                    String json = new String(decoded, Charsets.UTF_8);
                     String value = new JSONObject(json).optString(claim);
-                    L_2.m(value);
-                    if (!E_2.S1(value)) {
+                    Intrinsics.checkNotNull(value);
+                    if (!StringsKt.isBlank(value)) {
                         result = value;
                     }
                 } catch (Throwable th) {
@@ -92,7 +91,7 @@ public final class ErrorReporter {
          * Builds the log entry and sends it asynchronously. Any failure before enqueue is only
          * logged, and the outcome of the send goes to SendCallback.
          */
-        public final void reportError(@l_2 String error, @l_2 String deviceInfo, @m_2 String stackTrace, @m_2 String context) {
+        public final void reportError(@NotNull String error, @NotNull String deviceInfo, @Nullable String stackTrace, @Nullable String context) {
             try {
                 MyApp.Companion app = MyApp.companion;
                 SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", 0);
@@ -103,7 +102,7 @@ public final class ErrorReporter {
                 // The JWT email claim wins. userId stands in only when it passes the '@' check,
                 // and otherwise email stays null.
                 if (email == null) {
-                    if (userId != null && F_2.S2(userId, '@', false, 2, null)) {
+                    if (userId != null && StringsKt.contains(userId, '@', false)) {
                         fallbackEmail = userId;
                     }
                     email = fallbackEmail;
@@ -112,16 +111,16 @@ public final class ErrorReporter {
                 String plan = sharedPreferences.getString("plan", null);
                 // With context "Player" and error "HTTP 500" the message is "[Player] HTTP 500".
                 String message = context != null ? "[" + context + "] " + error : error;
-                List<String> accountParts = w_2.N(new String[]{email != null ? "Email: " + email : null, plan != null ? "Plan: " + plan : null});
-                String joined = C6.E_2.j3(accountParts, ", ", null, null, 0, null, null, 62, null);
-                String accountInfo = E_2.S1(joined) ? null : joined;
+                List<String> accountParts = CollectionsKt.listOfNotNull(new String[]{email != null ? "Email: " + email : null, plan != null ? "Plan: " + plan : null});
+                String joined = CollectionsKt.joinToString(accountParts, ", ", "", "", -1, "...", null);
+                String accountInfo = StringsKt.isBlank(joined) ? null : joined;
                 String version = AppInfo.companion.getVersionName(app.getInstance());
                 // Locale.US keeps the digits ASCII, and XXX writes the zone offset as "+06:30".
                 String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date());
-                ErrorLogData errorLogData = new ErrorLogData(message, deviceInfo, stackTrace, subject, email, accountInfo, version, null, timestamp, 128, null);
+                ErrorLogData errorLogData = new ErrorLogData(message, deviceInfo, stackTrace, subject, email, accountInfo, version, null, timestamp);
                 // The Authorization header is sent only with a token that passes the check.
                 // Otherwise null is passed.
-                ApiClient.INSTANCE.getService().sendErrorLog(token != null && !E_2.S1(token) ? "Bearer " + token : null, errorLogData).enqueue(new SendCallback());
+                ApiClient.INSTANCE.getApiService().logError(token != null && !StringsKt.isBlank(token) ? "Bearer " + token : null, errorLogData).enqueue(new SendCallback());
             } catch (Throwable th) {
                 Log.e("LogAPI", "Could not prepare error log", th);
             }
@@ -131,11 +130,11 @@ public final class ErrorReporter {
          * The body is trimmed and capped at 4000 characters. It is reported with no stack trace,
          * and source becomes the bracketed context, giving "[source] HTTP 404: not found".
          */
-        public final void logHttpError(@l_2 String source, int code, @m_2 String body, @l_2 String deviceInfo) {
+        public final void logHttpError(@NotNull String source, int code, @Nullable String body, @NotNull String deviceInfo) {
             String bodyHint = null;
             if (body != null) {
-                String trimmed = F_2.C5(body).toString();
-                String truncated = H_2.V8(trimmed, 4000);
+                String trimmed = StringsKt.trim(body).toString();
+                String truncated = StringsKt.take(trimmed, 4000);
                 // A body that comes out empty adds no ": ..." suffix, leaving just "HTTP 404".
                 if (truncated != null && truncated.length() > 0) {
                     bodyHint = truncated;
@@ -149,16 +148,16 @@ public final class ErrorReporter {
             reportError$default(this, message.toString(), deviceInfo, null, source, 4, null);
         }
 
-        @l_2
-        public final String getHttpErrorMessage(int code, @m_2 String body) {
+        @NotNull
+        public final String getHttpErrorMessage(int code, @Nullable String body) {
             // A non-empty "message" field in a JSON body takes precedence over every status-based
             // text.
             String serverMessage = null;
             if (body != null) {
                 try {
-                    if (!E_2.S1(body)) {
+                    if (!StringsKt.isBlank(body)) {
                         String strOptString = new JSONObject(body).optString("message");
-                        if (strOptString != null && !E_2.S1(strOptString)) {
+                        if (strOptString != null && !StringsKt.isBlank(strOptString)) {
                             serverMessage = strOptString;
                         }
                     }
@@ -180,8 +179,23 @@ public final class ErrorReporter {
         /**
          * marker is ignored. This constructor only delegates.
          */
-        public Companion(Z6.w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    // Static forms of the companion's members (what @JvmStatic gives a Kotlin companion), so
+    // Kotlin callers reach them as ErrorReporter.reportError(...).
+    public static void reportError(String error, String deviceInfo, String stackTrace, String context) {
+        Companion.reportError(error, deviceInfo, stackTrace, context);
+    }
+
+    public static void logHttpError(String source, int code, String body, String deviceInfo) {
+        Companion.logHttpError(source, code, body, deviceInfo);
+    }
+
+    @NotNull
+    public static String getHttpErrorMessage(int code, String body) {
+        return Companion.getHttpErrorMessage(code, body);
     }
 }

@@ -1,6 +1,6 @@
 package official.msub.tvpro.util;
 
-import X7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.util.Log;
 
@@ -13,12 +13,12 @@ import retrofit2.Response;
  */
 public final class SendCallback implements Callback<Void> {
     @Override // retrofit2.Callback
-    public void onFailure(@l_2 Call<Void> call, @l_2 Throwable t) {
+    public void onFailure(@NotNull Call<Void> call, @NotNull Throwable t) {
         Log.e("LogAPI", "Error sending log", t);
     }
 
     @Override // retrofit2.Callback
-    public void onResponse(@l_2 Call<Void> call, @l_2 Response<Void> response) {
+    public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
         // A non-2xx reply counts as a failure and logs its status code.
         if (response.isSuccessful()) {
             Log.d("LogAPI", "Error log sent successfully");
