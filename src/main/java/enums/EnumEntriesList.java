@@ -49,7 +49,7 @@ public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<T> im
     @Override
     @NotNull
     public T get(int index) {
-        Companion.checkElementIndex(index, entries.length);
+        Companion.checkElementIndex$kotlin_stdlib(index, entries.length);
         return entries[index];
     }
 

@@ -1,23 +1,23 @@
 package gesture
 
-import N0.O_2
-import N0.t
-import T.d_2
-import androidx.compose.foundation.gestures.d
-import androidx.compose.foundation.gestures.g
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 
-suspend fun O_2.detectPressDownGesture(
-    onPress: d_2,
+suspend fun PointerInputScope.detectPressDownGesture(
+    onPress: (Offset) -> Unit,
     onRelease: (() -> Unit)? = null
 ) {
-    d {
-        val down = g(false)
-        onPress.a(down.t())
+    awaitEachGesture {
+        val down = awaitFirstDown(false)
+        onPress(down.position)
         onRelease?.let {
             // Wait until the pointer that went down is no longer pressed
             do {
-                val event = t()
-            } while (event.e().any { it.r() == down.r() && it.u() })
+                val event = awaitPointerEvent()
+            } while (event.changes.any { it.id == down.id && it.pressed })
             it()
         }
     }

@@ -28,16 +28,16 @@ public final class FragmentStateRunnable implements Runnable
         // never see each other's saved state.
         if(FragmentLifecycleManager.getState(manager) > 0)
             callback
-                    .g(FragmentLifecycleManager.getSavedState(manager) != null  ? FragmentLifecycleManager.getSavedState(manager).getBundle(bundleKey) : null);
+                    .onCreate(FragmentLifecycleManager.getSavedState(manager) != null  ? FragmentLifecycleManager.getSavedState(manager).getBundle(bundleKey) : null);
         // The checks run in rising order, so the callback gets the steps in the same order as a
         // live lifecycle would deliver them.
         if(FragmentLifecycleManager.getState(manager) >= 2)
-            callback.k();
+            callback.onStart();
         if(FragmentLifecycleManager.getState(manager) >= 3)
-            callback.i();
+            callback.onResume();
         if(FragmentLifecycleManager.getState(manager) >= 4)
-            callback.l();
+            callback.onStop();
         if(FragmentLifecycleManager.getState(manager) >= 5)
-            callback.h();
+            callback.onDestroy();
     }
 }

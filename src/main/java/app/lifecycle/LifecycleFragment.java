@@ -5,40 +5,40 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import sdk.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Lets lifecycle callbacks be registered by key and query the state of the host they attach to.
  */
-@Keep
+@KeepForSdk
 public interface LifecycleFragment
 {
-    @Keep
+    @KeepForSdk
     void addCallback(@NonNull String key, @NonNull LifecycleCallback lifecycleCallback);
 
     /**
      * Returns null when no callback is stored under the key.
      */
-    @Keep
+    @KeepForSdk
     @Nullable
     <T extends LifecycleCallback> T getCallback(@NonNull String key, @NonNull Class<T> clazz);
 
-    @Keep
+    @KeepForSdk
     @Nullable
     Activity getActivity();
 
     /**
      * reqCode is handed back with the result to the host.
      */
-    @Keep
+    @KeepForSdk
     void startActivityForResult(@NonNull Intent intent, int reqCode);
 
-    @Keep
+    @KeepForSdk
     boolean isResumed();
 
-    @Keep
+    @KeepForSdk
     boolean isStarted();
 }

@@ -1,21 +1,21 @@
 package app.lifecycle;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import sdk.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Wraps the object that owns a lifecycle. Only an Activity can be stored, so isActivity is always
  * true for an instance that was built.
  */
-@Keep
+@KeepForSdk
 public class LifecycleHost
 {
     public final Object host;
@@ -23,12 +23,12 @@ public class LifecycleHost
     public LifecycleHost(@NonNull final Activity activity)
     {
         // Rejects null here so that the getters never hand back a null host.
-        Checks.checkNotNull(activity, "Activity must not be null");
+        Preconditions.checkNotNull(activity, "Activity must not be null");
         host = activity;
     }
 
     // Wrapped contexts are not supported as hosts.
-    @Keep
+    @KeepForSdk
     public LifecycleHost(@NonNull final ContextWrapper wrapper)
     {
         // Always throws, so a wrapped context never yields an instance.

@@ -29,16 +29,16 @@ public final class LifecycleStateRunnable
         // callback receives null.
         if(LifecycleManager.getState(manager) > 0)
             callback
-                    .g(LifecycleManager.getSavedState(manager) != null  ? LifecycleManager.getSavedState(manager).getBundle(bundleKey) : null);
+                    .onCreate(LifecycleManager.getSavedState(manager) != null  ? LifecycleManager.getSavedState(manager).getBundle(bundleKey) : null);
         // Each later step needs a higher state, so at state 3, for example, the first three steps
         // run and the later two are skipped.
         if(LifecycleManager.getState(manager) >= 2)
-            callback.k();
+            callback.onStart();
         if(LifecycleManager.getState(manager) >= 3)
-            callback.i();
+            callback.onResume();
         if(LifecycleManager.getState(manager) >= 4)
-            callback.l();
+            callback.onStop();
         if(LifecycleManager.getState(manager) >= 5)
-            callback.h();
+            callback.onDestroy();
     }
 }

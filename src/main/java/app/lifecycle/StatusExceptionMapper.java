@@ -2,17 +2,17 @@ package app.lifecycle;
 
 import com.google.android.gms.common.api.Status;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import sdk.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Turns a failed Status into an exception for callers that report errors by throwing.
  */
-@Keep
+@KeepForSdk
 public interface StatusExceptionMapper
 {
-    @Keep
+    @KeepForSdk
     @NonNull
     Exception toException(@NonNull Status status);
 }

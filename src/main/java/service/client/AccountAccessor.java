@@ -6,17 +6,19 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import b5.m_2;
-import b5.n_2;
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.internal.common.zzc;
+
+import androidx.annotation.NonNull;
 
 /** Simple interface for getting access to an Account instance. */
 public interface AccountAccessor extends IInterface {
     /** Gets the account to use. */
-    @h.O_2
+    @NonNull
     Account getAccount() throws RemoteException;
 
     /** Stub for {@link AccountAccessor}. */
-    abstract class Stub extends m_2 implements AccountAccessor {
+    abstract class Stub extends zzb implements AccountAccessor {
         public Stub() {
             super("com.google.android.gms.common.internal.IAccountAccessor");
         }
@@ -25,7 +27,7 @@ public interface AccountAccessor extends IInterface {
          * Returns the local object when the binder lives in this process, otherwise a proxy; a
          * null binder yields null.
          */
-        public static @h.O_2 AccountAccessor asInterface(@h.O_2 IBinder iBinder) {
+        public static @NonNull AccountAccessor asInterface(@NonNull IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
@@ -37,7 +39,7 @@ public interface AccountAccessor extends IInterface {
         }
 
         @Override
-        public final boolean M0(int code, @h.O_2 Parcel data, @h.O_2 Parcel reply, int flags)
+        public final boolean zza(int code, @NonNull Parcel data, @NonNull Parcel reply, int flags)
             throws RemoteException {
             // Only code 2 is handled; any other code returns false so the base class can treat it
             // as unknown.
@@ -48,7 +50,7 @@ public interface AccountAccessor extends IInterface {
             // The no-exception marker must come before the account so the proxy reads the reply in
             // the right order.
             reply.writeNoException();
-            n_2.d(reply, account);
+            zzc.zzd(reply, account);
             return true;
         }
     }

@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import b5.a_2;
-import b5.n_2;
+import com.google.android.gms.internal.common.zza;
+import com.google.android.gms.internal.common.zzc;
 
-public final class AccountAccessorProxy extends a_2 implements AccountAccessor {
+public final class AccountAccessorProxy extends zza implements AccountAccessor {
     public AccountAccessorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.common.internal.IAccountAccessor");
     }
@@ -17,8 +17,8 @@ public final class AccountAccessorProxy extends a_2 implements AccountAccessor {
     public final Account getAccount() throws RemoteException {
         // Transaction code 2 must match the code the Stub answers; the reply is recycled after the
         // account is read.
-        Parcel reply = M0(2, P0());
-        Account parcelable = n_2.a(reply, Account.CREATOR);
+        Parcel reply = zzB(2, zza());
+        Account parcelable = (Account) zzc.zza(reply, Account.CREATOR);
         reply.recycle();
         return parcelable;
     }

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import b5.m_2;
+import com.google.android.gms.internal.common.zzb;
+
+import androidx.annotation.NonNull;
 
 /** Interface implemented by objects that represent cancellable requests. */
 public interface CancelToken extends IInterface {
@@ -13,7 +15,7 @@ public interface CancelToken extends IInterface {
     void cancel() throws RemoteException;
 
     /** Stub for {@link CancelToken}. */
-    abstract class Stub extends m_2 implements CancelToken {
+    abstract class Stub extends zzb implements CancelToken {
         public Stub() {
             super("com.google.android.gms.common.internal.ICancelToken");
         }
@@ -21,7 +23,7 @@ public interface CancelToken extends IInterface {
         /**
          * Returns null for a null binder, otherwise the local object or a proxy.
          */
-        public static @h.O_2 CancelToken asInterface(@h.O_2 IBinder iBinder) {
+        public static @NonNull CancelToken asInterface(@NonNull IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
@@ -33,7 +35,7 @@ public interface CancelToken extends IInterface {
         }
 
         @Override
-        public final boolean M0(int code, @h.O_2 Parcel data, @h.O_2 Parcel reply, int flags)
+        public final boolean zza(int code, @NonNull Parcel data, @NonNull Parcel reply, int flags)
             throws RemoteException {
             // Only code 2 cancels. No reply is written, and any other code returns false.
             if (code != 2) {

@@ -4,27 +4,27 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import Z4.c_2;
-import b5.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zza;
 
-public final class CertDataProxy extends a_2 implements CertData {
+public final class CertDataProxy extends zza implements CertData {
     public CertDataProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.common.internal.ICertData");
     }
 
     @Override // service.client.CertData
-    public final c_2 getCertificate() throws RemoteException {
+    public final IObjectWrapper getCertificate() throws RemoteException {
         // Code 1 returns a certificate binder and code 2 an int; these codes must match
         // CertDataStub.
-        Parcel reply = M0(1, P0());
-        c_2 certificate = c_2.a_2.N0(reply.readStrongBinder());
+        Parcel reply = zzB(1, zza());
+        IObjectWrapper certificate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return certificate;
     }
 
     @Override // service.client.CertData
     public final int getCertVersion() throws RemoteException {
-        Parcel reply = M0(2, P0());
+        Parcel reply = zzB(2, zza());
         int version = reply.readInt();
         reply.recycle();
         return version;

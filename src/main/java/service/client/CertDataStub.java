@@ -5,11 +5,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import Z4.c_2;
-import b5.m_2;
-import b5.n_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.internal.common.zzc;
 
-public abstract class CertDataStub extends m_2 implements CertData {
+public abstract class CertDataStub extends zzb implements CertData {
     public CertDataStub() {
         super("com.google.android.gms.common.internal.ICertData");
     }
@@ -27,12 +27,12 @@ public abstract class CertDataStub extends m_2 implements CertData {
     }
 
     @Override
-    public final boolean M0(int code, Parcel data, Parcel reply, int flags)
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException {
         if (code == 1) {
-            c_2 certificate = getCertificate();
+            IObjectWrapper certificate = getCertificate();
             reply.writeNoException();
-            n_2.e(reply, certificate);
+            zzc.zze(reply, certificate);
         } else {
             // Codes other than 1 and 2 return false; each handled code writes the no-exception
             // marker before its result.

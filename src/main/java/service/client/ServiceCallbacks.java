@@ -5,6 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Each method's first int argument is passed by the caller as given; its meaning is not defined
  * here.
@@ -12,7 +16,7 @@ import android.os.RemoteException;
 public interface ServiceCallbacks extends IInterface {
     void onServiceConnected(int i, IBinder service, ConnectionResult connectionResult) throws RemoteException;
 
-    void onStatus(int i, @h.O_2 Bundle bundle) throws RemoteException;
+    void onStatus(int i, @NonNull Bundle bundle) throws RemoteException;
 
-    void onConnectionInfo(int i, @h.O_2 IBinder iBinder, @h.O_2 Bundle info) throws RemoteException;
+    void onConnectionInfo(int i, @NonNull IBinder iBinder, @NonNull Bundle info) throws RemoteException;
 }

@@ -1,15 +1,17 @@
 package service.client;
 
+import androidx.annotation.Nullable;
+
 public final class ServiceInfo {
     public final String packageName;
-    public final @h.Q_2 String attributionTag;
+    public final @Nullable String attributionTag;
     public final boolean enabled;
 
     /**
      * allowAllSignatures and securityFlag are accepted but not stored; enabled comes from
      * applyStartServiceCheck.
      */
-    public ServiceInfo(String packageName, @h.Q_2 String attributionTag, boolean allowAllSignatures, int securityFlag,
+    public ServiceInfo(String packageName, @Nullable String attributionTag, boolean allowAllSignatures, int securityFlag,
                        boolean applyStartServiceCheck) {
         this.packageName = packageName;
         this.attributionTag = attributionTag;
@@ -20,7 +22,7 @@ public final class ServiceInfo {
         return packageName;
     }
 
-    public final @h.Q_2 String getAttributionTag() {
+    public final @Nullable String getAttributionTag() {
         return attributionTag;
     }
 

@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.HandlerThread;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 import java.util.concurrent.Executor;
 
 /** API for binding client-side connections to services on the device. */
-@L4.a_2
+@KeepForSdk
 public abstract class ServiceManager {
 
     public static final Object LOCK = new Object();
@@ -19,7 +25,7 @@ public abstract class ServiceManager {
      * Singleton state. Guarded by {@link #LOCK}.
      * Use {@link #getInstance(Context)} to obtain an instance.
      */
-    public static @h.Q_2 ServiceManagerImpl instance;
+    public static @Nullable ServiceManagerImpl instance;
 
     /**
      * The singleton ServiceManager could helper to create a HandlerThread and use Looper of this
@@ -27,7 +33,7 @@ public abstract class ServiceManager {
      *
      * <p>Guarded by {@link #LOCK}.
      */
-    @h.m0_2 public static @h.Q_2 HandlerThread handlerThread;
+    @VisibleForTesting public static @Nullable HandlerThread handlerThread;
 
     /**
      * The singleton ServiceManager could help to manage Executor to be used for calling callback
@@ -36,7 +42,7 @@ public abstract class ServiceManager {
      *
      * <p>Guarded by {@link #LOCK}.
      */
-    public static @h.Q_2 Executor callbackExecutor;
+    public static @Nullable Executor callbackExecutor;
 
     /**
      * Flag for whether ServiceManager should use Looper from HandlerThread or Handler#MainThread.
@@ -45,7 +51,7 @@ public abstract class ServiceManager {
      */
     public static boolean useHandlerLooper;
 
-    @L4.a_2
+    @KeepForSdk
     public static int getClientVersion() {
         // Passed into every ServiceTarget built below, so changing it changes what each bind and
         // unbind request reports.
@@ -53,9 +59,9 @@ public abstract class ServiceManager {
     }
 
     /** Gets a reference to the singleton instance of the connection manager. */
-    @L4.a_2
-    @h.O_2
-    public static ServiceManager getInstance(@h.O_2 Context context) {
+    @KeepForSdk
+    @NonNull
+    public static ServiceManager getInstance(@NonNull Context context) {
         // Creation happens under LOCK so concurrent first calls share one instance; the
         // application context is kept, not the caller's context.
         synchronized (LOCK) {
@@ -74,8 +80,8 @@ public abstract class ServiceManager {
     }
 
     /** Gets a HandlerThread of the ServiceManager. */
-    @L4.a_2
-    @h.O_2
+    @KeepForSdk
+    @NonNull
     public static HandlerThread getHandlerThread() {
         synchronized (LOCK) {
             if (handlerThread == null) {
@@ -90,8 +96,8 @@ public abstract class ServiceManager {
     }
 
     /** Gets a HandlerThread of the ServiceManager with specific priority. */
-    @L4.a_2
-    @h.O_2
+    @KeepForSdk
+    @NonNull
     public static HandlerThread getHandlerThreadWithPriority(int threadPriority) {
         synchronized (LOCK) {
             if (handlerThread == null) {
@@ -107,8 +113,8 @@ public abstract class ServiceManager {
     }
 
     /** Sets a Executor to be used for callback functions. */
-    @L4.a_2
-    public static void setCallbackExecutor(@h.Q_2 Executor callbackExecutor) {
+    @KeepForSdk
+    public static void setCallbackExecutor(@Nullable Executor callbackExecutor) {
         synchronized (LOCK) {
             // An existing instance is told about the new executor before the field changes, so
             // both stay in step; null is passed through as given.
@@ -120,7 +126,7 @@ public abstract class ServiceManager {
     }
 
     /** Sets ServiceManager to use Looper from HandlerThread. */
-    @L4.a_2
+    @KeepForSdk
     public static void enableLooper() {
         synchronized (LOCK) {
             // The looper is switched only once; repeat calls after useHandlerLooper is true do
@@ -132,29 +138,29 @@ public abstract class ServiceManager {
         }
     }
 
-    @L4.a_2
+    @KeepForSdk
     public boolean bindService(
-        @h.O_2 ComponentName name, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        @NonNull ComponentName name, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         return bindInternal(
             new ServiceTarget(name, getClientVersion()), serviceConnection, str, null);
     }
 
     /** Binds to a service by its ComponentName. */
-    @L4.a_2
+    @KeepForSdk
     public boolean bindServiceWithExecutor(
-        @h.O_2 ComponentName name,
-        @h.O_2 ServiceConnection serviceConnection,
-        @h.O_2 String str,
-        @h.Q_2 Executor executor) {
+        @NonNull ComponentName name,
+        @NonNull ServiceConnection serviceConnection,
+        @NonNull String str,
+        @Nullable Executor executor) {
         return bindInternal(
             new ServiceTarget(name, getClientVersion()), serviceConnection, str, executor);
     }
 
     /** Binds to a package's service. */
     @ResultIgnorabilityUnspecified
-    @L4.a_2
+    @KeepForSdk
     public boolean bindPackageService(
-        @h.O_2 String packageName, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        @NonNull String packageName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         // The false flag passed here, as in unbindPackageService, keeps a bind and its unbind
         // building matching targets.
         return bindInternal(
@@ -162,16 +168,16 @@ public abstract class ServiceManager {
     }
 
     /** Unbinds a connection from service. */
-    @L4.a_2
+    @KeepForSdk
     public void unbindService(
-        @h.O_2 ComponentName name, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        @NonNull ComponentName name, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         unbindInternal(new ServiceTarget(name, getClientVersion()), serviceConnection, str);
     }
 
     /** Unbinds a package's service. */
-    @L4.a_2
+    @KeepForSdk
     public void unbindPackageService(
-        @h.O_2 String packageName, @h.O_2 ServiceConnection serviceConnection, @h.O_2 String str) {
+        @NonNull String packageName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         unbindInternal(
             new ServiceTarget(packageName, getClientVersion(), false), serviceConnection, str);
     }
@@ -181,7 +187,7 @@ public abstract class ServiceManager {
         ServiceTarget serviceTarget,
         ServiceConnection serviceConnection,
         String str,
-        @h.Q_2 Executor executor);
+        @Nullable Executor executor);
 
     /** Hook for internal connection unbinding. */
     public abstract void unbindInternal(
@@ -189,11 +195,11 @@ public abstract class ServiceManager {
 
     /** Unbinds a connection from a service given by package and service name. */
     public final void bindRemoteService(
-        @h.O_2 String packageName,
-        @h.O_2 String serviceName,
+        @NonNull String packageName,
+        @NonNull String serviceName,
         int securityFlag,
-        @h.O_2 ServiceConnection serviceConnection,
-        @h.O_2 String str,
+        @NonNull ServiceConnection serviceConnection,
+        @NonNull String str,
         boolean z) {
         // Despite the name and comment, this calls unbindInternal, and securityFlag is not used.
         unbindInternal(

@@ -8,88 +8,94 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-import R4.a_2;
-import R4.d_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /** Service request. */
-@L4.a_2
-@d_2.a_2(creator = "GetServiceRequestCreator")
-@d_2.g_2(9)
-public class ServiceRequest extends a_2 {
+@KeepForSdk
+@SafeParcelable.Class(creator = "GetServiceRequestCreator")
+@SafeParcelable.Reserved(9)
+public class ServiceRequest extends AbstractSafeParcelable {
 
-    @h.O_2 public static final Parcelable.Creator<ServiceRequest> CREATOR = new ServiceRequestCreator();
+    @NonNull public static final Parcelable.Creator<ServiceRequest> CREATOR = new ServiceRequestCreator();
 
     /**
      * Shared zero-length arrays; callers must not rely on them being distinct objects.
      */
     public static final Scope[] EMPTY_SCOPES = new Scope[0];
-    public static final K4.d_2[] EMPTY_FEATURES = new K4.d_2[0];
+    public static final Feature[] EMPTY_FEATURES = new Feature[0];
 
-    @d_2.h_2(id = 1)
+    @SafeParcelable.VersionField(id = 1)
     public final int version;
 
-    @d_2.c_2(id = 2)
+    @SafeParcelable.Field(id = 2)
     public final int serviceId;
 
-    @d_2.c_2(id = 3)
+    @SafeParcelable.Field(id = 3)
     public final int clientVersion;
 
-    @d_2.c_2(id = 4)
+    @SafeParcelable.Field(id = 4)
     public String packageName;
 
-    @d_2.c_2(id = 8)
-    @h.Q_2
+    @SafeParcelable.Field(id = 8)
+    @Nullable
     public Account account;
 
-    @d_2.c_2(id = 5)
-    @h.Q_2
+    @SafeParcelable.Field(id = 5)
+    @Nullable
     public IBinder callbackBinder;
 
     /**
      * The default text names another class; the constructor still substitutes EMPTY_SCOPES for
      * null.
      */
-    @d_2.c_2(id = 6, defaultValueUnchecked = "GetServiceRequest.EMPTY_SCOPES")
+    @SafeParcelable.Field(id = 6, defaultValueUnchecked = "GetServiceRequest.EMPTY_SCOPES")
     public Scope[] scopes;
 
-    @d_2.c_2(id = 7, defaultValueUnchecked = "new android.os.Bundle()")
+    @SafeParcelable.Field(id = 7, defaultValueUnchecked = "new android.os.Bundle()")
     public Bundle extras;
 
-    @d_2.c_2(id = 10, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
-    public K4.d_2[] features;
+    @SafeParcelable.Field(id = 10, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
+    public Feature[] features;
 
-    @d_2.c_2(id = 11, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
-    public K4.d_2[] optionalFeatures;
+    @SafeParcelable.Field(id = 11, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
+    public Feature[] optionalFeatures;
 
-    @d_2.c_2(id = 12)
+    @SafeParcelable.Field(id = 12)
     public final boolean requestFlag;
 
-    @d_2.c_2(id = 13, defaultValue = "0")
+    @SafeParcelable.Field(id = 13, defaultValue = "0")
     public final int apiFlags;
 
-    @d_2.c_2(getter = "isRequestingTelemetryConfiguration", id = 14)
+    @SafeParcelable.Field(getter = "isRequestingTelemetryConfiguration", id = 14)
     public boolean requestingTelemetryConfiguration;
 
-    @d_2.c_2(getter = "getAttributionTag", id = 15)
-    @h.Q_2
+    @SafeParcelable.Field(getter = "getAttributionTag", id = 15)
+    @Nullable
     public final String attributionTag;
 
-    @d_2.b_2
+    @SafeParcelable.Constructor
     public ServiceRequest(
-        @d_2.e_2(id = 1) int version,
-        @d_2.e_2(id = 2) int serviceId,
-        @d_2.e_2(id = 3) int clientVersion,
-        @d_2.e_2(id = 4) String packageName,
-        @d_2.e_2(id = 5) @h.Q_2 IBinder callbackBinder,
-        @d_2.e_2(id = 6) Scope[] scopes,
-        @d_2.e_2(id = 7) Bundle extras,
-        @d_2.e_2(id = 8) @h.Q_2 Account account,
-        @d_2.e_2(id = 10) K4.d_2[] features,
-        @d_2.e_2(id = 11) K4.d_2[] optionalFeatures,
-        @d_2.e_2(id = 12) boolean requestFlag,
-        @d_2.e_2(id = 13) int apiFlags,
-        @d_2.e_2(id = 14) boolean requestingTelemetryConfiguration,
-        @d_2.e_2(id = 15) @h.Q_2 String attributionTag) {
+        @SafeParcelable.Param(id = 1) int version,
+        @SafeParcelable.Param(id = 2) int serviceId,
+        @SafeParcelable.Param(id = 3) int clientVersion,
+        @SafeParcelable.Param(id = 4) String packageName,
+        @SafeParcelable.Param(id = 5) @Nullable IBinder callbackBinder,
+        @SafeParcelable.Param(id = 6) Scope[] scopes,
+        @SafeParcelable.Param(id = 7) Bundle extras,
+        @SafeParcelable.Param(id = 8) @Nullable Account account,
+        @SafeParcelable.Param(id = 10) Feature[] features,
+        @SafeParcelable.Param(id = 11) Feature[] optionalFeatures,
+        @SafeParcelable.Param(id = 12) boolean requestFlag,
+        @SafeParcelable.Param(id = 13) int apiFlags,
+        @SafeParcelable.Param(id = 14) boolean requestingTelemetryConfiguration,
+        @SafeParcelable.Param(id = 15) @Nullable String attributionTag) {
 
         // Null scopes, extras, features and optionalFeatures are replaced with shared empty arrays
         // or a fresh Bundle, so readers of these fields never see null.
@@ -139,20 +145,20 @@ public class ServiceRequest extends a_2 {
     /**
      * Provides extra parameters to the request.
      */
-    @L4.a_2
-    @h.O_2
+    @KeepForSdk
+    @NonNull
     public Bundle getExtras() {
         return extras;
     }
 
     /** Gets the attribution tag. */
-    @h.Q_2
+    @Nullable
     public final String getAttributionTag() {
         return attributionTag;
     }
 
     @Override
-    public final void writeToParcel(@h.O_2 Parcel out, int flags) {
+    public final void writeToParcel(@NonNull Parcel out, int flags) {
         // Field ids here must match the constructor's parameter ids, since the creator writes and
         // reads by id.
         ServiceRequestCreator.write(this, out, flags);

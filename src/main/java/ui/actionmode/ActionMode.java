@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import h.c0_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * Base for contextual action modes. Subclasses supply the title, menu and view handling.
@@ -58,7 +58,7 @@ public abstract class ActionMode {
         return false;
     }
 
-    @c0_2(c0_2.a_2.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public boolean isUiFocusable() {
         return true;
     }

@@ -6,23 +6,23 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
-import h.O_2;
-import h.c0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 import java.lang.ref.WeakReference;
 
-import ui.actionmode.g_2;
+import androidx.appcompat.view.SupportMenuInflater;
 
-@c0_2(c0_2.a_2.LIBRARY_GROUP_PREFIX)
-public class ToolbarActionMode extends ActionMode implements androidx.appcompat.view.menu.e_2.a_2 {
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public class ToolbarActionMode extends ActionMode implements androidx.appcompat.view.menu.MenuBuilder.Callback {
     public Context mContext;
     public Callback2 mCallback;
     public ActionBarContextView mContextView;
     public boolean mFinished;
-    public androidx.appcompat.view.menu.e_2 mMenu;
+    public androidx.appcompat.view.menu.MenuBuilder mMenu;
     public boolean mOptionalTitle;
     public WeakReference<View> mCustomView;
 
@@ -31,38 +31,38 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
         this.mContextView = actionBarContextView;
         this.mCallback = callback;
         // The menu uses the context view's context, not mContext.
-        androidx.appcompat.view.menu.e_2 menu = new androidx.appcompat.view.menu.e_2(actionBarContextView.getContext()).a0(1);
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(actionBarContextView.getContext()).setDefaultShowAsAction(1);
         this.mMenu = menu;
         // Registers this mode on the menu so that a() and b() receive its events.
-        menu.Y(this);
+        menu.setCallback(this);
         this.mOptionalTitle = optionalTitle;
     }
 
     @Override // androidx.appcompat.view.menu.e_2.a_2
-    public boolean a(@O_2 androidx.appcompat.view.menu.e_2 menu, @O_2 MenuItem menuItem) {
+    public boolean onMenuItemSelected(@NonNull androidx.appcompat.view.menu.MenuBuilder menu, @NonNull MenuItem menuItem) {
         return this.mCallback.onActionItemClicked(this, menuItem);
     }
 
     @Override // androidx.appcompat.view.menu.e_2.a_2
-    public void b(@O_2 androidx.appcompat.view.menu.e_2 menu) {
+    public void onMenuModeChange(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         // Lets the callback re-prepare the menu before the context view call.
         invalidate();
-        this.mContextView.o();
+        this.mContextView.showOverflowMenu();
     }
 
-    public void onCloseMenu(androidx.appcompat.view.menu.e_2 menu, boolean closeAll) {
+    public void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean closeAll) {
     }
 
-    public void onCloseSubMenu(m_2 subMenu) {
+    public void onCloseSubMenu(SubMenuBuilder subMenu) {
     }
 
-    public boolean showSubmenu(m_2 subMenu) {
+    public boolean showSubmenu(SubMenuBuilder subMenu) {
         // Returns true in both branches. An empty submenu opens nothing but is still reported as
         // handled.
         if (!subMenu.hasVisibleItems()) {
             return true;
         }
-        new androidx.appcompat.view.menu.i_2(this.mContextView.getContext(), subMenu).l();
+        new androidx.appcompat.view.menu.MenuPopupHelper(this.mContextView.getContext(), subMenu).show();
         return true;
     }
 
@@ -96,7 +96,7 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
     @Override
     public MenuInflater getMenuInflater() {
         // Returns a new inflater on each call.
-        return new g_2(this.mContextView.getContext());
+        return new SupportMenuInflater(this.mContextView.getContext());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
 
     @Override
     public boolean getTitleOptionalHint() {
-        return this.mContextView.s();
+        return this.mContextView.isTitleOptional();
     }
 
     /**

@@ -1,7 +1,7 @@
 package unsigned.progression;
 
-import core.PublicApi;
-import core.SinceVersion;
+import kotlin.PublishedApi;
+import kotlin.SinceKotlin;
 import core.UnsignedInt;
 import core.UnsignedLong;
 
@@ -55,8 +55,8 @@ public final class UnsignedProgressionKt {
    }
 
    // Last element reached by an unsigned progression from start towards end with the given step
-   @PublicApi
-   @SinceVersion(
+   @PublishedApi
+   @SinceKotlin(
       version = "1.3"
    )
    public static final int progressionLastElementInt(int start, int end, int step) {
@@ -91,8 +91,8 @@ public final class UnsignedProgressionKt {
    }
 
    // Last element reached by an unsigned progression from start towards end with the given step
-   @PublicApi
-   @SinceVersion(
+   @PublishedApi
+   @SinceKotlin(
       version = "1.3"
    )
    public static final long progressionLastElementLong(long start, long end, long step) {
