@@ -1,5 +1,7 @@
 package api
 
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import official.msub.tvpro.util.MyApp
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -34,6 +36,8 @@ object ApiClient {
             Retrofit.Builder()
                 .baseUrl("https://$host/api/")
                 .client(client)
+                // answers arrive on the main thread, as Retrofit does on a device
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(TvProApi::class.java)

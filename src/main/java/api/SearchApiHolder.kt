@@ -1,5 +1,7 @@
 package api
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,6 +26,8 @@ object SearchApiHolder {
         Retrofit.Builder()
             .baseUrl("https://api.themoviedb.org/3/")
             .client(client)
+            // answers arrive on the main thread, as Retrofit does on a device
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TmdbApi::class.java)

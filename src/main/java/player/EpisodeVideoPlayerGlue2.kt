@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 
 import androidx.leanback.media.PlaybackTransportControlGlue
+import androidx.leanback.media.PlayerAdapter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
@@ -40,10 +41,10 @@ import official.msub.tvpro.ui.EpisodeVideoPlayerActivity
 import retrofit2.Call
 import retrofit2.Response
 
-class EpisodeVideoPlayerGlue2(
+open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
     context: Context,
-    playerAdapter: LeanbackPlayerAdapter,
-    private val exoPlayer: ExoPlayer,
+    playerAdapter: T,
+    private val exoPlayer: EpisodePlayer,
     private val episodeId: Int,
     private val stream:String,
     private val title: String?,
@@ -55,13 +56,13 @@ class EpisodeVideoPlayerGlue2(
     private val season:String,
     private val seriesId:Int,
     private val poster:String,
-    private val playerFragment: EpisodeVideoPlayerFragment2? = null
-) : PlaybackTransportControlGlue<LeanbackPlayerAdapter>(context, playerAdapter) {
+    private val playerFragment: EpisodePlayerScreen? = null
+) : PlaybackTransportControlGlue<T>(context, playerAdapter) {
 
-    private var restartAction: PlaybackControlsRow.l_2? = null
-    private var nextAction: PlaybackControlsRow.m_2? = null
-    private var previousAction: PlaybackControlsRow.b_2? = null
-    private var shareAction: PlaybackControlsRow.p_2? = null
+    private var restartAction: PlaybackControlsRow.RepeatAction? = null
+    private var nextAction: PlaybackControlsRow.SkipNextAction? = null
+    private var previousAction: PlaybackControlsRow.SkipPreviousAction? = null
+    private var shareAction: PlaybackControlsRow.ThumbsUpAction? = null
     private lateinit var preferences: SharedPreferences
     private lateinit var progressHUD: KProgressHUD
     private var longPressHandled = false
@@ -71,11 +72,33 @@ class EpisodeVideoPlayerGlue2(
         onLongPressTimeout()
     }
 
+    /** The ExoPlayer 2 form, as EpisodeVideoPlayerFragment2 builds it. */
+    constructor(
+        context: Context,
+        playerAdapter: T,
+        exoPlayer: ExoPlayer,
+        episodeId: Int,
+        stream: String,
+        title: String?,
+        subtitle: String?,
+        name: String,
+        year: String?,
+        quality: String,
+        series_year: String,
+        season: String,
+        seriesId: Int,
+        poster: String,
+        playerFragment: EpisodeVideoPlayerFragment2? = null
+    ) : this(
+        context, playerAdapter, ExoPlayer2EpisodePlayer(exoPlayer), episodeId, stream, title, subtitle, name,
+        year, quality, series_year, season, seriesId, poster, playerFragment
+    )
+
     override fun onCreateSecondaryActions(secondaryActionsAdapter: ArrayObjectAdapter) {
         super.onCreateSecondaryActions(secondaryActionsAdapter)
 
         // action that saves the current resume position
-        shareAction = PlaybackControlsRow.p_2(context)
+        shareAction = PlaybackControlsRow.ThumbsUpAction(context)
         shareAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.saveResume))
         secondaryActionsAdapter.add(shareAction)
     }
@@ -93,13 +116,13 @@ class EpisodeVideoPlayerGlue2(
     override fun onCreatePrimaryActions(primaryActionsAdapter: ArrayObjectAdapter?) {
         super.onCreatePrimaryActions(primaryActionsAdapter)
 
-        restartAction = PlaybackControlsRow.l_2(
+        restartAction = PlaybackControlsRow.RepeatAction(
             context
         )
         restartAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.restart))
-        nextAction = PlaybackControlsRow.m_2(context)
+        nextAction = PlaybackControlsRow.SkipNextAction(context)
         nextAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.next))
-        previousAction = PlaybackControlsRow.b_2(context)
+        previousAction = PlaybackControlsRow.SkipPreviousAction(context)
         previousAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.previous))
         // The order of adds sets the on-screen order: restart, previous, next, after the base
         // primary actions.
@@ -128,8 +151,8 @@ class EpisodeVideoPlayerGlue2(
         }
     }
 
-    override fun k() {
-        super.k()
+    override fun onDetachedFromHost() {
+        super.onDetachedFromHost()
         exoPlayer!!.stop()
         exoPlayer!!.release()
     }
@@ -150,7 +173,7 @@ class EpisodeVideoPlayerGlue2(
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER -> {
                         // CENTER is handed back unhandled while the fragment condition holds;
                         // MEDIA_PLAY_PAUSE is never handed back here.
-                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && playerFragment?.c3() == true) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && playerFragment?.isControlsOverlayVisible() == true) {
                             return false
                         }
 
@@ -173,7 +196,7 @@ class EpisodeVideoPlayerGlue2(
                     // This repeats the DOWN-side check, so CENTER falls through to default
                     // handling on both halves of the press while that fragment condition holds.
                     // The timer is removed above before returning, so no long press can fire.
-                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && playerFragment?.c3() == true) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && playerFragment?.isControlsOverlayVisible() == true) {
                         return false
                     }
 

@@ -29,7 +29,7 @@ import androidx.leanback.widget.Presenter;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
 
-import n7.F_2;
+import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -48,7 +48,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.l_2 actionListener;
+    public PlaybackControlsRow.RepeatAction actionListener;
     @Nullable
     public final String title;
     @Nullable
@@ -143,7 +143,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
     @Override
     public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
         // URLs matching "m3u8" get no key handling here.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null)){
+        if (!StringsKt.contains(streamUrl, "m3u8", false)){
             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:

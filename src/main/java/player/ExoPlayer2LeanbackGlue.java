@@ -23,7 +23,7 @@ import androidx.leanback.widget.Presenter;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
 
-import n7.F_2;
+import kotlin.text.StringsKt;
 
 import official.msub.tvpro.AppResources;
 
@@ -43,7 +43,7 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.l_2 restartAction;
+    public PlaybackControlsRow.RepeatAction restartAction;
     @Nullable
     public final String title;
     @Nullable
@@ -104,8 +104,8 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
     public void onCreateSecondaryActions(@Nullable ArrayObjectAdapter secondaryActions) {
         super.onCreateSecondaryActions(secondaryActions);
         // The restart action is skipped when the F_2.T2 test on the URL and "m3u8" is true.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null)){
-            restartAction = new PlaybackControlsRow.l_2(getContext());
+        if (!StringsKt.contains(streamUrl, "m3u8", false)){
+            restartAction = new PlaybackControlsRow.RepeatAction(getContext());
             Drawable restartIcon = getContext().getDrawable(AppResources.DrawableIds.restartIcon);
             Intrinsics.checkNotNull(restartAction);
             restartAction.setIcon(restartIcon);
@@ -141,7 +141,7 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
     @Override
     public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
         // Only key-down events seek; releases are ignored, and each auto-repeat seeks again.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null) && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (!StringsKt.contains(streamUrl, "m3u8", false) && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     seekBackward();

@@ -31,7 +31,7 @@ import androidx.media3.ui.leanback.LeanbackPlayerAdapter;
 
 import androidx.annotation.OptIn;
 
-import n7.F_2;
+import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -53,7 +53,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.l_2 actionListener;
+    public PlaybackControlsRow.RepeatAction actionListener;
     @Nullable
     public final String title;
     @Nullable
@@ -150,7 +150,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
     @Override
     public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
         // No key handling at all for URLs matching "m3u8"; every key returns false there.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null)){
+        if (!StringsKt.contains(streamUrl, "m3u8", false)){
             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:

@@ -25,7 +25,7 @@ import androidx.media3.ui.leanback.LeanbackPlayerAdapter;
 
 import androidx.annotation.OptIn;
 
-import n7.F_2;
+import kotlin.text.StringsKt;
 
 import official.msub.tvpro.AppResources;
 
@@ -47,7 +47,7 @@ public final class Media3LeanbackGlue extends PlaybackTransportControlGlue<Leanb
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.l_2 restartAction;
+    public PlaybackControlsRow.RepeatAction restartAction;
     @Nullable
     public final String title;
     @Nullable
@@ -105,8 +105,8 @@ public final class Media3LeanbackGlue extends PlaybackTransportControlGlue<Leanb
     public void onCreateSecondaryActions(@Nullable ArrayObjectAdapter secondaryActions) {
         super.onCreateSecondaryActions(secondaryActions);
         // The restart action is only added when the F_2.T2 test on the URL and "m3u8" is false.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null)){
-            restartAction = new PlaybackControlsRow.l_2(getContext());
+        if (!StringsKt.contains(streamUrl, "m3u8", false)){
+            restartAction = new PlaybackControlsRow.RepeatAction(getContext());
             Drawable restartIcon = getContext().getDrawable(AppResources.DrawableIds.restartIcon);
             Intrinsics.checkNotNull(restartAction);
             restartAction.setIcon(restartIcon);
@@ -143,7 +143,7 @@ public final class Media3LeanbackGlue extends PlaybackTransportControlGlue<Leanb
     public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
         // Acts on key-down only, so a press seeks once and not again on release; auto-repeat fires
         // another seek for each repeat.
-        if (!F_2.T2(streamUrl, "m3u8", false, 2, null) && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (!StringsKt.contains(streamUrl, "m3u8", false) && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     seekBackward();

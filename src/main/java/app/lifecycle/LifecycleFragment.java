@@ -8,37 +8,37 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.annotation.KeepForSdk;
+import androidx.annotation.Keep;
 
 /**
  * Lets lifecycle callbacks be registered by key and query the state of the host they attach to.
  */
-@KeepForSdk
+@Keep
 public interface LifecycleFragment
 {
-    @KeepForSdk
+    @Keep
     void addCallback(@NonNull String key, @NonNull LifecycleCallback lifecycleCallback);
 
     /**
      * Returns null when no callback is stored under the key.
      */
-    @KeepForSdk
+    @Keep
     @Nullable
     <T extends LifecycleCallback> T getCallback(@NonNull String key, @NonNull Class<T> clazz);
 
-    @KeepForSdk
+    @Keep
     @Nullable
     Activity getActivity();
 
     /**
      * reqCode is handed back with the result to the host.
      */
-    @KeepForSdk
+    @Keep
     void startActivityForResult(@NonNull Intent intent, int reqCode);
 
-    @KeepForSdk
+    @Keep
     boolean isResumed();
 
-    @KeepForSdk
+    @Keep
     boolean isStarted();
 }

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.annotation.KeepForSdk;
+import androidx.annotation.Keep;
 
 /**
  * Wraps the object that owns a lifecycle. Only an Activity can be stored, so isActivity is always
  * true for an instance that was built.
  */
-@KeepForSdk
+@Keep
 public class LifecycleHost
 {
     public final Object host;
@@ -28,7 +28,7 @@ public class LifecycleHost
     }
 
     // Wrapped contexts are not supported as hosts.
-    @KeepForSdk
+    @Keep
     public LifecycleHost(@NonNull final ContextWrapper wrapper)
     {
         // Always throws, so a wrapped context never yields an instance.

@@ -4,15 +4,15 @@ import com.google.android.gms.common.api.Status;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.annotation.KeepForSdk;
+import androidx.annotation.Keep;
 
 /**
  * Turns a failed Status into an exception for callers that report errors by throwing.
  */
-@KeepForSdk
+@Keep
 public interface StatusExceptionMapper
 {
-    @KeepForSdk
+    @Keep
     @NonNull
     Exception toException(@NonNull Status status);
 }

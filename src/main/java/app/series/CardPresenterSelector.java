@@ -3,13 +3,15 @@ package app.series;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.PresenterSelector;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import presenter.ActorPresenter;
 
-import composeruntime.StabilityInferred;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
- * Returns a new CardPresenter on every call whatever the item, so no presenter instance is reused
+ * Returns a new ActorPresenter on every call whatever the item, so no presenter instance is reused
  * between calls.
  */
 @StabilityInferred(parameters = 0)
@@ -19,6 +21,6 @@ public final class CardPresenterSelector extends PresenterSelector {
     @Override // androidx.leanback.widget.PresenterSelector
     @NotNull
     public Presenter getPresenter(@Nullable Object item) {
-        return new CardPresenter();
+        return new ActorPresenter();
     }
 }

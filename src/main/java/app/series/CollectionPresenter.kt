@@ -85,9 +85,9 @@ class CollectionPresenter : Presenter() {
 
             Glide.with(viewHolder.view.context)
                 .load(movie.image)
-                .B()
-                .w0(AppResources.DrawableIds.posterPlaceholder)
-                .x(AppResources.DrawableIds.posterPlaceholder)
+                .centerCrop()
+                .placeholder(AppResources.DrawableIds.posterPlaceholder)
+                .error(AppResources.DrawableIds.posterPlaceholder)
                 .into(imageView)
 
         }
@@ -109,9 +109,9 @@ class CollectionPresenter : Presenter() {
 
             Glide.with(viewHolder.view.context)
                 .load(series.image)
-                .B()
-                .w0(AppResources.DrawableIds.posterPlaceholder)
-                .x(AppResources.DrawableIds.posterPlaceholder)
+                .centerCrop()
+                .placeholder(AppResources.DrawableIds.posterPlaceholder)
+                .error(AppResources.DrawableIds.posterPlaceholder)
                 .into(imageView)
         }
     }

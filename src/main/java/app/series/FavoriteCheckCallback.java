@@ -1,10 +1,10 @@
 package app.series;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import official.msub.tvpro.item.SimpleResponse;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,8 +1,8 @@
 package app.series;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 

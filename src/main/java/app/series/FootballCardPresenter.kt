@@ -60,17 +60,17 @@ class FootballCardPresenter : Presenter() {
         // ===== HOME FLAG =====
         Glide.with(viewHolder.view.context)
             .load(football.flag)
-            .B()
-            .w0(AppResources.DrawableIds.flagPlaceholder)
-            .x(AppResources.DrawableIds.flagPlaceholder)
+            .centerCrop()
+            .placeholder(AppResources.DrawableIds.flagPlaceholder)
+            .error(AppResources.DrawableIds.flagPlaceholder)
             .into(imgHome)
 
         // ===== AWAY FLAG =====
         Glide.with(viewHolder.view.context)
             .load(football.flag2)
-            .B()
-            .w0(AppResources.DrawableIds.flagPlaceholder)
-            .x(AppResources.DrawableIds.flagPlaceholder)
+            .centerCrop()
+            .placeholder(AppResources.DrawableIds.flagPlaceholder)
+            .error(AppResources.DrawableIds.flagPlaceholder)
             .into(imgAway)
     }
 

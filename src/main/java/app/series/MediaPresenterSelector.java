@@ -1,6 +1,6 @@
 package app.series;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -10,13 +10,13 @@ import androidx.leanback.widget.PresenterSelector;
 import official.msub.tvpro.item.Movie;
 import official.msub.tvpro.item.Series;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import composeruntime.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlincore.Lazy;
-import kotlincore.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Chooses a presenter by item type: Movie or Series, each with one lazily created instance shared

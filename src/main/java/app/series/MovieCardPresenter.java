@@ -1,28 +1,27 @@
 package app.series;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.DialogHelper;
 import app.util.PixelationTransform;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import readmore.ExpandableTextConfig;
+import readmore.ReadMoreOption;
 
 import official.msub.tvpro.util.FontLoader;
 
-import brand.DefaultBootstrapBrand;
+import com.beardedhen.androidbootstrap.api.defaults.DefaultBootstrapBrand;
 
-import text.StringChecks;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import crypto.LinkEncryptor;
 
 import api.ApiClient;
 
-import request.BaseRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import compose.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import official.msub.tvpro.AppResources;
 import official.msub.tvpro.item.Movie;
@@ -191,7 +190,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
                      // vbackup3 and vbackup4 are optional. A null or blank value leaves the extra
                      // out entirely rather than decrypting an empty string.
                      if (vbackup3 != null) {
-                        if (StringChecks.isBlank(vbackup3)) {
+                        if (StringsKt.isBlank(vbackup3)) {
                            vbackup3 = null;
                         }
 
@@ -202,7 +201,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
 
                      String vbackup4 = link.getVbackup4();
                      if (vbackup4 != null) {
-                        if (!StringChecks.isBlank(vbackup4)) {
+                        if (!StringsKt.isBlank(vbackup4)) {
                            text = vbackup4;
                         }
 
@@ -277,7 +276,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       // branches. Otherwise a recycled card would keep the previous movie's state.
       Typeface fontrery = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
       Movie movie = (Movie)item;
-      ExpandableTextConfig expandableTextConfig = (new ExpandableTextConfig.Builder(vh.view.getContext())).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).underlineLabels(false).build();
+      ReadMoreOption expandableTextConfig = (new ReadMoreOption.Builder(vh.view.getContext())).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).labelUnderLine(false).build();
       vh.getTitleView().setText(movie.getMovietitle() + " (" + movie.getMovieyear() + ")");
       vh.getReviewView().setText(movie.getReview());
       vh.getReviewView().setTypeface(fontrery);
@@ -288,9 +287,9 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       // quality and audio must be non-null, or binding throws.
       Intrinsics.checkNotNull(quality);
       BootstrapText qualityText;
-      com.beardedhen.androidbootstrap.a_2 qualityBadge;
+      com.beardedhen.androidbootstrap.AwesomeTextView qualityBadge;
       DefaultBootstrapBrand qualityBrand;
-      if (Strings.containsDefault(quality, "Blu", false, 2, null)) {
+      if (StringsKt.contains(quality, "Blu", false)) {
          qualityText = new BootstrapText.Builder(vh.getQualityBadge().getContext()).addFontAwesomeIcon("fa-info-circle").addText(" " + movie.getQuality()).build();
          qualityBadge = vh.getQualityBadge();
          qualityBrand = DefaultBootstrapBrand.DANGER;
@@ -305,7 +304,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       String audio = movie.getAudio();
       Intrinsics.checkNotNull(audio);
       // The audio badge appears only when the audio string does not contain "AAC".
-      if (!Strings.containsDefault(audio, "AAC", false, 2, null)) {
+      if (!StringsKt.contains(audio, "AAC", false)) {
          vh.getAudioBadge().setVisibility(0);
          BootstrapText audioText = new BootstrapText.Builder(vh.getAudioBadge().getContext()).addFontAwesomeIcon("fa-volume-up").addText(" " + movie.getAudio())
             .build();
@@ -323,7 +322,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       String quality1 = movie.getQuality();
       Intrinsics.checkNotNull(quality1);
       // The 4K badge test ignores case, while the "Blu" and "AAC" checks above do not.
-      if (Strings.contains(quality1, "4K", true)) {
+      if (StringsKt.contains(quality1, "4K", true)) {
          vh.get4kBadge().setVisibility(0);
       } else {
          vh.get4kBadge().setVisibility(8);
@@ -342,11 +341,11 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       // Censoring is on by default. Pixelation applies only when the movie is marked "yes" and the
       // preference has not been turned off.
       boolean censorEnabled = PreferenceManager.getDefaultSharedPreferences(vh.view.getContext()).getBoolean("censor", true);
-      BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(movie.getImage()).B()).w0(AppResources.DrawableIds.posterPlaceholder)).error(AppResources.DrawableIds.posterPlaceholder);
+      BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(movie.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.posterPlaceholder)).error(AppResources.DrawableIds.posterPlaceholder);
       Intrinsics.checkNotNullExpressionValue(requestOptions, "error(...)");
       RequestBuilder requestBuilder = (RequestBuilder)requestOptions;
       if (Intrinsics.areEqual(movie.getCensor(), "yes") && censorEnabled) {
-         ((RequestBuilder)requestBuilder.J0(new PixelationTransform(30))).into(vh.getPosterView());
+         ((RequestBuilder)requestBuilder.transform(new PixelationTransform(30))).into(vh.getPosterView());
       } else {
          requestBuilder.into(vh.getPosterView());
       }

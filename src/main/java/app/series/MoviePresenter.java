@@ -1,6 +1,6 @@
 package app.series;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,16 +17,16 @@ import androidx.preference.PreferenceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import gliderequest.BaseRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import official.msub.tvpro.AppResources;
 import official.msub.tvpro.item.Movie;
 
 import app.util.PixelationTransform;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import composeruntime.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Movie card presenter: title, year, IMDb text, 4K and HQ badges, and a poster that may be
@@ -59,7 +59,7 @@ public final class MoviePresenter extends Presenter {
         String quality = movie.getQuality();
         // A null quality throws before the poster is loaded.
         Intrinsics.checkNotNull(quality);
-        if (n7.F_2.Q2(quality, "4K", true)) {
+        if (kotlin.text.StringsKt.contains(quality, "4K", true)) {
             fourK.setVisibility(View.VISIBLE);
         } else {
             fourK.setVisibility(View.GONE);
@@ -77,14 +77,14 @@ public final class MoviePresenter extends Presenter {
         // Censoring defaults to on when the user has never set the preference.
         boolean censorEnabled = sharedPreferences.getBoolean("censor", true);
         // A placeholder is shown while the poster loads and again if loading fails.
-        BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.view.getContext()).load(movie.getImage()).B()).w0(AppResources.DrawableIds.placeholder)).error(AppResources.DrawableIds.placeholder);
+        BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.view.getContext()).load(movie.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.placeholder)).error(AppResources.DrawableIds.placeholder);
         Intrinsics.checkNotNullExpressionValue(requestOptions, "error(...)");
         RequestBuilder requestBuilder = (RequestBuilder) requestOptions;
         // Censored posters are pixelated unless the user turned censoring off
         if (Intrinsics.areEqual(movie.getCensor(), "yes") && censorEnabled) {
             // The pixelation transform is applied with 30 as its argument; it is added only for
             // censored movies while censoring is on.
-            requestBuilder = (RequestBuilder) requestBuilder.J0(new PixelationTransform(30));
+            requestBuilder = (RequestBuilder) requestBuilder.transform(new PixelationTransform(30));
         }
         requestBuilder.into(poster);
     }
@@ -102,7 +102,7 @@ public final class MoviePresenter extends Presenter {
     }
 
     @Override // androidx.leanback.widget.Presenter
-    public void f(@NotNull Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(@NotNull Presenter.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.view.findViewById(AppResources.ViewIds.poster)).setImageDrawable(null);
     }

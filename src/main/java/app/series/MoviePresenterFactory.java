@@ -1,10 +1,10 @@
 package app.series;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies a new MoviePresenter for the lazy field in MediaPresenterSelector.

@@ -61,16 +61,16 @@ class ReplayPresenter : Presenter() {
         // hflag goes to the home view and aflag to the away view, both with the flag placeholder.
         Glide.with(viewHolder.view.context)
             .load(r.hflag)
-            .B()
-            .w0(AppResources.DrawableIds.flagPlaceholder)
-            .x(AppResources.DrawableIds.flagPlaceholder)
+            .centerCrop()
+            .placeholder(AppResources.DrawableIds.flagPlaceholder)
+            .error(AppResources.DrawableIds.flagPlaceholder)
             .into(imgHome)
 
         Glide.with(viewHolder.view.context)
             .load(r.aflag)
-            .B()
-            .w0(AppResources.DrawableIds.flagPlaceholder)
-            .x(AppResources.DrawableIds.flagPlaceholder)
+            .centerCrop()
+            .placeholder(AppResources.DrawableIds.flagPlaceholder)
+            .error(AppResources.DrawableIds.flagPlaceholder)
             .into(imgAway)
     }
 

@@ -1,13 +1,13 @@
 package app.series;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import composeruntime.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Shows the same fixed title and subtitle for every bound item; the item itself is ignored.

@@ -100,4 +100,9 @@ public class NoboButton extends LinearLayout {
     public String getText() {
         return textView.getText().toString();
     }
+
+    /** Tints the icon with the given colour (the favourite buttons turn it red or white). */
+    public void setIconColor(int color) {
+        iconView.setColorFilter(color);
+    }
 }

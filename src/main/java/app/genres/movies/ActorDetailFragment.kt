@@ -16,7 +16,7 @@ import official.msub.tvpro.item.Movie
 import official.msub.tvpro.item.Series
 import official.msub.tvpro.ui.MovieDetailActivity
 import official.msub.tvpro.ui.SeriesDetailActivity
-import P1.d_2
+import androidx.core.content.ContextCompat
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,7 +35,7 @@ class ActorDetailFragment : VerticalGridSupportFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 1. Background color
-        view.setBackgroundColor(d_2.g(requireContext(), AppResources.ColorIds.dark_background))
+        view.setBackgroundColor(ContextCompat.getColor(requireContext(), AppResources.ColorIds.dark_background))
 
         // 2. Setup Clicks
         setupClickListener()

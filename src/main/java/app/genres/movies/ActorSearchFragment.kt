@@ -110,9 +110,9 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
       // Looks up the views by app resource ids, so the inflated layout must contain the search
       // frame, bar and orb.
       val originalView =  super.onCreateView(inflater, container, savedInstanceState)!!
-        val searchFrame = originalView.findViewById<FrameLayout>(Resources.Text.searchFrame)
-        val searchBar = searchFrame.findViewById<View>(Resources.Text.searchBar) as SearchBar
-        val speechOrbView = searchBar.findViewById<View>(Resources.Text.speechOrb) as SpeechOrbView
+        val searchFrame = originalView.findViewById<FrameLayout>(androidx.leanback.R.id.lb_search_frame)
+        val searchBar = searchFrame.findViewById<View>(androidx.leanback.R.id.lb_search_bar) as SearchBar
+        val speechOrbView = searchBar.findViewById<View>(androidx.leanback.R.id.lb_search_bar_speech_orb) as SpeechOrbView
         // Hide the voice search button
         speechOrbView.visibility = View.GONE
         return originalView

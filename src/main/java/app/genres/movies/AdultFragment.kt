@@ -6,25 +6,25 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.I_2
-import androidx.leanback.widget.F0_2
-import androidx.leanback.widget.M0_2
-import androidx.leanback.widget.P0_2
-import androidx.leanback.widget.V_2
-import androidx.leanback.widget.f0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.r0_2
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
 import app.series.CardPresenter
-import com.kaopiz.kprogresshud.g_2
+import com.kaopiz.kprogresshud.KProgressHUD
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import crypto.LinkEncryptor
-import R1.i_2
-import Y7.c_2
-import Y7.d_2
+import androidx.core.content.res.ResourcesCompat
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.Adult
 import official.msub.tvpro.ui.AdultPlayerActivity
@@ -32,24 +32,24 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AdultFragment : I_2() {
-    lateinit var rowAdapter: f_2
-    lateinit var progressHUD: g_2
+class AdultFragment : RowsSupportFragment() {
+    lateinit var rowAdapter: ArrayObjectAdapter
+    lateinit var progressHUD: KProgressHUD
     lateinit var preferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rowAdapter = f_2(h0_2())
-        w3(r0_2 { itemViewHolder, item, rowViewHolder, row ->
+        rowAdapter = ArrayObjectAdapter(ListRowPresenter())
+        setOnItemViewClickedListener(OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             onItemClicked(itemViewHolder, item, rowViewHolder, row)
         })
     }
 
     private fun onItemClicked(
-        itemViewHolder: F0_2.a_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: P0_2.b_2?,
-        row: M0_2?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
         if (item != null) {
             val adultItem = item as Adult
@@ -66,76 +66,76 @@ class AdultFragment : I_2() {
     private fun loadAdultData() {
         val presenter = CardPresenter()
 
-        progressHUD = g_2.g(requireContext())
-            .v(g_2.c_2.SPIN_INDETERMINATE)
-            .r("Please wait")
-            .p("Get Adult Data !")
-            .m(true)
-            .k(2)
-            .q(0.5f)
-        progressHUD.x()
+        progressHUD = KProgressHUD.create(requireContext())
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Adult Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        progressHUD.show()
         ApiClient.getApiService()
             .getAdult()
             .enqueue(object : Callback<List<Adult>> {
                 override fun onResponse(call: Call<List<Adult>>, response: Response<List<Adult>>) {
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     if (response.isSuccessful) {
-                        val adultAdapter = f_2(presenter)
-                        val adultTabooAdapter = f_2(presenter)
-                        val adultAnalAdapter = f_2(presenter)
-                        val adultThreeSomeAdapter = f_2(presenter)
-                        val adultCuckoldsAdapter = f_2(presenter)
-                        val adultLesbianAdapter = f_2(presenter)
-                        val adultMyanmarAdapter = f_2(presenter)
-                        val adultGangbangAdapter = f_2(presenter)
-                        val adultJapanAdapter = f_2(presenter)
-                        val adultUnCensoredAdapter = f_2(presenter)
-                        val adultOutDoorsAdapter = f_2(presenter)
-                        val adultBdsmAdapter = f_2(presenter)
-                        val adultCreampieAdapter = f_2(presenter)
-                        val adultParodyAdapter = f_2(presenter)
+                        val adultAdapter = ArrayObjectAdapter(presenter)
+                        val adultTabooAdapter = ArrayObjectAdapter(presenter)
+                        val adultAnalAdapter = ArrayObjectAdapter(presenter)
+                        val adultThreeSomeAdapter = ArrayObjectAdapter(presenter)
+                        val adultCuckoldsAdapter = ArrayObjectAdapter(presenter)
+                        val adultLesbianAdapter = ArrayObjectAdapter(presenter)
+                        val adultMyanmarAdapter = ArrayObjectAdapter(presenter)
+                        val adultGangbangAdapter = ArrayObjectAdapter(presenter)
+                        val adultJapanAdapter = ArrayObjectAdapter(presenter)
+                        val adultUnCensoredAdapter = ArrayObjectAdapter(presenter)
+                        val adultOutDoorsAdapter = ArrayObjectAdapter(presenter)
+                        val adultBdsmAdapter = ArrayObjectAdapter(presenter)
+                        val adultCreampieAdapter = ArrayObjectAdapter(presenter)
+                        val adultParodyAdapter = ArrayObjectAdapter(presenter)
                         response.body()?.let { adultItems ->
-                            adultAdapter.y(0, adultItems)
+                            adultAdapter.addAll(0, adultItems)
 
                             adultItems.forEach {
                                 if (it.moviegenres.contains("tabo", ignoreCase = true)) {
-                                    adultTabooAdapter.x(it)
+                                    adultTabooAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("anal", ignoreCase = true)) {
-                                    adultAnalAdapter.x(it)
+                                    adultAnalAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("lesbian", ignoreCase = true)) {
-                                    adultLesbianAdapter.x(it)
+                                    adultLesbianAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("myanmar", ignoreCase = true)) {
-                                    adultMyanmarAdapter.x(it)
+                                    adultMyanmarAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("three", ignoreCase = true)) {
-                                    adultThreeSomeAdapter.x(it)
+                                    adultThreeSomeAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("cockOld", ignoreCase = true)) {
-                                    adultCuckoldsAdapter.x(it)
+                                    adultCuckoldsAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("gangBang", ignoreCase = true)) {
-                                    adultGangbangAdapter.x(it)
+                                    adultGangbangAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("japan", ignoreCase = true)) {
-                                    adultJapanAdapter.x(it)
+                                    adultJapanAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("censored", ignoreCase = true)) {
-                                    adultUnCensoredAdapter.x(it)
+                                    adultUnCensoredAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("outdoor", ignoreCase = true)) {
-                                    adultOutDoorsAdapter.x(it)
+                                    adultOutDoorsAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("bdsm", ignoreCase = true)) {
-                                    adultBdsmAdapter.x(it)
+                                    adultBdsmAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("creampie", ignoreCase = true)) {
-                                    adultCreampieAdapter.x(it)
+                                    adultCreampieAdapter.add(it)
                                 }
                                 if (it.moviegenres.contains("parody", ignoreCase = true)) {
-                                    adultParodyAdapter.x(it)
+                                    adultParodyAdapter.add(it)
                                 }
                             }
                             //Random Data
@@ -154,50 +154,50 @@ class AdultFragment : I_2() {
                             shuffleRowItems(adultParodyAdapter)
                         } ?: Log.e("TAG", "Response body is null")
 
-                        rowAdapter.x(f0_2(V_2("Recently Added Adult (${adultAdapter.s()})"), adultAdapter))
-                        if (adultMyanmarAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Myanmar (${adultMyanmarAdapter.s()})"), adultMyanmarAdapter))
-                        if (adultTabooAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Taboo (${adultTabooAdapter.s()})"), adultTabooAdapter))
-                        if (adultAnalAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Anal (${adultAnalAdapter.s()})"), adultAnalAdapter))
-                        if (adultThreeSomeAdapter.s() != 0) rowAdapter.x(f0_2(V_2("ThreeSomes (${adultThreeSomeAdapter.s()})"), adultThreeSomeAdapter))
-                        if (adultCuckoldsAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Cuckolds (${adultCuckoldsAdapter.s()})"), adultCuckoldsAdapter))
-                        if (adultLesbianAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Lesbian (${adultLesbianAdapter.s()})"), adultLesbianAdapter))
-                        if (adultGangbangAdapter.s() != 0) rowAdapter.x(f0_2(V_2("GangBang (${adultGangbangAdapter.s()})"), adultGangbangAdapter))
-                        if (adultJapanAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Japan (${adultJapanAdapter.s()})"), adultJapanAdapter))
-                        if (adultUnCensoredAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Uncensored Japan (${adultUnCensoredAdapter.s()})"), adultUnCensoredAdapter))
-                        if (adultOutDoorsAdapter.s() != 0) rowAdapter.x(f0_2(V_2("OutDoors (${adultOutDoorsAdapter.s()})"), adultOutDoorsAdapter))
-                        if (adultBdsmAdapter.s() != 0) rowAdapter.x(f0_2(V_2("BDSM (${adultBdsmAdapter.s()})"), adultBdsmAdapter))
-                        if (adultCreampieAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Creampie (${adultCreampieAdapter.s()})"), adultCreampieAdapter))
-                        if (adultParodyAdapter.s() != 0) rowAdapter.x(f0_2(V_2("Parody (${adultParodyAdapter.s()})"), adultParodyAdapter))
+                        rowAdapter.add(ListRow(HeaderItem("Recently Added Adult (${adultAdapter.size()})"), adultAdapter))
+                        if (adultMyanmarAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Myanmar (${adultMyanmarAdapter.size()})"), adultMyanmarAdapter))
+                        if (adultTabooAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Taboo (${adultTabooAdapter.size()})"), adultTabooAdapter))
+                        if (adultAnalAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Anal (${adultAnalAdapter.size()})"), adultAnalAdapter))
+                        if (adultThreeSomeAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("ThreeSomes (${adultThreeSomeAdapter.size()})"), adultThreeSomeAdapter))
+                        if (adultCuckoldsAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Cuckolds (${adultCuckoldsAdapter.size()})"), adultCuckoldsAdapter))
+                        if (adultLesbianAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Lesbian (${adultLesbianAdapter.size()})"), adultLesbianAdapter))
+                        if (adultGangbangAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("GangBang (${adultGangbangAdapter.size()})"), adultGangbangAdapter))
+                        if (adultJapanAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Japan (${adultJapanAdapter.size()})"), adultJapanAdapter))
+                        if (adultUnCensoredAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Uncensored Japan (${adultUnCensoredAdapter.size()})"), adultUnCensoredAdapter))
+                        if (adultOutDoorsAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("OutDoors (${adultOutDoorsAdapter.size()})"), adultOutDoorsAdapter))
+                        if (adultBdsmAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("BDSM (${adultBdsmAdapter.size()})"), adultBdsmAdapter))
+                        if (adultCreampieAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Creampie (${adultCreampieAdapter.size()})"), adultCreampieAdapter))
+                        if (adultParodyAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Parody (${adultParodyAdapter.size()})"), adultParodyAdapter))
 
-                        e3(rowAdapter)
+                        setAdapter(rowAdapter)
                     }
 
                 }
 
                 override fun onFailure(call: Call<List<Adult>>, t: Throwable) {
-                    progressHUD.i()
-                    c_2.g(
+                    progressHUD.dismiss()
+                    MotionToast.darkColorToast(
                         requireActivity(),
                         "Error \u2639\ufe0f",
                         t.message!!,
-                        d_2.ERROR,
+                        MotionToastStyle.ERROR,
                         Gravity.BOTTOM,
                         5000,
-                        i_2.j(requireContext(), AppResources.ColorIds.toast)
+                        ResourcesCompat.getFont(requireContext(), AppResources.ColorIds.toast)
                     )
                 }
             })
     }
 
-    private fun shuffleRowItems(adapter: f_2) {
+    private fun shuffleRowItems(adapter: ArrayObjectAdapter) {
         val items = mutableListOf<Any>()
-        val itemCount = adapter.s()
+        val itemCount = adapter.size()
         for (i in 0 until itemCount) {
-            items.add(adapter.a(i))
+            items.add(adapter.get(i))
         }
         items.shuffle()
-        adapter.z()
-        adapter.y(0, items)
+        adapter.clear()
+        adapter.addAll(0, items)
     }
 
 

@@ -16,6 +16,6 @@ internal suspend fun GenresSeriesFragment.chineseSeriesLoad() {
         rowTitle = "Chinese Series",
         state = state,
         genreId = 7,
-        apiCall = apiCall
+        fetch = apiCall
     )
 }

@@ -112,7 +112,7 @@ class DataFragment : BrowseSupportFragment() {
         super.onActivityCreated(savedInstanceState)
         val rootView = view
         rootView?.setBackgroundColor(Color.parseColor("#FF263238"))
-        I3().b(PageRow::class.java, PageFragmentFactory())
+        mainFragmentRegistry.registerFragment(PageRow::class.java, PageFragmentFactory())
         setupBackground()
         setupGridAppearance()
         setupListeners()
@@ -133,7 +133,7 @@ class DataFragment : BrowseSupportFragment() {
         // Rows are addressed by position. If a row already exists at rowIndex, the new page is
         // appended to it. Otherwise a new row is added at the end. This only lines up when rows 0,
         // 1 and 2 are created in that order, as loadData does.
-        if (rowsAdapter.s() > rowIndex) {
+        if (rowsAdapter.size() > rowIndex) {
             @Suppress("UNCHECKED_CAST")
             val existingRow = rowsAdapter.get(rowIndex) as ListRow
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
@@ -145,16 +145,16 @@ class DataFragment : BrowseSupportFragment() {
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
             listRowAdapter = ArrayObjectAdapter(MoviePresenter())
             val row = ListRow(header, listRowAdapter)
-            rowsAdapter.x(row)
+            rowsAdapter.add(row)
         }
 
         // Appending at the current size keeps earlier pages in place. For example, 15 items plus a
         // page of 15 gives 30.
-        listRowAdapter.addAll(listRowAdapter.s(), movies)
+        listRowAdapter.addAll(listRowAdapter.size(), movies)
     }
     private fun addSeriesRow(series: List<Series>, categoryTitle: String, rowIndex: Int) {
         val listRowAdapter: ArrayObjectAdapter
-        if (rowsAdapter.s() > rowIndex) {
+        if (rowsAdapter.size() > rowIndex) {
             @Suppress("UNCHECKED_CAST")
             val existingRow = rowsAdapter.get(rowIndex) as ListRow
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
@@ -163,19 +163,19 @@ class DataFragment : BrowseSupportFragment() {
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
             listRowAdapter = ArrayObjectAdapter(SeriesCardPresenter())
             val row = ListRow(header, listRowAdapter)
-            rowsAdapter.x(row)
+            rowsAdapter.add(row)
         }
 
         // Appends at the current size, so earlier pages stay in place.
-        listRowAdapter.addAll(listRowAdapter.s(), series)
+        listRowAdapter.addAll(listRowAdapter.size(), series)
     }
     private fun loadData() {
         progressHUD = KProgressHUD.create(context)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .r("Get Data ...")
-            .m(false)
-            .k(2)
-            .q(0.5f)
+            .setLabel("Get Data ...")
+            .setCancellable(false)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
             .show()
 
         // The three first pages load one after another. This keeps the row order fixed at movies
@@ -204,48 +204,48 @@ class DataFragment : BrowseSupportFragment() {
                 {
                     // All rows are added off the main thread before the adapter is bound. The bind
                     // happens in bindRowsAdapter on Main.
-                    rowsAdapter.x(PageRow(HeaderItem("Recent"))) // no items
-                    rowsAdapter.x(PageRow(HeaderItem("Favourite"))) //no items
+                    rowsAdapter.add(PageRow(HeaderItem("Recent"))) // no items
+                    rowsAdapter.add(PageRow(HeaderItem("Favourite"))) //no items
                 }
 
-                rowsAdapter.x(PageRow(HeaderItem("Football Replay"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Highlights"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Tv Channel"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Football Replay"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Highlights"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Tv Channel"))) // no items
 
-                rowsAdapter.x(PageRow(HeaderItem("Genres Movies"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Genres Series"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Trending Movies"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Trending Series"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Oscar Movies"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Grid Movies"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Grid Series"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Actors"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Editor Choose"))) // no items
-                rowsAdapter.x(PageRow(HeaderItem("Reseller"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Genres Movies"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Genres Series"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Trending Movies"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Trending Series"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Oscar Movies"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Grid Movies"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Grid Series"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Actors"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Editor Choose"))) // no items
+                rowsAdapter.add(PageRow(HeaderItem("Reseller"))) // no items
                 // Preferences are read here, on the IO thread. The "adult" flag defaults to false,
                 // so that row is hidden unless the flag was stored as true.
                 preferences = (requireContext() ).getSharedPreferences("msub", MODE_PRIVATE)
 
                 if(preferences.getBoolean("adult",false)){
-                    rowsAdapter.x(PageRow(HeaderItem("Adult"))) // no items
+                    rowsAdapter.add(PageRow(HeaderItem("Adult"))) // no items
                 }
                 val settingsPresenter = TextPresenter()
                 val headerAdapter1 = ArrayObjectAdapter(settingsPresenter)
                 // The Settings row holds a single String item. onItemClicked sends any String item
                 // to SettingsActivity.
-                headerAdapter1.x("Settings")
-                rowsAdapter.x(ListRow(HeaderItem("Settings"), headerAdapter1))
+                headerAdapter1.add("Settings")
+                rowsAdapter.add(ListRow(HeaderItem("Settings"), headerAdapter1))
                 // Update UI on Main thread
                 withContext(Dispatchers.Main) {
                     // The progress indicator is dismissed on both the success path and the error
                     // path, so it never stays on screen after the load ends.
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     bindRowsAdapter()
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     AlertDialogs.show(
                         requireActivity(),
                         "Error \u2639\ufe0f",
@@ -297,6 +297,7 @@ class DataFragment : BrowseSupportFragment() {
         } catch (e: Exception) {
             Log.e("MovieBrowseFragment", "Error loading $categoryTitle: ${e.message}")
             // Show error to the user
+            withContext(Dispatchers.Main) {
             AlertDialogs.show(
                 requireActivity(),
                 "Error \u2639\ufe0f",
@@ -305,6 +306,7 @@ class DataFragment : BrowseSupportFragment() {
                 Gravity.BOTTOM,
                 5000L,
                 ResourcesCompat.getFont(requireContext(), R.font.toast_font) )
+            }
 
         } finally {
             // isLoading is cleared in finally, so a failure does not block later attempts.
@@ -347,6 +349,7 @@ class DataFragment : BrowseSupportFragment() {
         } catch (e: Exception) {
             Log.e("MovieBrowseFragment", "Error loading $categoryTitle: ${e.message}")
             // Show error to the user
+            withContext(Dispatchers.Main) {
             AlertDialogs.show(
                 requireActivity(),
                 "Error \u2639\ufe0f",
@@ -355,6 +358,7 @@ class DataFragment : BrowseSupportFragment() {
                 Gravity.BOTTOM,
                 5000L,
                 ResourcesCompat.getFont(requireContext(), R.font.toast_font) )
+            }
 
         } finally {
             // Cleared in finally so a failed request does not lock the category.
@@ -376,9 +380,9 @@ class DataFragment : BrowseSupportFragment() {
                 val listRowAdapter = row.adapter as ArrayObjectAdapter
 
                 // Calculate the trigger index: 3 items from the end
-                val triggerIndex = listRowAdapter.s() - 3
+                val triggerIndex = listRowAdapter.size() - 3
 
-                val itemIndex = listRowAdapter.A(item)
+                val itemIndex = listRowAdapter.indexOf(item)
 
                 if (itemIndex == triggerIndex) {
 
@@ -415,8 +419,8 @@ class DataFragment : BrowseSupportFragment() {
 
                 // Calculate the trigger index: 3 items from the end
 
-                val triggerIndex = listRowAdapter.s() - 3
-                val itemIndex = listRowAdapter.A(item)
+                val triggerIndex = listRowAdapter.size() - 3
+                val itemIndex = listRowAdapter.indexOf(item)
 
 
                 if (itemIndex == triggerIndex) {
@@ -512,7 +516,7 @@ class DataFragment : BrowseSupportFragment() {
         val row = adapter as? ArrayObjectAdapter ?: return
 
         // Searching from the Actors page opens actor search. Every other row opens general search.
-        val selectedRow = row.get(M3())
+        val selectedRow = row.get(selectedPosition)
 
         val intent = if (selectedRow is PageRow && selectedRow.headerItem.name == "Actors")
         {
@@ -525,11 +529,11 @@ class DataFragment : BrowseSupportFragment() {
     }
 
     private fun setupGridAppearance() {
-        g3(r0(R.string.browse_title))
-        h4(1)
-        i4(true)
-        b4(ContextCompat.getColor(requireActivity(), R.color.brand_color))
-        e3(ContextCompat.getColor(requireActivity(), R.color.search_color))
+        setTitle(getString(R.string.browse_title))
+        setHeadersState(1)
+        setHeadersTransitionOnBackEnabled(true)
+        setBrandColor(ContextCompat.getColor(requireActivity(), R.color.brand_color))
+        setSearchAffordanceColor(ContextCompat.getColor(requireActivity(), R.color.search_color))
     }
 
     // ==================== Background Management ====================
@@ -551,8 +555,8 @@ class DataFragment : BrowseSupportFragment() {
         Glide
             .with(requireActivity())
             .load(uri)
-            .c()
-            .y(backgroundDrawable)
+            .centerCrop()
+            .error(backgroundDrawable)
             .into(BackgroundDrawableTarget(width, height))
 
         // Once a load has started, any timer still pending is cancelled.
@@ -565,12 +569,12 @@ class DataFragment : BrowseSupportFragment() {
         adapter = rowsAdapter
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancels any pending background update so it does not fire after this point.
         refreshTimer?.cancel()
-        backgroundManager.z()
-        progressHUD.i()
+        backgroundManager.release()
+        progressHUD.dismiss()
     }
 
     // ==================== Inner Classes ====================
@@ -606,7 +610,7 @@ class DataFragment : BrowseSupportFragment() {
     private inner class BackgroundDrawableTarget internal constructor(width: Int, height: Int) :
         CustomTarget<Drawable>(width, height) {
         override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
-            backgroundManager.F(drawable)
+            backgroundManager.setDrawable(drawable)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
@@ -637,7 +641,7 @@ class DataFragment : BrowseSupportFragment() {
             // No binding needed since item is just a String
         }
 
-        override fun f(viewHolder: Presenter.ViewHolder) {
+        override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         }
     }
 }

@@ -11,9 +11,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.OptIn
-import androidx.leanback.app.P_2
-import androidx.leanback.app.Q_2
-import androidx.leanback.media.j_2
+import androidx.leanback.app.VideoSupportFragment
+import androidx.leanback.app.VideoSupportFragmentGlueHost
+import androidx.leanback.media.PlaybackTransportControlGlue
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
@@ -49,10 +49,11 @@ import retrofit2.Callback
 import retrofit2.Response
 import crypto.LinkEncryptor
 import player.EpisodeVideoPlayerGlue
+import player.EpisodePlayerScreen
 import kotlin.properties.Delegates
 
 @UnstableApi
-class EpisodeVideoPlayerFragment : P_2() {
+class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
     private lateinit var player: ExoPlayer
     private var contentId: Int = 0
@@ -67,11 +68,11 @@ class EpisodeVideoPlayerFragment : P_2() {
 
     companion object EpisodeListHolder {
         const val UPDATE_PERIOD_MS = 16
-        lateinit var episodeLists: List<EpisodeList>
+        var episodeLists: List<EpisodeList> by EpisodeVideoPlayerFragment2.Companion::episodeLists
     }
 
-    private lateinit var glueHost: Q_2
-    private lateinit var transportControlGlue: j_2<LeanbackPlayerAdapter>
+    private lateinit var glueHost: VideoSupportFragmentGlueHost
+    private lateinit var transportControlGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>
 
     private var fullscreen = false
     private var savedWidth = 0
@@ -138,7 +139,7 @@ class EpisodeVideoPlayerFragment : P_2() {
         player.prepare()
         player.playWhenReady = true
         val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS)
-        glueHost = Q_2(this)
+        glueHost = VideoSupportFragmentGlueHost(this)
         val season = requireActivity().intent.getStringExtra("season")
         val seriesyear = requireActivity().intent.getStringExtra("series_year")
         transportControlGlue = EpisodeVideoPlayerGlue(
@@ -151,7 +152,7 @@ class EpisodeVideoPlayerFragment : P_2() {
             this
         ).apply {
             setHost(glueHost)
-            r()
+            playWhenPrepared()
         }
 
         player.addListener(object : Player.Listener {
@@ -164,7 +165,7 @@ class EpisodeVideoPlayerFragment : P_2() {
                 // cancelled on mainHandler.
                 if (playbackState == Player.STATE_READY) {
                     mainHandler.postDelayed({
-                        a3(true)
+                        setControlsOverlayAutoHideEnabled(true)
                     }, 3000)
                 }
 
@@ -336,9 +337,9 @@ class EpisodeVideoPlayerFragment : P_2() {
                         val horizontalRow = HeaderItem("Episode List (${normalEpisodes.size})")
                         val listRowAdapter = ArrayObjectAdapter(EpisodePresenter(poster!!))
                         for (episode in normalEpisodes) {
-                            listRowAdapter.x(episode)
+                            listRowAdapter.add(episode)
                         }
-                        (adapter as ArrayObjectAdapter).x(ListRow(1L, horizontalRow, listRowAdapter))
+                        (adapter as ArrayObjectAdapter).add(ListRow(1L, horizontalRow, listRowAdapter))
                     }
 
                     // Add the "4K Episode List" section if it has items
@@ -346,9 +347,9 @@ class EpisodeVideoPlayerFragment : P_2() {
                         val horizontalRow = HeaderItem("4K Episode List (${fourKEpisodes.size})")
                         val listRowAdapter = ArrayObjectAdapter(EpisodePresenter(poster!!))
                         for (episode in fourKEpisodes) {
-                            listRowAdapter.x(episode)
+                            listRowAdapter.add(episode)
                         }
-                        (adapter as ArrayObjectAdapter).x(ListRow(2L, horizontalRow, listRowAdapter))
+                        (adapter as ArrayObjectAdapter).add(ListRow(2L, horizontalRow, listRowAdapter))
                     }
 
                 }
@@ -362,8 +363,8 @@ class EpisodeVideoPlayerFragment : P_2() {
      * Each call flips the video frame between full size and the size it had the first time this
      * method ran.
      */
-    fun toggleFullscreen() {
-        val frameLayout = T3() ?: return
+    override fun toggleFullscreen() {
+        val frameLayout = surfaceView ?: return
         // The original size is captured only once. A frame whose stored width is 0 is captured
         // again on every call.
         if (savedWidth == 0) {
@@ -423,7 +424,7 @@ class EpisodeVideoPlayerFragment : P_2() {
             loadEpisodes()
         }
         view.setBackgroundColor(Color.BLACK)
-        x3 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             onEpisodeClicked(
                 name,
                 seriesYear,
@@ -450,12 +451,12 @@ class EpisodeVideoPlayerFragment : P_2() {
         if (item is EpisodeList) {
             progressHUD = KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .r("Please wait")
-                .p("Get Episode Data !")
-                .m(false)
-                .k(2)
+                .setLabel("Please wait")
+                .setDetailsLabel("Get Episode Data !")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
-            progressHUD.x()
+            progressHUD.show()
             preferences =
                 requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
             val jwt = preferences.getString("jwt", null)
@@ -495,7 +496,7 @@ class EpisodeVideoPlayerFragment : P_2() {
             // players never stream at once.
             player.stop()
             player.release()
-            progressHUD.i()
+            progressHUD.dismiss()
             if (response.isSuccessful) {
                 var intent: Intent? = null
                 intent = Intent(context, EpisodeVideoPlayerActivity::class.java)
@@ -540,7 +541,7 @@ class EpisodeVideoPlayerFragment : P_2() {
             player.stop()
             player.release()
             var intent: Intent? = null
-            progressHUD.i()
+            progressHUD.dismiss()
             intent = Intent(context, EpisodeVideoPlayerActivity::class.java)
             intent.putExtra("stream", LinkEncryptor.encrypt(episode.stream))
             intent.putExtra("name", name)

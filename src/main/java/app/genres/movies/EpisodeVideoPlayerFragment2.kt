@@ -10,9 +10,9 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.app.P_2
-import androidx.leanback.app.Q_2
-import androidx.leanback.media.j_2
+import androidx.leanback.app.VideoSupportFragment
+import androidx.leanback.app.VideoSupportFragmentGlueHost
+import androidx.leanback.media.PlaybackTransportControlGlue
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.kaopiz.kprogresshud.KProgressHUD
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
-import n7.F_2
 import official.msub.tvpro.item.EpisodeList
 import official.msub.tvpro.item.ResumeResponse
 import official.msub.tvpro.ui.EpisodeVideoPlayerActivity
@@ -44,20 +43,24 @@ import app.util.SeasonFormatter
 import app.util.TimeUnits
 import crypto.LinkEncryptor
 import player.EpisodeVideoPlayerGlue2
+import player.EpisodePlayerScreen
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class EpisodeVideoPlayerFragment2 : P_2() {
+class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen {
 
     companion object {
         lateinit var episodeLists: List<EpisodeList>
         const val retryLimit: Int = 16
+
+        /** The episodes of the last loaded list, which the episode glue steps through. */
+        fun episodes(): List<EpisodeList> = episodeLists
     }
 
     private lateinit var player: ExoPlayer
-    private lateinit var glueHost: Q_2
-    private lateinit var transportControlGlue: j_2<LeanbackPlayerAdapter>
+    private lateinit var glueHost: VideoSupportFragmentGlueHost
+    private lateinit var transportControlGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>
     private lateinit var preferences: SharedPreferences
     private var contentId: Int = 0
     private lateinit var year: String
@@ -113,15 +116,15 @@ class EpisodeVideoPlayerFragment2 : P_2() {
         }
         // The 16 is the adapter's position update period in milliseconds.
         val playerAdapter = LeanbackPlayerAdapter(context, player, 16)
-        glueHost = Q_2(this@EpisodeVideoPlayerFragment2)
+        glueHost = VideoSupportFragmentGlueHost(this@EpisodeVideoPlayerFragment2)
         transportControlGlue = EpisodeVideoPlayerGlue2(context,
             playerAdapter, player, contentId, videoUrl,
             "$videoName ($seriesYear)" ,
             "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)" , videoName!!,  year, quality, seriesYear!! ,
             season, series_id, poster,
             this@EpisodeVideoPlayerFragment2).apply {
-            u(glueHost)
-            r()
+            setHost(glueHost)
+            playWhenPrepared()
         }
         player.addListener(
             object : Player.Listener {
@@ -131,7 +134,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                             // This runs 3000 ms after every change to STATE_READY, including the
                             // ones after a seek or a rebuffer, not only the first.
                             mainHandler.postDelayed({
-                                a3(true)
+                                setControlsOverlayAutoHideEnabled(true)
                             }, 3000)
                         }
                     }
@@ -194,17 +197,17 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                     // This is stored in the companion object, so every instance sees the list from
                     // the latest successful response.
                     episodeLists = response.body()!!
-                    val selector = V2().presenterSelector as ClassPresenterSelector
+                    val selector = adapter.presenterSelector as ClassPresenterSelector
                     selector.addClassPresenter(ListRow::class.java,
                         ListRowPresenter()
                     )
-                    val defaultItem = ArrayObjectAdapter.i
+                    val defaultItem = ArrayObjectAdapter.NO_ID
                     val presenterPointer = ArrayObjectAdapter(PosterPresenter(poster))
 
                     // Both filters use the same test, one negated, so each episode lands in
                     // exactly one of the two rows.
-                    val filteredHdEpisodes  = response.body()!!.filter { !F_2.Q2(it.episodename, "4K", true) }
-                    val filteredUHdEpisodes = response.body()!!.filter {  F_2.Q2(it.episodename, "4K", true) }
+                    val filteredHdEpisodes  = response.body()!!.filter { !it.episodename.contains("4K", true) }
+                    val filteredUHdEpisodes = response.body()!!.filter {  it.episodename.contains("4K", true) }
 
                     // An empty group adds no row, so an HD-only series shows one row with id 1.
                     if (filteredHdEpisodes.isNotEmpty()) {
@@ -217,7 +220,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                         // Row ids 1 and 2 are fixed, so the HD row is always added before the 4K
                         // row.
                         val row2 = ListRow(1, headerItem, rowsAdapter)
-                        (V2() as ArrayObjectAdapter).add(row2)
+                        (adapter as ArrayObjectAdapter).add(row2)
                     }
 
                     if (filteredUHdEpisodes.isNotEmpty()) {
@@ -228,7 +231,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                         }
                         val headerItem = HeaderItem("4K Episode List (${filteredUHdEpisodes.size})")
                         val row2 = ListRow(2, headerItem, rowsAdapter)
-                        (V2() as ArrayObjectAdapter).add(row2)
+                        (adapter as ArrayObjectAdapter).add(row2)
                     }
                 }
             }
@@ -253,7 +256,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
                 val currentMinutes = TimeUnits.minutesFromMillis(currentTimeInMillis).toInt()
                     SaveResumeHelper.saveResume(context, contentId, currentMinutes, year)
                 player.release()
-                transportControlGlue.u(null)
+                transportControlGlue.setHost(null)
                 activity?.finish()
             } catch (e: Exception) {
                 Log.e("Error", "Failed to save resume or release resources: ${e.message}")
@@ -357,8 +360,8 @@ class EpisodeVideoPlayerFragment2 : P_2() {
     private var savedWidth = 0
     private var savedHeight = 0
 
-    fun toggleFullscreen() {
-        val container = T3() ?: return
+    override fun toggleFullscreen() {
+        val container = surfaceView ?: return
 
         // A savedWidth of 0 means the size is not captured yet. It is captured only once, on the
         // first toggle, so later toggles restore the original size and not MATCH_PARENT.
@@ -400,7 +403,7 @@ class EpisodeVideoPlayerFragment2 : P_2() {
             loadEpisodeList()
         }
         view.setBackgroundColor(Color.BLACK) // Set background
-        x3 { _, item, _, _ ->
+        setOnItemViewClickedListener { _, item, _, _ ->
             if (item is EpisodeList) {
                 // A new HUD is built on each click and assigned to the field that ResumeCallback
                 // dismisses, so it can't be cancelled by the user in the meantime.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.I_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -28,14 +28,14 @@ import official.msub.tvpro.ui.SeriesDetailActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import R1.i_2
-import Y7.c_2
-import Y7.d_2
+import androidx.core.content.res.ResourcesCompat
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 import api.ApiClient
 import app.series.MoviePresenter
 import app.series.SeriesCardPresenter
 
-class FavFragment : I_2() {
+class FavFragment : RowsSupportFragment() {
     lateinit var rowAdapter: ArrayObjectAdapter
     lateinit var preferences: SharedPreferences
     lateinit var progressHUD: KProgressHUD
@@ -45,15 +45,15 @@ class FavFragment : I_2() {
      * rowAdapter on each call, so calling this again would add duplicate rows.
      */
     private fun loadFavourites() {
-        progressHUD = KProgressHUD.create(g2())
+        progressHUD = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .r("Please wait")
-            .p("Get Favourite Data !")
-            .m(true)
-            .k(2)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Favourite Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
             .setDimAmount(0.5f)
-        progressHUD.x()
-        preferences = g2().getSharedPreferences("msub", Context.MODE_PRIVATE)
+        progressHUD.show()
+        preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
         // When no token is stored, the header becomes "Bearer null" and the server decides the
         // outcome.
         val jwtToken = preferences.getString("jwt", null)
@@ -62,7 +62,7 @@ class FavFragment : I_2() {
             override fun onResponse(call: Call<Recent>, response: Response<Recent>) {
                 // The HUD is dismissed before the success check, so a non-2xx response hides it
                 // and shows no rows and no message.
-                progressHUD.i()
+                progressHUD.dismiss()
                 if(response.isSuccessful) {
                     val movieAdapter = ArrayObjectAdapter(MoviePresenter())
                     // A successful response with an empty body throws here, since the body is
@@ -88,18 +88,18 @@ class FavFragment : I_2() {
             }
 
             override fun onFailure(call: Call<Recent>, t: Throwable) {
-                progressHUD.i()
+                progressHUD.dismiss()
                 // A failure with no message throws on the force-unwrap before the alert can be
                 // shown.
-                c_2.g(
+                MotionToast.darkColorToast(
                     requireActivity(),
                     "Error \u2639\ufe0f",
                     t.message!!,
-                    d_2.ERROR,
+                    MotionToastStyle.ERROR,
                     Gravity.BOTTOM,
                     5000,
-                    i_2.j(
-                        g2(),
+                    ResourcesCompat.getFont(
+                        requireContext(),
                         AppResources.ColorIds.alertFont
                     )
                 )
@@ -119,11 +119,11 @@ class FavFragment : I_2() {
         var itemId: Int
         when {
             item is Movie -> {
-                intent = Intent(N(), MovieDetailActivity::class.java)
+                intent = Intent(context, MovieDetailActivity::class.java)
                 itemId = item.id
             }
             item is Series -> {
-                intent = Intent(N(), SeriesDetailActivity::class.java)
+                intent = Intent(context, SeriesDetailActivity::class.java)
                 itemId = item.id
             }
             else -> return@onItemClicked
@@ -134,8 +134,8 @@ class FavFragment : I_2() {
         startActivity(intent)
     }
 
-    override fun Z0(savedInstanceState: Bundle?) {
-        super.Z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         rowAdapter = ArrayObjectAdapter(ListRowPresenter())
         setOnItemViewClickedListener(OnItemViewClickedListener { viewHolder: Presenter.ViewHolder?,
                                                                  item: Any?,

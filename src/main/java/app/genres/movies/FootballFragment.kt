@@ -6,15 +6,15 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.I_2
-import androidx.leanback.widget.F0_2
-import androidx.leanback.widget.M0_2
-import androidx.leanback.widget.P0_2
-import androidx.leanback.widget.V_2
-import androidx.leanback.widget.f0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.r0_2
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
 import official.msub.tvpro.util.FontLoader
@@ -35,8 +35,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @Suppress("DEPRECATION")
-class FootballFragment : I_2(){
-    private lateinit var rowAdapter: androidx.leanback.widget.f_2
+class FootballFragment : RowsSupportFragment(){
+    private lateinit var rowAdapter: androidx.leanback.widget.ArrayObjectAdapter
     private  lateinit var progressHUD: KProgressHUD
     private lateinit var preferences: SharedPreferences
     private lateinit var fliveList: ArrayList<Flive>
@@ -48,13 +48,13 @@ class FootballFragment : I_2(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         rowAdapter =
-            androidx.leanback.widget.f_2(androidx.leanback.widget.h0_2())
+            androidx.leanback.widget.ArrayObjectAdapter(androidx.leanback.widget.ListRowPresenter())
         fliveList = ArrayList()
-        w3(
-            androidx.leanback.widget.r0_2 { itemViewHolder: F0_2.a_2?,
+        setOnItemViewClickedListener(
+            androidx.leanback.widget.OnItemViewClickedListener { itemViewHolder: Presenter.ViewHolder?,
                                            item: Any?,
-                                           rowViewHolder: P0_2.b_2?,
-                                           row: M0_2? ->
+                                           rowViewHolder: RowPresenter.ViewHolder?,
+                                           row: Row? ->
                 if (item != null) {
                     // Every item in these rows is expected to be a Football, since every row
                     // adapter is built with FootballCardPresenter.
@@ -63,11 +63,11 @@ class FootballFragment : I_2(){
                     // replacing the one fetchFootballData created. The callbacks below dismiss
                     // whichever spinner the field holds when they run.
                     progressHUD = KProgressHUD.create(requireContext())
-                        .v(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .r("Please wait")
-                        .p("Get Football Live !")
-                        .m(true)
-                        .k(2)
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setLabel("Please wait")
+                        .setDetailsLabel("Get Football Live !")
+                        .setCancellable(true)
+                        .setAnimationSpeed(2)
                         .setDimAmount(0.5F)
                     // The token is read on each click rather than cached, so a login or logout
                     // takes effect on the next selection.
@@ -76,7 +76,7 @@ class FootballFragment : I_2(){
                     // Both a missing and an empty token fall through to the login prompt, so no
                     // request is sent without a bearer value.
                     if (jwt != null && jwt.isNotEmpty()) {
-                        progressHUD.x()
+                        progressHUD.show()
                         ApiClient.getApiService()
                             .getFlive("Bearer $jwt", football.id)
                             .enqueue(object : Callback<List<Flive>> {
@@ -84,7 +84,7 @@ class FootballFragment : I_2(){
                                     call: Call<List<Flive>>,
                                     response: Response<List<Flive>>
                                 ) {
-                                    progressHUD.i()
+                                    progressHUD.dismiss()
                                     // A non-success or null-body reply only hides the spinner and
                                     // shows nothing to the user.
                                     if (response.isSuccessful && response.body() != null) {
@@ -143,7 +143,7 @@ class FootballFragment : I_2(){
                                 // error banner is shown. The banner stays for 5000 ms at the
                                 // bottom of the screen.
                                 override fun onFailure(call: Call<List<Flive>>, t: Throwable) {
-                                    progressHUD.i()
+                                    progressHUD.dismiss()
                                     AlertDialogs.show(
                                         requireActivity(),
                                         "Error \u2639\ufe0f",
@@ -187,13 +187,13 @@ class FootballFragment : I_2(){
         val cardPresenter =
             FootballCardPresenter()
         progressHUD = KProgressHUD.create(requireContext())
-            .v(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .r("Please wait")
-            .p("Get Football Data !")
-            .m(true)
-            .k(2)
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Football Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
             .setDimAmount(0.5F)
-        progressHUD.x()
+        progressHUD.show()
         ApiClient.getApiService()
             .getFootball()
             .enqueue(object : Callback<List<Football>> {
@@ -202,113 +202,113 @@ class FootballFragment : I_2(){
                     // this response's matches.
                     if (response.isSuccessful && response.body() != null) {
                         val liveLeaguesAdapter =
-                            androidx.leanback.widget.f_2(cardPresenter)
+                            androidx.leanback.widget.ArrayObjectAdapter(cardPresenter)
                         val liveUpComingAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val liveSerieALeagueAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val laLigaAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val bundesligaAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val ligue1Adapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val championsLeagueAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val europaLeaguesAdapter =
-                            f_2(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         // Every match goes to the upcoming row; today's matches also go to their league row
                         for (football: Football in response.body()!!) {
-                            liveUpComingAdapter.x(football)
+                            liveUpComingAdapter.add(football)
                             // A match is tested against every league substring, so a league name
                             // holding two of them would land in each matching row. The test is a
                             // plain case-sensitive contains, so "Ligue" also picks up any league
                             // whose name has that word in it.
                             if (football.league.contains("Premier") && DateUtil.isToday(football.date)) {
-                                liveLeaguesAdapter.x(football)
+                                liveLeaguesAdapter.add(football)
                             }
                             if (football.league.contains("Serie A") && DateUtil.isToday(football.date)) {
-                                liveSerieALeagueAdapter.x(football)
+                                liveSerieALeagueAdapter.add(football)
                             }
                             if (football.league.contains("LaLiga") && DateUtil.isToday(football.date)) {
-                                laLigaAdapter.x(football)
+                                laLigaAdapter.add(football)
                             }
                             if (football.league.contains("Bundesliga") && DateUtil.isToday(football.date)) {
-                                bundesligaAdapter.x(football)
+                                bundesligaAdapter.add(football)
                             }
                             if (football.league.contains("Ligue") && DateUtil.isToday(football.date)) {
-                                ligue1Adapter.x(football)
+                                ligue1Adapter.add(football)
                             }
                             if (football.league.contains("UEFA Europa") && DateUtil.isToday(football.date)) {
-                                europaLeaguesAdapter.x(football)
+                                europaLeaguesAdapter.add(football)
                             }
                             if (football.league.contains("UEFA Champions") && DateUtil.isToday(football.date)) {
-                                championsLeagueAdapter.x(football)
+                                championsLeagueAdapter.add(football)
                             }
                         }
                         // The upcoming row is appended first and unconditionally, so it always
                         // heads the list, even when the response body is an empty list.
-                        rowAdapter.x(
-                            f0_2(
-                                V_2("UpComing Football Live"),
+                        rowAdapter.add(
+                            ListRow(
+                                HeaderItem("UpComing Football Live"),
                                 liveUpComingAdapter
                             )
                         )
                         // A league row is appended only when its adapter reports more than zero
                         // items, so leagues with no match today get no header. The order of these
                         // blocks fixes the on-screen row order.
-                        if (liveLeaguesAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Premier League Live"),
+                        if (liveLeaguesAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Premier League Live"),
                                     liveLeaguesAdapter
                                 )
                             )
                         }
-                        if (liveSerieALeagueAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Serie A Live"),
+                        if (liveSerieALeagueAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Serie A Live"),
                                     liveSerieALeagueAdapter
                                 )
                             )
                         }
-                        if (laLigaAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today La Liga Live"),
+                        if (laLigaAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today La Liga Live"),
                                     laLigaAdapter
                                 )
                             )
                         }
-                        if (bundesligaAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Bundesliga Live"),
+                        if (bundesligaAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Bundesliga Live"),
                                     bundesligaAdapter
                                 )
                             )
                         }
-                        if (ligue1Adapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Ligue 1 Live"),
+                        if (ligue1Adapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Ligue 1 Live"),
                                     ligue1Adapter
                                 )
                             )
                         }
-                        if (championsLeagueAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Champions League Live"),
+                        if (championsLeagueAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Champions League Live"),
                                     championsLeagueAdapter
                                 )
                             )
                         }
-                        if (europaLeaguesAdapter.s() > 0) {
-                            rowAdapter.x(
-                                f0_2(
-                                    V_2("Today Europa League Live"),
+                        if (europaLeaguesAdapter.size() > 0) {
+                            rowAdapter.add(
+                                ListRow(
+                                    HeaderItem("Today Europa League Live"),
                                     europaLeaguesAdapter
                                 )
                             )
@@ -316,17 +316,17 @@ class FootballFragment : I_2(){
                         // This hands the filled row adapter to the fragment only after all rows
                         // are built. The rows are appended to the field created in onCreate, so
                         // calling fetchFootballData again would append a second set of rows.
-                        e3(rowAdapter)
+                        setAdapter(rowAdapter)
                     }
                     // The spinner is dismissed whether or not the response succeeded. A
                     // non-success or null-body response shows no rows and no message.
-                    progressHUD.i()
+                    progressHUD.dismiss()
                 }
 
                 // On failure no rows are set, and the spinner is dismissed before the banner
                 // appears.
                 override fun onFailure(call: Call<List<Football>>, t: Throwable) {
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     AlertDialogs.show(
                         requireActivity(),
                         "Error \u2639\ufe0f",

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.leanback.app.P_2
-import androidx.leanback.app.Q_2
-import androidx.leanback.media.j_2
+import androidx.leanback.app.VideoSupportFragment
+import androidx.leanback.app.VideoSupportFragmentGlueHost
+import androidx.leanback.media.PlaybackTransportControlGlue
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -24,11 +24,11 @@ import player.Media3LeanbackGlue
 import toast.StyledToast
 
 @UnstableApi
-class FootballPlayerFragment : androidx.leanback.app.P_2() {
+class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
     private lateinit var preferences: SharedPreferences
     private lateinit var player: ExoPlayer
-    private lateinit var playerGlue: j_2<LeanbackPlayerAdapter>
-    private lateinit var glueHost: Q_2
+    private lateinit var playerGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>
+    private lateinit var glueHost: VideoSupportFragmentGlueHost
 
     companion object {
         const val UPDATE_DELAY_MS = 16
@@ -39,7 +39,7 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
         ) {
             // The retry runs two seconds after the error, so the H0() check is repeated here
             // instead of relying on the one made when it was scheduled.
-            if (fragment.H0()) {
+            if (fragment.isAdded) {
                 fragment.player.stop()
                 fragment.player.clearMediaItems()
                 // The URL is read again from the intent rather than taken from mediaItem; if the
@@ -125,10 +125,10 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
         player.playWhenReady = true
 
         val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_DELAY_MS)
-        glueHost = Q_2(this@FootballPlayerFragment)
+        glueHost = VideoSupportFragmentGlueHost(this@FootballPlayerFragment)
         playerGlue = Media3LeanbackGlue(requireContext(), playerAdapter, player,streamurl,matchname,servername)
-        playerGlue.u(glueHost)
-        playerGlue.r()
+        playerGlue.setHost(glueHost)
+        playerGlue.playWhenPrepared()
 
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
@@ -136,12 +136,12 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
                 // a3(true) is called each time the player reaches STATE_READY, including after
                 // every rebuffer or retry.
                 if (state == Player.STATE_READY) {
-                    a3(true)
+                    setControlsOverlayAutoHideEnabled(true)
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                if (H0()) {
+                if (isAdded) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         StyledToast.makeText(
                             requireContext(),
@@ -169,14 +169,14 @@ class FootballPlayerFragment : androidx.leanback.app.P_2() {
 
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         // Both e1() and x1() release the player, so release can be called a second time on an
         // already released instance.
         player.release()
     }
-    override fun x1() {
-        super.x1()
+    override fun onStop() {
+        super.onStop()
         player.release()
     }
 }

@@ -3,7 +3,7 @@ package app.genres.movies
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.OnItemViewClickedListener
@@ -21,7 +21,7 @@ import official.msub.tvpro.item.Replay
 import official.msub.tvpro.ui.FootballPlayerActivity
 import retrofit2.Call
 
-class FootballReplayFragment : BrowseSupportFragment() {
+class FootballReplayFragment : RowsSupportFragment() {
 
     lateinit var progressHUD : KProgressHUD
     lateinit var rowAdapter  : ArrayObjectAdapter

@@ -1,9 +1,28 @@
 package app.genres.movies
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.lifecycle.lifecycleScope
 import api.ApiClient
+import app.series.MoviePresenter
+import com.kaopiz.kprogresshud.KProgressHUD
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import official.msub.tvpro.item.Movie
+import official.msub.tvpro.item.PaginatedMovies
 import official.msub.tvpro.item.PaginationState
+import official.msub.tvpro.ui.MovieDetailActivity
 
-class GenresMovieFragment {
+class GenresMovieFragment : RowsSupportFragment() {
 
     /**
      * Each genre keeps its own PaginationState, so loading more of one row never advances or
@@ -37,5 +56,185 @@ class GenresMovieFragment {
 
     suspend fun loadAnimationMovies() =
         loadMovies("Animation", animationState, 20) { ApiClient.getApiService().getAnimationMovies(it) }
+
+    lateinit var rowsAdapter: ArrayObjectAdapter
+    lateinit var progressHUD: KProgressHUD
+
+    // The other rows' states, under the names their loaders read them by.
+    private val recentState = PaginationState()
+    val surroundPaginationState = PaginationState()
+    val hqPaginationState = PaginationState()
+    val recommendPaginationState = PaginationState()
+    val movies2026PaginationState = PaginationState()
+    val movies2025PaginationState = PaginationState()
+    private val movies2024State = PaginationState()
+    private val englishState = PaginationState()
+    private val koreaState = PaginationState()
+    private val chinaState = PaginationState()
+    private val indiaState = PaginationState()
+    private val thaiState = PaginationState()
+    private val japanState = PaginationState()
+    private val indoState = PaginationState()
+    private val malayState = PaginationState()
+    val sciFiPaginationState = PaginationState()
+    val horrorPaginationState = PaginationState()
+    val biographyPaginationState = PaginationState()
+    val warPaginationState = PaginationState()
+
+    fun recentPaginationState() = recentState
+    fun koreaPaginationState() = koreaState
+    fun chinaPaginationState() = chinaState
+    fun indiaPaginationState() = indiaState
+    fun thaiPaginationState() = thaiState
+    fun japanPaginationState() = japanState
+    fun indoPaginationState() = indoState
+    fun malayPaginationState() = malayState
+
+    /** One row of the page: its title, its state and the fetcher of one of its pages. */
+    private class GenreRow(
+        val title: String,
+        val state: PaginationState,
+        val fetch: suspend (Int) -> PaginatedMovies?
+    )
+
+    /**
+     * The rows in the loaders' row order; a row's position here is its row index (header id).
+     * The page fetchers are the family numbered by row: GenresPage1Loader, GetDataPage2Coroutine to
+     * GetDataPage8Coroutine, GenresDataPage9Loader to GenresDataPage16Loader, GenresPage17Loader to
+     * GenresPage25Loader.
+     */
+    private val rows = listOf(
+        GenreRow("Recently Added", recentState, GenresPage1Loader()::fetchPage),
+        GenreRow("4K Movies", fourKState, GetDataPage2Coroutine()::fetchPage),
+        GenreRow("Surround Sound Movies", surroundPaginationState, GetDataPage3Coroutine()::fetchPage),
+        GenreRow("HQ Movie", hqPaginationState, GetDataPage4Coroutine()::fetchPage),
+        GenreRow("Recommend Movies", recommendPaginationState, GetDataPage5Coroutine()::fetchPage),
+        GenreRow("2026 Movies", movies2026PaginationState, GetDataPage6Coroutine()::fetchPage),
+        GenreRow("2025 Movies", movies2025PaginationState, GetDataPage7Coroutine()::fetchPage),
+        GenreRow("2024 Movies", movies2024State, GetDataPage8Coroutine()::fetchPage),
+        GenreRow("English Movies", englishState, GenresDataPage9Loader()),
+        GenreRow("Korea Movies", koreaState, GenresDataPage10Loader()),
+        GenreRow("Chinese Movies", chinaState, GenresDataPage11Loader()),
+        GenreRow("India Movies", indiaState, GenresDataPage12Loader()),
+        GenreRow("Thai Movies", thaiState, GenresDataPage13Loader()),
+        GenreRow("Japan Movies", japanState, GenresDataPage14Loader()),
+        GenreRow("Indo Movies", indoState, GenresDataPage15Loader()),
+        GenreRow("Malay Movies", malayState, GenresDataPage16Loader()),
+        GenreRow("Philippines Movies", philippinesState, GenresPage17Loader()::fetchPage),
+        GenreRow("Action & Adventure", actionAdventureState, GenresPage18Loader()::fetchPage),
+        GenreRow("Crime & Mystery", crimeMysteryState, GenresPage19Loader()::fetchPage),
+        GenreRow("Comedy & Romance", comedyRomanceState, GenresPage20Loader()::fetchPage),
+        GenreRow("Animation", animationState, GenresPage21Loader()::fetchPage),
+        GenreRow("Sci-fi & Fantasy", sciFiPaginationState, GenresPage22Loader()::fetchPage),
+        GenreRow("Horror & Thriller", horrorPaginationState, GenresPage23Loader()::fetchPage),
+        GenreRow("Biography & Drama", biographyPaginationState, GenresPage24Loader()::fetchPage),
+        GenreRow("War & History", warPaginationState, GenresPage25Loader()::fetchPage)
+    )
+
+    companion object {
+        fun createPaginationState(fragment: GenresMovieFragment) = fragment.movies2024State
+
+        fun createEnglishPaginationState(fragment: GenresMovieFragment) = fragment.englishState
+
+        suspend fun loadPages(
+            fragment: GenresMovieFragment,
+            title: String,
+            state: PaginationState,
+            index: Int,
+            pageLoader: suspend (Int) -> PaginatedMovies?
+        ) = fragment.loadGenre(title, state, index, pageLoader)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
+        onItemViewSelectedListener = OnItemViewSelectedListener { _, item, _, row -> loadNextPage(item, row) }
+        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
+            if (item is Movie) {
+                startActivity(Intent(context, MovieDetailActivity::class.java).putExtra("id", item.id.toString()))
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        progressHUD = KProgressHUD.create(requireContext())
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("Please wait")
+            .setDetailsLabel("Get Movies Data !")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+            .show()
+        // The rows load one after another, so they are added in row order; the adapter is set
+        // once all first pages are in.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            rows.forEachIndexed { index, row -> loadMovies(row.title, row.state, index, row.fetch) }
+            withContext(Dispatchers.Main) {
+                GenresRowsRefresher(this@GenresMovieFragment).refresh()
+            }
+        }
+    }
+
+    // Loads a row's next page when the selection reaches its third card from the end.
+    private fun loadNextPage(item: Any?, row: Any?) {
+        if (item !is Movie || row !is ListRow) return
+        val adapter = row.adapter as ArrayObjectAdapter
+        if (adapter.indexOf(item) != adapter.size() - 3) return
+        val index = row.headerItem.id.toInt()
+        val genreRow = rows.getOrNull(index) ?: return
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            loadMovies(genreRow.title, genreRow.state, index, genreRow.fetch)
+        }
+    }
+
+    private suspend fun loadMovies(title: String, state: PaginationState, index: Int, fetch: suspend (Int) -> PaginatedMovies?) =
+        loadGenre(title, state, index, fetch)
+
+    suspend fun loadPaginatedMovies(title: String, state: PaginationState, index: Int, fetch: suspend (Int) -> PaginatedMovies?) =
+        loadGenre(title, state, index, fetch)
+
+    suspend fun loadSection(title: String, state: PaginationState, marker: Int, pageLoader: suspend (Int) -> PaginatedMovies?) =
+        loadGenre(title, state, marker, pageLoader)
+
+    suspend fun loadGenre(genreName: String, state: PaginationState, requestId: Int, pageFetcher: GenrePageFetcher) =
+        loadGenre(genreName, state, requestId, pageFetcher::loadPage)
+
+    /**
+     * Fetches the row's next page (state.currentPage) and appends it to row [requestId]; one
+     * request at a time per row and none after its last page. A failure shows the connection
+     * error and leaves the page to be asked again.
+     */
+    suspend fun loadGenre(
+        genreName: String,
+        state: PaginationState,
+        requestId: Int,
+        pageFetcher: suspend (Int) -> PaginatedMovies?
+    ) {
+        if (state.isLoading || state.isLastPage) return
+        state.isLoading = true
+        try {
+            val movies = pageFetcher(state.currentPage)
+            withContext(Dispatchers.Main) {
+                if (movies != null) {
+                    PaginatedMoviesLoader(this@GenresMovieFragment, movies, genreName, requestId, state).invoke()
+                }
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                GenresNoInternetErrorShower(this@GenresMovieFragment).show()
+            }
+        } finally {
+            state.isLoading = false
+        }
+    }
+
+    /** Appends [movies] to the row whose header id is [index], adding that row first if needed. */
+    fun addMoviesToGrid(movies: List<Movie>, title: String, index: Int) {
+        val row = rowsAdapter.unmodifiableList<Any>().firstOrNull { it is ListRow && it.headerItem.id == index.toLong() }
+        val listRowAdapter = (row as ListRow?)?.adapter as ArrayObjectAdapter?
+            ?: ArrayObjectAdapter(MoviePresenter()).also { rowsAdapter.add(ListRow(HeaderItem(index.toLong(), title), it)) }
+        listRowAdapter.addAll(listRowAdapter.size(), movies)
+    }
 
 }

@@ -13,7 +13,7 @@ class GenresNoInternetErrorShower(private val fragment: GenresMovieFragment) {
      */
     fun show() {
         // Hides the progress indicator first so it does not stay on screen behind the error alert.
-        fragment.progressHUD.i()
+        fragment.progressHUD.dismiss()
 
         // 80 is the bottom gravity, 5000 the display time in milliseconds.
         AlertDialogs.show(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -31,10 +31,10 @@ import alerts.AlertDialogs
 import alerts.AlertType
 import official.msub.tvpro.util.FontLoader
 
-class GenresSeriesFragment : BrowseSupportFragment() {
+class GenresSeriesFragment : RowsSupportFragment() {
 
-    private lateinit var rowsAdapter: ArrayObjectAdapter
-    private lateinit var progressHUD: KProgressHUD
+    lateinit var rowsAdapter: ArrayObjectAdapter
+    lateinit var progressHUD: KProgressHUD
 
     private val recentlyAdded = PaginationState()
     private val newEpisodes = PaginationState()
@@ -46,7 +46,7 @@ class GenresSeriesFragment : BrowseSupportFragment() {
     private val indiaSeries = PaginationState()
     private val thaiSeries = PaginationState()
     private val chineseSeries = PaginationState()
-    private val actionAdventure = PaginationState()
+    val actionAdventure = PaginationState()
     private val crimeMystery = PaginationState()
     private val comedyRomance = PaginationState()
     private val sciFiFantasy = PaginationState()
@@ -304,7 +304,7 @@ class GenresSeriesFragment : BrowseSupportFragment() {
             withContext(Dispatchers.Main) {
                 updateSeriesRow(
                     series = response.data,
-                    categoryTitle = categoryTitle,
+                    categoryTitle = "$categoryTitle (${response.total})",
                     rowIndex = rowIndex
                 )
                 // Updated on the main thread after the cards are added, in the same block. The
@@ -324,6 +324,7 @@ class GenresSeriesFragment : BrowseSupportFragment() {
             Log.e("MovieBrowseFragment", "Error loading $categoryTitle: ${e.message}")
             // An alert is shown for each category that fails, so several can appear in a row
             // during the initial load.
+            withContext(Dispatchers.Main) {
             AlertDialogs.show(
                 requireActivity(),
                 "Error \u2639\ufe0f",
@@ -333,6 +334,7 @@ class GenresSeriesFragment : BrowseSupportFragment() {
                 5000,
                 FontLoader.load(context = requireContext(), AppResources.ColorIds.alertFont)
             )
+            }
         } finally {
             // Runs on success and on failure, so a failed page never leaves the row locked. The
             // page counter only moves on success, so the next trigger asks for the same page
@@ -394,4 +396,50 @@ class GenresSeriesFragment : BrowseSupportFragment() {
     }
 
 
+    // The rows' states, under the names the series loaders read them by.
+    val AnimeAnimation get() = animeAnimation
+    val ComedyRomance get() = comedyRomance
+    val CrimeMystery get() = crimeMystery
+    val HorrorThriller get() = horrorThriller
+    val SciFiFantasy get() = sciFiFantasy
+    val thaiSeriesState get() = thaiSeries
+    val chineseSeriesState get() = chineseSeries
+    fun getNewEpisodes() = newEpisodes
+    fun getRecentlyAdded() = recentlyAdded
+    fun getOngoingSeries() = ongoingSeries
+    fun getVarietySeries() = varietySeries
+    fun getNewSeason() = newSeason
+    fun getEnglishSeries() = englishSeries
+    fun getKoreaSeries() = koreaSeries
+    fun getIndiaSeries() = indiaSeries
+
+    // Each row's page comes from the page fetcher of the same name (getData and FetchNextRow pass
+    // these as ::SeriesPage1Fetch ...).
+    private suspend fun SeriesPage1Fetch(page: Int) = SeriesPage1Fetch().fetchPage(page)
+    private suspend fun SeriesPage2Fetch(page: Int) = SeriesPage2Fetch().fetchPage(page)
+    private suspend fun SeriesPage3Fetch(page: Int) = SeriesPage3Fetch().fetchPage(page)
+    private suspend fun GenresPageFetch4(page: Int) = GenresPageFetch4().runForPage(page)
+    private suspend fun GenresPageFetch5(page: Int) = GenresPageFetch5().runForPage(page)
+    private suspend fun GenresPageFetch6(page: Int) = GenresPageFetch6().runForPage(page)
+    private suspend fun GenresPageFetch7(page: Int) = GenresPageFetch7().runForPage(page)
+    private suspend fun GenresPageFetch8(page: Int) = GenresPageFetch8().runForPage(page)
+    private suspend fun GenresPageFetch9(page: Int) = GenresPageFetch9().runForPage(page)
+    private suspend fun SeriesPage10Fetch(page: Int) = SeriesPage10Fetch().fetchPage(page)
+    private suspend fun SeriesPage11Fetch(page: Int) = SeriesPage11Fetch().fetchPage(page)
+    private suspend fun SeriesPage12Fetch(page: Int) = SeriesPage12Fetch().fetchPage(page)
+    private suspend fun SeriesPage13Fetch(page: Int) = SeriesPage13Fetch().fetchPage(page)
+    private suspend fun SeriesPage14Fetch(page: Int) = SeriesPage14Fetch().fetchPage(page)
+    private suspend fun SeriesPage15Fetch(page: Int) = SeriesPage15Fetch().fetchPage(page)
+    private suspend fun SeriesPage16Fetch(page: Int) = SeriesPage16Fetch().fetchPage(page)
+
+    suspend fun loadPaginatedSeriesOf(
+        rowTitle: String,
+        state: PaginationState,
+        genreId: Int,
+        fetch: suspend (Int) -> PaginatedSeries
+    ) = loadPaginatedSeries(rowTitle, state, genreId, fetch)
+
+    fun addSeriesRowOf(series: List<Series>, title: String, index: Int) = updateSeriesRow(series, title, index)
+
+    private fun ShowConnectionError() = ShowConnectionErrorTask(this).execute()
 }

@@ -3,15 +3,15 @@ package app.genres.movies
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.j_2
-import androidx.leanback.widget.F0_2
-import androidx.leanback.widget.M0_2
-import androidx.leanback.widget.P0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.i1_2
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
-import com.kaopiz.kprogresshud.g_2
+import com.kaopiz.kprogresshud.KProgressHUD
 import alerts.AlertDialogs
 import alerts.AlertType
 import kotlinx.coroutines.Dispatchers
@@ -24,14 +24,14 @@ import official.msub.tvpro.ui.MovieDetailActivity
 import app.series.MoviePresenter
 import official.msub.tvpro.util.FontLoader
 
-class GridMoviesDetailFragment : androidx.leanback.app.M_2(), 
-    j_2.u_2 {
+class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragment(), 
+    BrowseSupportFragment.MainFragmentAdapterProvider {
 
     private val mainFragmentAdapter =
-        object : j_2.t_2<GridMoviesDetailFragment>(this) {}
+        object : BrowseSupportFragment.MainFragmentAdapter<GridMoviesDetailFragment>(this) {}
 
-    private lateinit var progressHUD: g_2
-    private lateinit var gridAdapter: f_2
+    private lateinit var progressHUD: KProgressHUD
+    private lateinit var gridAdapter: ArrayObjectAdapter
 
     private var page = 1
     private var totalPages = 1
@@ -39,40 +39,40 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
 
     private var category: String = ""
 
-    override fun Z0(savedInstanceState: Bundle?) {
-        super.Z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // If the launching intent has no "category" extra, this is an empty string, which makes
         // fetchPaginatedMovies use its fallback list.
         category =
             requireActivity().intent.getStringExtra("category") ?: ""
 
-        val gridPresenter = i1_2()
+        val gridPresenter = VerticalGridPresenter()
         // The grid shows 5 columns.
-        gridPresenter.D(5)
-        C3(gridPresenter)
+        gridPresenter.setNumberOfColumns(5)
+        setGridPresenter(gridPresenter)
 
-        g3(category)
+        setTitle(category)
 
-        gridAdapter = f_2(MoviePresenter())
+        gridAdapter = ArrayObjectAdapter(MoviePresenter())
 
-        A3(gridAdapter)
+        setAdapter(gridAdapter)
 
-        D3 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             onMovieClick(itemViewHolder, item, rowViewHolder, row)
         }
 
-        E3 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             onItemBound(itemViewHolder, item, rowViewHolder, row)
         }
     }
 
-    override fun e(): j_2.t_2<*> {
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> {
         return mainFragmentAdapter
     }
 
-    override fun y1(view: View, savedInstanceState: Bundle?) {
-        super.y1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Loading starts after the view exists because the coroutine is tied to viewLifecycleOwner
         // and is cancelled when the view is destroyed.
         loadData()
@@ -81,17 +81,17 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
     private fun loadData() {
 
         progressHUD =
-            g_2.g(requireContext())
-                .v(
-                    g_2.c_2.SPIN_INDETERMINATE
+            KProgressHUD.create(requireContext())
+                .setStyle(
+                    KProgressHUD.Style.SPIN_INDETERMINATE
                 )
-                .r("Please wait")
-                .p("Loading $category...")
-                .m(true)
-                .k(2)
-                .q(0.5f)
+                .setLabel("Please wait")
+                .setDetailsLabel("Loading $category...")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
 
-        progressHUD.x()
+        progressHUD.show()
 
         // The network call runs on IO, while the HUD and adapter are only touched inside
         // withContext(Main).
@@ -104,21 +104,21 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
 
                     // The HUD is dismissed on both success and failure, so it never stays on
                     // screen.
-                    progressHUD.i()
+                    progressHUD.dismiss()
 
                     // This records the page count that onItemBound checks before loading more.
                     totalPages = response.totalPages
 
                     // The page's items are appended at the current end of the adapter rather than
                     // replacing what is already shown.
-                    gridAdapter.y(
-                        gridAdapter.s(),
+                    gridAdapter.addAll(
+                        gridAdapter.size(),
                         response.data
                     )
 
                     // The title gets the server's total count appended, for example "4K Movies
                     // (120)".
-                    g3(
+                    setTitle(
                         category +
                                 " (" + response.total + ")"
                     )
@@ -128,7 +128,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
 
                 withContext(Dispatchers.Main) {
 
-                    progressHUD.i()
+                    progressHUD.dismiss()
 
                     // Only the first page shows an error dialog. A failed load of later pages is
                     // silent.
@@ -150,10 +150,10 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
     }
 
     private fun onMovieClick(
-        itemViewHolder: F0_2.a_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: P0_2.b_2?,
-        row: M0_2?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
 
         // Only Movie items open the detail screen, and the id is passed as a string extra.
@@ -169,16 +169,16 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
                 item.id.toString()
             )
 
-            M2(intent)
+            startActivity(intent)
         }
     }
 
     // Loads the next page once the selection gets close to the end of the grid.
     private fun onItemBound(
-        itemViewHolder: F0_2.a_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: P0_2.b_2?,
-        row: M0_2?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
 
         if (item is Movie) {
@@ -186,7 +186,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
             // The position comes from looking up the item in the adapter. A duplicate Movie
             // resolves to whichever match the lookup returns.
             val position =
-                gridAdapter.A(
+                gridAdapter.indexOf(
                     item
                 )
 
@@ -195,7 +195,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
             // while no load is running.
             if (
                 position >=
-                gridAdapter.s() - 10 &&
+                gridAdapter.size() - 10 &&
                 !isLoading
             ) {
 
@@ -366,8 +366,8 @@ class GridMoviesDetailFragment : androidx.leanback.app.M_2(),
 
                 withContext(Dispatchers.Main) {
 
-                    gridAdapter.y(
-                        gridAdapter.s(),
+                    gridAdapter.addAll(
+                        gridAdapter.size(),
                         response.data
                     )
 

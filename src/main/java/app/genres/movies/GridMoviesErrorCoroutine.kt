@@ -21,7 +21,7 @@ class GridMoviesErrorCoroutine(
         fragment.progressHUD.dismiss()
         // Shows the exception message for 5000 ms at the bottom. A null message becomes "Unknown
         // error".
-        MotionToast.g(
+        MotionToast.darkColorToast(
             fragment.requireActivity(),
             "Error \u2639\ufe0f",
             e.message ?: "Unknown error",

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.I_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -17,16 +17,16 @@ import crypto.LinkEncryptor
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.HighLight
 import official.msub.tvpro.ui.FootballPlayerActivity
-import R1.i_2
-import Y7.c_2
-import Y7.d_2
+import androidx.core.content.res.ResourcesCompat
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HighLightFragment : I_2() {
+class HighLightFragment : RowsSupportFragment() {
 
     private lateinit var progressHUD: KProgressHUD
     private lateinit var rowAdapter: ArrayObjectAdapter
@@ -35,7 +35,7 @@ class HighLightFragment : I_2() {
         super.onCreate(savedInstanceState)
         rowAdapter = ArrayObjectAdapter(ListRowPresenter())
 
-        w3 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             if (item != null) {
                 val highLight = item as HighLight
                 // Start Activity Intent
@@ -104,7 +104,7 @@ class HighLightFragment : I_2() {
                 val header = HeaderItem("Latest HighLight (" + modelAdapter.size().toString() + ")")
                 // rowAdapter is never cleared, so each successful response appends another row.
                 fragment.rowAdapter.add(ListRow(header, modelAdapter))
-                fragment.e3(fragment.rowAdapter)
+                fragment.setAdapter(fragment.rowAdapter)
             }
 
             // This runs for both successful and unsuccessful responses, so the HUD never stays up
@@ -116,14 +116,14 @@ class HighLightFragment : I_2() {
             // The HUD is dismissed before the message is shown, so the two are never on screen
             // together.
             fragment.progressHUD.dismiss()
-            c_2.g(
+            MotionToast.darkColorToast(
                 fragment.requireActivity(),
                 "Error ☹️",
                 t.message!!,
-                d_2.ERROR,
+                MotionToastStyle.ERROR,
                 Gravity.BOTTOM,
                 5000L,
-                i_2.j(
+                ResourcesCompat.getFont(
                     fragment.requireContext(),
                     AppResources.FontIds.main_font
                 )

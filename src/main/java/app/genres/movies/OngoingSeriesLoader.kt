@@ -1,7 +1,5 @@
 package app.genres.movies
 
-import official.msub.tvpro.fragment.GenresSeriesFragment
-
 /**
  * Chargeur pour "Ongoing Series".
  */

@@ -21,7 +21,7 @@ class PaginatedMoviesLoader(
         if (movies.current_page < movies.totalPages) {
             state.currentPage += 1
         } else {
-            state.lastPage = true
+            state.isLastPage = true
         }
     }
 }

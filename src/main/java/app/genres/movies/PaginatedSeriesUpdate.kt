@@ -17,7 +17,7 @@ class PaginatedSeriesUpdate(
         if (series.current_page < series.totalPages) {
             state.currentPage++
         } else {
-            state.lastPage = true
+            state.isLastPage = true
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.leanback.app.P_2
-import androidx.leanback.app.Q_2
-import androidx.leanback.media.j_2
+import androidx.leanback.app.VideoSupportFragment
+import androidx.leanback.app.VideoSupportFragmentGlueHost
+import androidx.leanback.media.PlaybackTransportControlGlue
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 import official.msub.tvpro.util.AppInfo
 import player.ExoPlayer2LeanbackGlue
 
-class PlayerFragment : P_2() {
+class PlayerFragment : VideoSupportFragment() {
     lateinit var preferences:SharedPreferences
-    lateinit var mediaPlayerGlue: j_2<LeanbackPlayerAdapter>
+    lateinit var mediaPlayerGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>
     lateinit var player:ExoPlayer
-    lateinit var glueHost: Q_2
+    lateinit var glueHost: VideoSupportFragmentGlueHost
     companion object{
         const val UPDATE_PERIOD = 16
     }
@@ -73,10 +73,10 @@ class PlayerFragment : P_2() {
         val playerAdapter = LeanbackPlayerAdapter(requireContext(), player,
             UPDATE_PERIOD
         )
-        glueHost = Q_2(this)
+        glueHost = VideoSupportFragmentGlueHost(this)
         val glue = ExoPlayer2LeanbackGlue(requireContext(), playerAdapter,player, url,name,server_name)
-        glue.u(glueHost)
-        glue.r()
+        glue.setHost(glueHost)
+        glue.playWhenPrepared()
         mediaPlayerGlue = glue
         player.addListener(object :Player.Listener{
             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -84,12 +84,12 @@ class PlayerFragment : P_2() {
                 if (playbackState==Player.STATE_READY)
                 {
 
-                    this@PlayerFragment.a3(true)
+                    this@PlayerFragment.setControlsOverlayAutoHideEnabled(true)
                 }
 
             }
             override fun onPlayerError(error: PlaybackException) {
-                if (H0())
+                if (isAdded)
 
                 {
                     // The toast is launched on the view lifecycle scope, so it is dropped if the
@@ -113,7 +113,7 @@ class PlayerFragment : P_2() {
                     // Runs on the main looper after 2000 ms; the H0() check skips the reload if
                     // the fragment is no longer in a usable state by then.
                     handler.postDelayed({
-                        if (H0()){
+                        if (isAdded){
 
                         player.stop()
                         player.clearMediaItems()
@@ -144,13 +144,13 @@ class PlayerFragment : P_2() {
 
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         player.release()
     }
 
-    override fun x1() {
-        super.x1()
+    override fun onStop() {
+        super.onStop()
         player.release()
 
     }

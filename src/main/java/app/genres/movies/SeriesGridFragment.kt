@@ -64,7 +64,7 @@ class SeriesGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.
             openSeriesDetail(item)
         }
 
-        onItemViewSelectedListener = OnItemViewSelectedListener { _, item, _, _ ->
+        setOnItemViewSelectedListener { _, item, _, _ ->
             maybeLoadMore(item)
         }
     }

@@ -14,6 +14,6 @@ internal suspend fun GenresSeriesFragment.thaiSeriesLoad() {
         rowTitle = "Thai Series",
         state = state,
         genreId = 8,
-        apiCall = apiCall
+        fetch = apiCall
     )
 }

@@ -3,7 +3,7 @@ package app.genres.movies
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.I_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -24,21 +24,21 @@ import retrofit2.Response
 import api.ApiClient
 import app.series.SeriesCardPresenter
 
-class TrendingSeriesFragment : I_2() {
+class TrendingSeriesFragment : RowsSupportFragment() {
 
     lateinit var rowsAdapter: ArrayObjectAdapter
     lateinit var progressHUD: KProgressHUD
 
 
     private fun loadPopularSeries() {
-        progressHUD = KProgressHUD.create(g2())
+        progressHUD = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .r("Please wait")
-            .p("Loading Trending Series...")
-            .m(true)
-            .k(2)
+            .setLabel("Please wait")
+            .setDetailsLabel("Loading Trending Series...")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
             .setDimAmount(0.5f)
-        progressHUD.x()
+        progressHUD.show()
 
         // The three requests run in parallel, and rows appear in the order responses arrive, not
         // in the order listed here.
@@ -56,7 +56,7 @@ class TrendingSeriesFragment : I_2() {
         override fun onResponse(call: Call<List<Series>>, response: Response<List<Series>>) {
             // Only the monthly callback hides the HUD. If that request finishes first, the HUD
             // disappears while the other rows are still loading.
-            if(title == "Monthly Popular") fragment.progressHUD.i()
+            if(title == "Monthly Popular") fragment.progressHUD.dismiss()
             // Empty or missing lists add no row, so the screen may show fewer than three rows.
             if (response.isSuccessful && response.body() != null && !response.body()!!.isEmpty()) {
                 val seriesAdapter = ArrayObjectAdapter(SeriesCardPresenter())
@@ -73,7 +73,7 @@ class TrendingSeriesFragment : I_2() {
          */
         override fun onFailure(call: Call<List<Series>>, t: Throwable) {
             if(title == "Monthly Popular")
-                fragment.progressHUD.i()
+                fragment.progressHUD.dismiss()
         }
     }
 
@@ -87,7 +87,7 @@ class TrendingSeriesFragment : I_2() {
         val intent: Intent
         when {
             item is Series -> {
-                intent = Intent(N(), SeriesDetailActivity::class.java)
+                intent = Intent(context, SeriesDetailActivity::class.java)
                 seriesId = item.id
             }
             else -> return@onSeriesClicked
@@ -98,8 +98,8 @@ class TrendingSeriesFragment : I_2() {
         startActivity(intent)
     }
 
-    override fun Z0(savedInstanceState: Bundle?) {
-        super.Z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
         // Unlike FavFragment, the adapter is attached before loading, so each row shows up as soon
         // as its response lands.

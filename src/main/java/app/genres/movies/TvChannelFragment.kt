@@ -13,13 +13,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.leanback.app.I_2
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.h0_2
+import androidx.leanback.widget.ListRowPresenter
 import androidx.lifecycle.lifecycleScope
-import annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import api.ApiClient
 import app.series.TvChannelPresenter
 import app.util.DialogHelper
@@ -43,15 +43,15 @@ import toast.StyledToast
  * onCreate, requests a stream link for the chosen channel. Rows are built after the view exists
  * and are rebuilt in full whenever a recent channel is removed.
  */
-class TvChannelFragment : I_2() {
+class TvChannelFragment : RowsSupportFragment() {
     lateinit var rowAdapter: ArrayObjectAdapter
     lateinit var progressHUD: KProgressHUD
     lateinit var preferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rowAdapter = ArrayObjectAdapter(h0_2())
-        w3 { itemViewHolder, item, rowViewHolder, row ->
+        rowAdapter = ArrayObjectAdapter(ListRowPresenter())
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             val isListRow = row is ListRow
             if (item is TvChannel) {
                 // A new HUD is built on each channel click and stored in the shared field,
@@ -59,10 +59,10 @@ class TvChannelFragment : I_2() {
                 progressHUD =
                     KProgressHUD.create(requireContext())
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .r("Please wait")
-                        .p("Get Channel Live !")
-                        .m(true)
-                        .k(2)
+                        .setLabel("Please wait")
+                        .setDetailsLabel("Get Channel Live !")
+                        .setCancellable(true)
+                        .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                 // This reads the same "msub" preferences file and "jwt" key that startLoading
                 // uses.
@@ -76,7 +76,7 @@ class TvChannelFragment : I_2() {
                 // If the token is null or empty, no request is made and the login dialog is shown.
                 // A token of only spaces passes this check and is still sent.
                 if (token != null && token.isNotEmpty()) {
-                    progressHUD.x()
+                    progressHUD.show()
                     val call =
                         ApiClient.getApiService().getChannelLink("Bearer $token", item.id)
 
@@ -85,7 +85,7 @@ class TvChannelFragment : I_2() {
                             call: Call<Link?>,
                             response: Response<Link?>
                         ) {
-                            progressHUD.i()
+                            progressHUD.dismiss()
                             if (response.isSuccessful) {
                                 // This is reached only on an HTTP success. The body's success flag
                                 // then decides between opening the player and showing a message.
@@ -145,7 +145,7 @@ class TvChannelFragment : I_2() {
 
                         // A network failure only hides the HUD, and nothing is shown to the user.
                         override fun onFailure(call: Call<Link?>, t: Throwable) {
-                            progressHUD.i()
+                            progressHUD.dismiss()
                         }
                     })
 
@@ -175,12 +175,12 @@ class TvChannelFragment : I_2() {
         progressHUD =
             KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .r("Please wait")
-                .p("Get TvChannel Data !")
-                .m(true)
-                .k(2)
+                .setLabel("Please wait")
+                .setDetailsLabel("Get TvChannel Data !")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
-        progressHUD.x()
+        progressHUD.show()
         val sharedPreferences =
             requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
         preferences = sharedPreferences
@@ -191,7 +191,7 @@ class TvChannelFragment : I_2() {
         // With a blank or missing token, the HUD is hidden before the dialog and no request is
         // sent.
         if (token.isNullOrBlank()) {
-            progressHUD.i()
+            progressHUD.dismiss()
             DialogHelper.showWarningDialog(
                 context,
                 "Login ဝင်ပေးဖို့လိုပါတယ်",
@@ -233,38 +233,38 @@ class TvChannelFragment : I_2() {
                     // Data Fill
                     response.body()!!.forEach { item ->
                         if(item.categories.contains("Events")) {
-                            eventsList.x(item)
+                            eventsList.add(item)
                         }
-                        listRow.x(item)
+                        listRow.add(item)
                         if(item.categories.contains("Sport")) {
-                            sportsList.x(item)
+                            sportsList.add(item)
                         }
 
                         if(item.categories.contains("Entertainment")) {
-                            entertainmentList.x(item)
+                            entertainmentList.add(item)
                         }
                         if(item.categories.contains("Myanmar")) {
-                            myanmarList.x(item)
+                            myanmarList.add(item)
                         }
                         if(item.categories.contains("Knowledge")) {
-                            knowledgeList.x(item)
+                            knowledgeList.add(item)
                         }
                         if(item.categories.contains("Golf")) {
-                            golfList.x(item)
+                            golfList.add(item)
                         }
                         if(item.categories.contains("Tennis")) {
-                            tennisList.x(item)
+                            tennisList.add(item)
                         }
                         if(item.categories.contains("Fight")) {
-                            fightList.x(item)
+                            fightList.add(item)
                         }
                     }
 
                     // Row Headers
-                    if(eventsList.s()>0) {
-                        rowAdapter.x(
+                    if(eventsList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Events (${eventsList.s()})"), eventsList
+                                HeaderItem("Events (${eventsList.size()})"), eventsList
                             )
                         )
                     }
@@ -274,10 +274,10 @@ class TvChannelFragment : I_2() {
                         val recentRows = ArrayObjectAdapter(recentPresenter)
 
                         recentChannels.forEach { item ->
-                            recentRows.x(item)
+                            recentRows.add(item)
                         }
 
-                        rowAdapter.x(
+                        rowAdapter.add(
                             ListRow(
                                 HeaderItem("Recent Tv Channel (${recentChannels.size})"),
                                 recentRows
@@ -287,66 +287,66 @@ class TvChannelFragment : I_2() {
 
                     // This row is added even when the response list is empty, so its header can
                     // read "(0)".
-                    rowAdapter.x(
+                    rowAdapter.add(
                         ListRow(
-                            HeaderItem("Recently Added Tv Channel (${listRow.s()})"),
+                            HeaderItem("Recently Added Tv Channel (${listRow.size()})"),
                             listRow
                         )
                     )
 
-                    if(sportsList.s()>0) {
-                        rowAdapter.x(
+                    if(sportsList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Sports Channel (${sportsList.s()})"),
+                                HeaderItem("Sports Channel (${sportsList.size()})"),
                                 sportsList
                             )
                         )
                     }
 
-                    if(entertainmentList.s()>0) {
-                        rowAdapter.x(
+                    if(entertainmentList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Entertainment Channel (${entertainmentList.s()})"),
+                                HeaderItem("Entertainment Channel (${entertainmentList.size()})"),
                                 entertainmentList
                             )
                         )
                     }
-                    if(myanmarList.s()>0) {
-                        rowAdapter.x(
+                    if(myanmarList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Myanmar Channel (${myanmarList.s()})"),
+                                HeaderItem("Myanmar Channel (${myanmarList.size()})"),
                                 myanmarList
                             )
                         )
                     }
-                    if(knowledgeList.s()>0) {
-                        rowAdapter.x(
+                    if(knowledgeList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Knowledge Channel (${knowledgeList.s()})"),
+                                HeaderItem("Knowledge Channel (${knowledgeList.size()})"),
                                 knowledgeList
                             )
                         )
                     }
-                    if(golfList.s()>0) {
-                        rowAdapter.x(
+                    if(golfList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Golf Channel (${golfList.s()})"),
+                                HeaderItem("Golf Channel (${golfList.size()})"),
                                 golfList
                             )
                         )
                     }
-                    if(tennisList.s()>0) {
-                        rowAdapter.x(
+                    if(tennisList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Tennis Channel (${tennisList.s()})"),
+                                HeaderItem("Tennis Channel (${tennisList.size()})"),
                                 tennisList
                             )
                         )
                     }
-                    if(fightList.s()>0) {
-                        rowAdapter.x(
+                    if(fightList.size()>0) {
+                        rowAdapter.add(
                             ListRow(
-                                HeaderItem("Fight Channel (${fightList.s()})"),
+                                HeaderItem("Fight Channel (${fightList.size()})"),
                                 fightList
                             )
                         )
@@ -354,10 +354,10 @@ class TvChannelFragment : I_2() {
 
 
                     // Set to Fragment
-                    e3(rowAdapter)
+                    setAdapter(rowAdapter)
                     // The HUD is hidden only after the rows are set. The notice then stays at the
                     // bottom for 5000 ms.
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     AlertDialogs
                         .show(
                             requireActivity(),
@@ -375,7 +375,7 @@ class TvChannelFragment : I_2() {
                 }
 
                 else{
-                    progressHUD.i()
+                    progressHUD.dismiss()
                 }
             }
 
@@ -383,7 +383,7 @@ class TvChannelFragment : I_2() {
                 call: Call<List<TvChannel>>,
                 t: Throwable
             ) {
-                progressHUD.i()
+                progressHUD.dismiss()
                 // The throwable's message is shown as the alert text.
                 AlertDialogs
                     .show(
@@ -431,7 +431,7 @@ class TvChannelFragment : I_2() {
             )
 
             // refresh rows
-            rowAdapter.z()
+            rowAdapter.clear()
             startLoading()
         }
 

@@ -154,7 +154,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
                 // while loading.
                 if (playbackState == Player.STATE_READY) {
                     // Media is ready to play, let the controls overlay hide automatically
-                    setControlsOverlayAutoHide(true)
+                    setControlsOverlayAutoHideEnabled(true)
                 }
             }
 

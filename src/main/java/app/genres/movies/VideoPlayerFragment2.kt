@@ -125,13 +125,13 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
                 videoTitle, "${releaseYear} (${quality}) ${surroundAudio}", releaseYear,this)
         }
         glue.host = glueHost
-        glue.setup()
+        glue.play()
         transportControlGlue = glue
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // Runs on every transition to ready, including after each rebuffer, not only the
                 // first time.
-                if (playbackState == Player.STATE_READY) { a3(true) }
+                if (playbackState == Player.STATE_READY) { setControlsOverlayAutoHideEnabled(true) }
             }
 
             override fun onPlayerError(error: PlaybackException) {
@@ -175,7 +175,7 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
 
 
     fun toggleFullscreen() {
-        val container = T3() ?: return
+        val container = surfaceView ?: return
         // Captures the original size once, on the first call, so later toggles can restore it; a
         // stored width of 0 is read again on the next call.
         if (defaultWidth == 0) {

@@ -1,8 +1,9 @@
 package official.msub.tvpro.fragment
 
-import B4.n_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.drawable.Drawable
-import androidx.leanback.widget.q_2
+import androidx.leanback.widget.DetailsOverviewRow
 
 /**
  * Glide target that sizes the load to the given pixel dimensions and, when the image is ready,
@@ -11,13 +12,13 @@ import androidx.leanback.widget.q_2
 class BackgroundTarget(
     width: Int,
     height: Int,
-    private val poster: q_2,
+    private val poster: DetailsOverviewRow,
     private val fragment: MovieDetailFragment
-) : n_2<Drawable>(width, height) {
+) : SimpleTarget<Drawable>(width, height) {
 
-    override fun s(drawable: Drawable, transition: C4.f_2<in Drawable>?) {
-        poster.y(drawable)
+    override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
+        poster.setImageDrawable(drawable)
         // The full item range is refreshed so the details row rebinds with the loaded poster.
-        fragment.mAdapter.C(0, fragment.mAdapter.s())
+        fragment.mAdapter.notifyArrayItemRangeChanged(0, fragment.mAdapter.size())
     }
 }

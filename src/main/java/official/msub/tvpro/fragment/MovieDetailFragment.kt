@@ -1,7 +1,7 @@
 package official.msub.tvpro.fragment
 
-import P1.d_2
-import R1.i_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,15 +9,15 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
-import androidx.leanback.app.n_2
-import androidx.leanback.app.o_2
-import androidx.leanback.widget.I_2
-import androidx.leanback.widget.V_2
-import androidx.leanback.widget.f0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.l_2
-import androidx.leanback.widget.q_2
+import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.app.DetailsSupportFragmentBackgroundController
+import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.DetailsOverviewRow
 import api.ApiClient
 import api.SearchApiHolder
 import com.bumptech.glide.Glide
@@ -36,13 +36,17 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.shashank.sony.fancytoastlib.FancyToast
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 
 /**
  * Detail screen built in stages: the movie request creates the adapter and details row first, then
  * the cast lookup runs, and the related-movies row is always requested last, so rows are appended
  * in that order.
  */
-class MovieDetailFragment : n_2() {
+class MovieDetailFragment : DetailsSupportFragment() {
     companion object {
         const val TAG = "MovieDetail"
         const val ACTORS_ROW_ID = 1L
@@ -54,12 +58,12 @@ class MovieDetailFragment : n_2() {
         const val POSTER_HEIGHT_DP = 1
     }
 
-    private lateinit var mDetailsBackground: o_2
-    private lateinit var progressHUD: KProgressHUD
+    private lateinit var mDetailsBackground: DetailsSupportFragmentBackgroundController
+    lateinit var progressHUD: KProgressHUD
     private lateinit var id: String
     private lateinit var movie: Movie
-    private lateinit var mPresenterSelector: l_2
-    internal lateinit var mAdapter: f_2
+    private lateinit var mPresenterSelector: ClassPresenterSelector
+    internal lateinit var mAdapter: ArrayObjectAdapter
     private lateinit var youmayalso: List<Movie>
     private lateinit var actors: List<Actor>
 
@@ -78,7 +82,7 @@ class MovieDetailFragment : n_2() {
      * succeeds or fails.
      */
     private fun loadMovieData() {
-        progressHUD = KProgressHUD.create(g2())
+        progressHUD = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setLabel("Please wait")
             .setDetailsLabel("Get Movie Data !")
@@ -90,7 +94,7 @@ class MovieDetailFragment : n_2() {
         ApiClient.getApiService().getSingleMovie(id.toInt()).enqueue(object : Callback<Movie> {
             override fun onFailure(call: Call<Movie>, throwable: Throwable) {
                 progressHUD.dismiss()
-                FancyToast.makeText(g2(), throwable.message, 1, 3, false).show()
+                FancyToast.makeText(requireContext(), throwable.message, 1, 3, false).show()
             }
 
             override fun onResponse(call: Call<Movie>, response: Response<Movie>) {
@@ -98,39 +102,39 @@ class MovieDetailFragment : n_2() {
                 // The selector and adapter are created here, on every successful response, so
                 // every row added later goes into this adapter.
                 movie = response.body()!!
-                mPresenterSelector = l_2()
-                mAdapter = f_2(mPresenterSelector)
+                mPresenterSelector = ClassPresenterSelector()
+                mAdapter = ArrayObjectAdapter(mPresenterSelector)
                 setupDetailsRow()
                 setupPresenters()
                 // Starts the cast and related-movies chain only after the details row exists, so
                 // that row stays first.
                 searchTmdbMovie(movie.movietitle, movie.movieyear.toIntOrNull())
-                I3(mAdapter)
+                setAdapter(mAdapter)
                 // Tapping a related movie opens a new detail screen with that movie's id passed as
                 // a string extra, matching how the id is read on creation.
-                K3 { itemViewHolder, item, rowViewHolder, row ->
+                setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
                     if (item is Movie) {
-                        val intent = Intent(N(), MovieDetailActivity::class.java)
+                        val intent = Intent(context, MovieDetailActivity::class.java)
                         intent.putExtra("id", item.id.toString())
-                        M2(intent)
+                        startActivity(intent)
                     }
                 }
 
                 // Warn when the audio track is not AAC
                 if (!movie.audio!!.contains("AAC")) {
-                    var typ = Y7.d_2.WARNING
+                    var typ = MotionToastStyle.WARNING
                     var msg = "Surround Sound \u1016\u103c\u1005\u103a\u101e\u1016\u103c\u1004\u1037\u103a \u1021\u101e\u1036\u1019\u101c\u102c\u1015\u102b\u1000 VLC Or Mx Player \u1014\u1032\u1037\u1000\u103c\u100a\u1037\u103a\u1015\u102b"
                     var txt = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
                     clA(txt, msg, clid, typ)
                 }
             }
             private fun typFace(tfname: Int): Typeface? {
-                return i_2.j(g2(), tfname)
+                return ResourcesCompat.getFont(requireContext(), tfname)
             }
 
-            private fun clA(title: String?, msg: String?, clrId: Int, typ: Y7.d_2) {
+            private fun clA(title: String?, msg: String?, clrId: Int, typ: MotionToastStyle) {
 
-                Y7.c_2.q.g(e2(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, typFace(clrId))
+                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, typFace(clrId))
             }
         })
     }
@@ -139,47 +143,47 @@ class MovieDetailFragment : n_2() {
      * The placeholder is set first so the row has an image before the Glide load completes.
      */
     private fun setupDetailsRow() {
-        val detailsRow = q_2(movie)
-        detailsRow.y(d_2.l(e2(), R.drawable.poster_placeholder))
+        val detailsRow = DetailsOverviewRow(movie)
+        detailsRow.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.poster_placeholder))
 
-        Glide.with(e2())
-            .o(R.drawable.poster_loading)
-            .B()
-            .x(R.drawable.poster_placeholder)
-            .f1(
+        Glide.with(requireActivity())
+            .load(R.drawable.poster_loading)
+            .fitCenter()
+            .error(R.drawable.poster_placeholder)
+            .into(
                 BackgroundTarget(
-                    dpToPx(e2(), POSTER_WIDTH_DP),
-                    dpToPx(e2(), POSTER_HEIGHT_DP),
+                    dpToPx(requireActivity(), POSTER_WIDTH_DP),
+                    dpToPx(requireActivity(), POSTER_HEIGHT_DP),
                     detailsRow,
                     this
                 )
             )
 
-        val actionAdapter = f_2()
-        detailsRow.w(actionAdapter)
+        val actionAdapter = ArrayObjectAdapter()
+        detailsRow.setActionsAdapter(actionAdapter)
 
-        mAdapter.x(detailsRow)
+        mAdapter.add(detailsRow)
     }
 
     private fun setupPresenters() {
 
         // Presenter for details row
         val detailsPresenter = CustomListRowPresenter(MovieCardPresenter())
-        detailsPresenter.a0(d_2.g(e2(), R.color.background))
-        val sharedElementHelper = I_2()
-        sharedElementHelper.d(H(), "hero")
-        detailsPresenter.c0(sharedElementHelper)
-        detailsPresenter.e0(true)
-        detailsPresenter.Y(0)
+        detailsPresenter.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.background))
+        val sharedElementHelper = FullWidthDetailsOverviewSharedElementHelper()
+        sharedElementHelper.setSharedElementEnterTransition(activity, "hero")
+        detailsPresenter.setListener(sharedElementHelper)
+        detailsPresenter.setParticipatingEntranceTransition(true)
+        detailsPresenter.setActionsBackgroundColor(0)
         // The presenter is registered by row class, so it renders every details row of that type.
-        mPresenterSelector.c(q_2::class.java, detailsPresenter)
+        mPresenterSelector.addClassPresenter(DetailsOverviewRow::class.java, detailsPresenter)
     }
 
-    override fun Z0(savedInstanceState: Bundle?) {
-        super.Z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The id arrives as a string extra and is parsed as an integer when the movie request is
         // made.
-        id = e2().intent.getStringExtra("id") ?: "null"
+        id = requireActivity().intent.getStringExtra("id") ?: "null"
         loadMovieData()
     }
 
@@ -204,19 +208,19 @@ class MovieDetailFragment : n_2() {
                         return
                     }
                     actors = castResponse.cast
-                    val listRowAdapter = f_2(ActorPresenter())
-                    actors.forEach { actor -> listRowAdapter.x(actor) }
-                    val header = V_2(0, "Cast & Actors")
+                    val listRowAdapter = ArrayObjectAdapter(ActorPresenter())
+                    actors.forEach { actor -> listRowAdapter.add(actor) }
+                    val header = HeaderItem(0, "Cast & Actors")
                     // The cast row is appended after the details row and before the related-movies
                     // row, because loadYouMayAlso is only called after this point.
-                    mAdapter.x(f0_2(header, listRowAdapter))
+                    mAdapter.add(ListRow(header, listRowAdapter))
 
                     // Important: Configure the presenter for this row
-                    val rowPresenter = h0_2(2)
-                    rowPresenter.p0(false)
+                    val rowPresenter = ListRowPresenter(2)
+                    rowPresenter.setShadowEnabled(false)
                     // The registration is keyed by row class, so both list rows share one
                     // presenter, and the later registration replaces the earlier one.
-                    mPresenterSelector.c(f0_2::class.java, rowPresenter)
+                    mPresenterSelector.addClassPresenter(ListRow::class.java, rowPresenter)
                 }
                 loadYouMayAlso()
             }
@@ -251,29 +255,32 @@ class MovieDetailFragment : n_2() {
                         Log.e("MovieDetailFragment", "TMDB search found no results for title: $title")
                         loadYouMayAlso()
                     }
+                    return
                 }
+                // An error answer from TMDb has no cast to show; the related row is still requested.
+                loadYouMayAlso()
             }
         })
     }
 
     fun loadBackgroundImage(movie: Movie) {
-        mDetailsBackground.d()
+        mDetailsBackground.enableParallax()
 
-        Glide.with(e2())
-            .x()
-            .t(movie.image)
-            .c()
-            .w0(R.drawable.background_placeholder)
-            .x(R.drawable.background_placeholder)
-            .f1(object : B4.e_2<Bitmap>() {
-                override fun s(resource: Bitmap, transition: C4.f_2<in Bitmap>?) {
-                    mDetailsBackground.q(resource)
+        Glide.with(requireActivity())
+            .asBitmap()
+            .load(movie.image)
+            .centerCrop()
+            .placeholder(R.drawable.background_placeholder)
+            .error(R.drawable.background_placeholder)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    mDetailsBackground.setCoverBitmap(resource)
                     // Notifies the whole range from 0 to the item count so the details row redraws
                     // with the new background.
-                    mAdapter.C(0, mAdapter.s())
+                    mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size())
                 }
 
-                override fun r(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
     }
@@ -292,27 +299,27 @@ class MovieDetailFragment : n_2() {
 
         val apiService = ApiClient.getApiService()
         val call = apiService.getRelatedMovies(currentGenre)
-        call.enqueue(object : Callback<List<Movie?>?> {
-            override fun onResponse(call: Call<List<Movie?>?>, response: Response<List<Movie?>?>) {
+        call.enqueue(object : Callback<List<Movie>> {
+            override fun onResponse(call: Call<List<Movie>>, response: Response<List<Movie>>) {
                 if (response.isSuccessful) {
                     youmayalso = response.body()!! as List<Movie>
-                    val listSubRowAdapter = f_2(MoviePresenter())
+                    val listSubRowAdapter = ArrayObjectAdapter(MoviePresenter())
                     // Items are added in response order, and the list is not truncated.
                     val n = youmayalso.size
                     for (i in 0 until n) {
-                        listSubRowAdapter.x(youmayalso[i])
+                        listSubRowAdapter.add(youmayalso[i])
                     }
-                    val header = V_2(1, "You May Also Like This")
-                    mAdapter.x(f0_2(header, listSubRowAdapter))
+                    val header = HeaderItem(1, "You May Also Like This")
+                    mAdapter.add(ListRow(header, listSubRowAdapter))
 
                     // Important: Configure the presenter for this row
-                    val rowPresenter = h0_2(2)
-                    rowPresenter.p0(false)
-                    mPresenterSelector.c(f0_2::class.java, rowPresenter)
+                    val rowPresenter = ListRowPresenter(2)
+                    rowPresenter.setShadowEnabled(false)
+                    mPresenterSelector.addClassPresenter(ListRow::class.java, rowPresenter)
                 }
             }
 
-            override fun onFailure(call: Call<List<Movie?>?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Movie>>, t: Throwable) {
 
             }
         })

@@ -1,24 +1,24 @@
 package official.msub.tvpro.fragment
 
-import B4.n_2
-import C4.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.drawable.Drawable
-import androidx.leanback.widget.q_2
+import androidx.leanback.widget.DetailsOverviewRow
 
 class PosterTarget(
     width: Int,
     height: Int,
-    private val poster: q_2,
+    private val poster: DetailsOverviewRow,
     private val fragment: SeriesDeailFragment,
-) : n_2<Drawable>(width, height) {
-    override fun s(
+) : SimpleTarget<Drawable>(width, height) {
+    override fun onResourceReady(
         resource: Drawable,
-        transition: f_2<in Drawable?>?,
+        transition: Transition<in Drawable?>?,
     ) {
         // Glide may finish after other rows are added, so the whole adapter range is refreshed to
         // redraw the hero row with the loaded artwork.
-        poster.y(resource)
-        val limit = fragment.mAdapter.s()
-        fragment.mAdapter.C(0, limit)
+        poster.setImageDrawable(resource)
+        val limit = fragment.mAdapter.size()
+        fragment.mAdapter.notifyArrayItemRangeChanged(0, limit)
     }
 }

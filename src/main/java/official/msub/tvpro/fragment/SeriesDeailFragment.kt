@@ -8,15 +8,15 @@ import app.series.SeriesCardPresenter
 import app.series.SeriesPresenter
 import api.ApiClient
 import api.SearchApiHolder
-import androidx.leanback.app.n_2
-import androidx.leanback.widget.I_2
-import androidx.leanback.widget.V_2
-import androidx.leanback.widget.f0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.l_2
-import androidx.leanback.widget.q_2
-import com.kaopiz.kprogresshud.g_2
+import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.DetailsOverviewRow
+import com.kaopiz.kprogresshud.KProgressHUD
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.Actor
 import official.msub.tvpro.item.Episodes
@@ -39,20 +39,29 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.shashank.sony.fancytoastlib.FancyToast
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.Glide
+import www.sanju.motiontoast.MotionToast
+import www.sanju.motiontoast.MotionToastStyle
 
 /**
  * Leanback details fragment for one series; builds its rows from several independent network
  * calls, so row order depends on which responses arrive first.
  */
-class SeriesDeailFragment : n_2() {
+class SeriesDeailFragment : DetailsSupportFragment() {
     private lateinit var id: String
-    private lateinit var mPresenterSelector: l_2
+    private lateinit var mPresenterSelector: ClassPresenterSelector
     lateinit var series: Series
-    lateinit var mAdapter: f_2
-    private lateinit var progressHUD: g_2
+    lateinit var mAdapter: ArrayObjectAdapter
+    private lateinit var progressHUD: KProgressHUD
     lateinit var episodes: List<Episodes>
     lateinit var preferences: SharedPreferences
     private lateinit var actors: List<Actor>
+
+    /** The loading HUD of the running request; SeriesDetailActivity sets its background colour. */
+    val presenterSelector: KProgressHUD
+        get() = progressHUD
 
     // Define your desired poster size here (in DP)
     companion object Companion2{
@@ -78,20 +87,20 @@ class SeriesDeailFragment : n_2() {
                     if (credits.cast.isNotEmpty()) {
                         actors = credits.cast
                         val actorPresenter = ActorPresenter()
-                        val actorAdapter = f_2(actorPresenter)
+                        val actorAdapter = ArrayObjectAdapter(actorPresenter)
 
                         for (actor in actors){
-                            actorAdapter.x(actor)
+                            actorAdapter.add(actor)
                         }
 
                         // Create the Header and add the row
-                        val header = V_2(0, "Cast & Actors")
-                        mAdapter.x(f0_2(header, actorAdapter))
+                        val header = HeaderItem(0, "Cast & Actors")
+                        mAdapter.add(ListRow(header, actorAdapter))
 
                         // Use this presenter for ListRow items
-                        val woerPresenter = h0_2(2)
-                        woerPresenter.p0(false)
-                        mPresenterSelector.c(f0_2::class.java, woerPresenter)
+                        val woerPresenter = ListRowPresenter(2)
+                        woerPresenter.setShadowEnabled(false)
+                        mPresenterSelector.addClassPresenter(ListRow::class.java, woerPresenter)
                     }
                 }
             }
@@ -128,22 +137,22 @@ class SeriesDeailFragment : n_2() {
 
     private fun loadSeriesData() {
         progressHUD =
-            g_2.g(g2())
-                .v(g_2.c_2.SPIN_INDETERMINATE)
-                .r("Please wait")
-                .p("Get Series Data !")
-                .m(false)
-                .k(2)
-                .q(0.5f)
-        progressHUD.x()
+            KProgressHUD.create(requireContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setDetailsLabel("Get Series Data !")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+        progressHUD.show()
         val api = ApiClient.getApiService()
         api.getSingleSeries(id.toInt())
             .enqueue(
                 object : retrofit2.Callback<Series> {
                     override fun onFailure(call: retrofit2.Call<Series>, t: Throwable) {
-                        progressHUD.i()
+                        progressHUD.dismiss()
                         FancyToast.makeText(
-                            g2(),
+                            requireContext(),
                             t.message,
                             1,
                             3,
@@ -155,38 +164,38 @@ class SeriesDeailFragment : n_2() {
                         call: retrofit2.Call<Series>,
                         response: Response<Series>,
                     ) {
-                        progressHUD.i()
+                        progressHUD.dismiss()
                         // The body is dereferenced without a null check, so a response with no
                         // body throws here after the HUD is dismissed.
                         series = response.body()!!
                         // The selector and adapter are created only once the series has arrived;
                         // every later row-building step and callback reads mAdapter and
                         // mPresenterSelector and needs this to have run first.
-                        mPresenterSelector = l_2()
-                        mAdapter = f_2(mPresenterSelector)
+                        mPresenterSelector = ClassPresenterSelector()
+                        mAdapter = ArrayObjectAdapter(mPresenterSelector)
                         // buildHeroRow() adds the overview row with its poster
                         buildHeroRow()
                         setupHeroPresenter()
                         // Episode, related and cast rows are all started from here, after the hero
                         // row is added, so the hero row stays at index 0.
                         loadRecentEpisodes()
-                        I3(mAdapter)
-                        Y7.c_2.q.g(
-                            e2(),
+                        setAdapter(mAdapter)
+                        MotionToast.darkColorToast(
+                            requireActivity(),
                             "သတိပြုရန်",
                             "Episode List တွေအောက်မှာရှိပါတယ် အောက်ကိုဆွဲချကြည့်ပေးပါရန်",
-                            Y7.d_2.WARNING,
+                            MotionToastStyle.WARNING,
                             Gravity.BOTTOM,
                             5000L, // 5 seconds
-                            R1.i_2.j(g2(), AppResources.ColorIds.appFont),
+                            ResourcesCompat.getFont(requireContext(), AppResources.ColorIds.appFont),
                         )
                         // Clicks on related series open a new detail screen for that id; clicks on
                         // an episode go through playEpisode, which needs a saved jwt.
-                        K3 { itemViewHolder, item, rowViewHolder, row ->
+                        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
                             if (item is Series) {
-                                val intent = Intent(N(), SeriesDetailActivity::class.java)
+                                val intent = Intent(context, SeriesDetailActivity::class.java)
                                 intent.putExtra("id", (item as Series).id.toString())
-                                M2(intent)
+                                startActivity(intent)
                             } else if (item is Episodes) {
                                 playEpisode(
                                     series,
@@ -200,57 +209,57 @@ class SeriesDeailFragment : n_2() {
     }
 
     private fun buildHeroRow() {
-        val poster = q_2(series)
+        val poster = DetailsOverviewRow(series)
         // a. Set default placeholder
-        poster.y(
-            P1.d_2.l(e2(), AppResources.DrawableIds.defaultPoster),
+        poster.setImageDrawable(
+            ContextCompat.getDrawable(requireActivity(), AppResources.DrawableIds.defaultPoster),
         )
 
         // b. Poster artwork loaded into the overview row
-        val activity = e2()
+        val activity = requireActivity()
         // With both sizes set to 1 dp the poster is requested at about density pixels, for example
         // 3 px by 3 px at density 3.0.
         val targetWidth = dpToPx(activity, POSTER_WIDTH_DP)
         val targetHeight = dpToPx(activity, POSTER_HEIGHT_DP)
 
-        com.bumptech.glide.b_2
-            .G(e2())
-            .o(AppResources.DrawableIds.detailPoster)
-            .B()
-            .x(AppResources.DrawableIds.defaultPoster)
-            .f1(PosterTarget(targetWidth, targetHeight, poster, this))
+        Glide
+            .with(requireActivity())
+            .load(AppResources.DrawableIds.detailPoster)
+            .fitCenter()
+            .error(AppResources.DrawableIds.defaultPoster)
+            .into(PosterTarget(targetWidth, targetHeight, poster, this))
         // The overview row gets an empty action adapter; actions come from the presenter set up
         // below.
-        val movieOrTvAdapter = f_2()
-        poster.w(movieOrTvAdapter)
-        mAdapter.x(poster)
+        val movieOrTvAdapter = ArrayObjectAdapter()
+        poster.setActionsAdapter(movieOrTvAdapter)
+        mAdapter.add(poster)
     }
 
     private fun setupHeroPresenter() {
         val rowPresenter = CustomListRowPresenter(SeriesPresenter())
-        rowPresenter.a0(P1.d_2.g(e2(), AppResources.Colors.detailBackground))
+        rowPresenter.setBackgroundColor(ContextCompat.getColor(requireActivity(), AppResources.Colors.detailBackground))
 
-        val actionAdapter = I_2()
-        actionAdapter.d(H(), "hero")
-        rowPresenter.c0(actionAdapter)
-        rowPresenter.e0(true)
+        val actionAdapter = FullWidthDetailsOverviewSharedElementHelper()
+        actionAdapter.setSharedElementEnterTransition(activity, "hero")
+        rowPresenter.setListener(actionAdapter)
+        rowPresenter.setParticipatingEntranceTransition(true)
         // setupHeroPresenter must run after mPresenterSelector is created and before rows are
         // shown, because it registers the presenter for the q_2 hero row.
-        rowPresenter.Y(0)
+        rowPresenter.setActionsBackgroundColor(0)
 
-        mPresenterSelector.c(q_2::class.java, rowPresenter)
+        mPresenterSelector.addClassPresenter(DetailsOverviewRow::class.java, rowPresenter)
     }
 
-    override fun Z0(savedInstanceState: Bundle?) {
-        super.Z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Prefixing "" turns a missing extra into the text "null", so a missing id fails later in
         // id.toInt() instead of here.
-        id = "" + e2().intent.getStringExtra("id")
+        id = "" + requireActivity().intent.getStringExtra("id")
         loadSeriesData()
     }
 
     fun loadRecentEpisodes() {
-        preferences = g2().getSharedPreferences("msub", Context.MODE_PRIVATE)
+        preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
         val jwt = preferences.getString("jwt", null)
 
         if (jwt.isNullOrEmpty()) {
@@ -277,21 +286,21 @@ class SeriesDeailFragment : n_2() {
                         val recentList = response.body()!!
 
                         // 1. Create the row specifically for Recent Episodes
-                        val rowAdapter = f_2(PosterPresenter(series.image))
+                        val rowAdapter = ArrayObjectAdapter(PosterPresenter(series.image))
 
                         // 2. Add items to the row
                         for (i in recentList.indices) {
-                            rowAdapter.x(recentList[i])
+                            rowAdapter.add(recentList[i])
                         }
 
                         // 3. Create a Header for this row
-                        val header = V_2(0, "Recent Episode List (${recentList.size})")
+                        val header = HeaderItem(0, "Recent Episode List (${recentList.size})")
 
                         // 4. Add the row to the main adapter
-                        mAdapter.x(f0_2(header, rowAdapter))
+                        mAdapter.add(ListRow(header, rowAdapter))
 
                         // 5. Register the presenter for ListRows
-                        mPresenterSelector.c(f0_2::class.java, h0_2())
+                        mPresenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
                     }
 
                     // 6. Build the remaining rows
@@ -330,21 +339,21 @@ class SeriesDeailFragment : n_2() {
                         if (relatedList.isNotEmpty()) {
                             // 1. Create a dedicated adapter for this row
                             val rowAdapter = SeriesCardPresenter()
-                            val seriesAdapter = f_2(rowAdapter)
+                            val seriesAdapter = ArrayObjectAdapter(rowAdapter)
 
                             // 2. Add the related season items to this specific adapter
                             for (i in relatedList.indices) {
-                                seriesAdapter.x(relatedList[i])
+                                seriesAdapter.add(relatedList[i])
                             }
 
                             // 3. Create a Header for the row
-                            val header = V_2(0, "Related Season List (${relatedList.size})")
+                            val header = HeaderItem(0, "Related Season List (${relatedList.size})")
 
                             // 4. Add the ListRow to the main adapter
-                            mAdapter.x(f0_2(header, seriesAdapter))
+                            mAdapter.add(ListRow(header, seriesAdapter))
 
                             // 5. Register the Presenter for this row type
-                            mPresenterSelector.c(f0_2::class.java, h0_2())
+                            mPresenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
                         }
                     }
                 }
@@ -364,11 +373,11 @@ class SeriesDeailFragment : n_2() {
         episode: Episodes,
     ) {
         // Get the saved JWT
-        preferences = g2().getSharedPreferences("msub", Context.MODE_PRIVATE)
+        preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
         val jwt = preferences.getString("jwt", null)
         if (jwt.isNullOrEmpty()) {
             DialogHelper.showWarningDialog(
-                g2(),
+                requireContext(),
                 "Vip များအတွက်သာ !",
                 "Vip အကောင့် Login ဝင်ပေးဖို့လိုအပ်ပါသည်။",
             )
@@ -377,14 +386,14 @@ class SeriesDeailFragment : n_2() {
         // Each play request creates a new HUD and replaces the field, so only the latest one is
         // dismissed by the callbacks.
         progressHUD =
-            g_2.g(g2())
-                .v(g_2.c_2.SPIN_INDETERMINATE)
-                .r("Please wait")
-                .p("Get Episode Data !")
-                .m(false)
-                .k(2)
-                .q(0.5f)
-        progressHUD.x()
+            KProgressHUD.create(requireContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setDetailsLabel("Get Episode Data !")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+        progressHUD.show()
         val api = ApiClient.getApiService()
 
         val authHeader = "Bearer $jwt"
@@ -394,11 +403,11 @@ class SeriesDeailFragment : n_2() {
                     call: retrofit2.Call<StreamLink>,
                     response: Response<StreamLink>,
                 ) {
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
                         if (data.success) {
-                            val intent = Intent(g2(), StreamLinkActivity::class.java)
+                            val intent = Intent(requireContext(), StreamLinkActivity::class.java)
                             intent.putExtra("name", series.seriestitle)
                             intent.putExtra("quality", series.quality)
                             intent.putExtra("season", series.seasonnumber.toString())
@@ -424,10 +433,10 @@ class SeriesDeailFragment : n_2() {
                             }
                             intent.putExtra("series_id", series.id)
                             intent.putExtra("poster", series.image)
-                            M2(intent)
+                            startActivity(intent)
                         } else {
                             DialogHelper.showWarningDialog(
-                                N(),
+                                context,
                                 "Error !",
                                 "Vip Account သို့မဟုတ် Vip သက်တမ်းရှိနေဖို့လိုပါတယ်။ Login Screen မှာစစ်ဆေးပါရန်",
                             )
@@ -444,10 +453,10 @@ class SeriesDeailFragment : n_2() {
                         // A 401 is shown as an expired session; every other non-success code gets
                         // a generic dialog with the server text.
                         if (httpCode == 401) {
-                            DialogHelper.showSessionExpired(g2())
+                            DialogHelper.showSessionExpired(requireContext())
                         } else {
                             DialogHelper.showWarningDialog(
-                                g2(),
+                                requireContext(),
                                 "Episode Link Error ($httpCode)",
                                 ErrorReporter.getHttpErrorMessage(httpCode, serverError),
                             )
@@ -459,7 +468,7 @@ class SeriesDeailFragment : n_2() {
                     call: retrofit2.Call<StreamLink>,
                     t: Throwable,
                 ) {
-                    progressHUD.i()
+                    progressHUD.dismiss()
                     // Falls back to the exception class name when there is no message, so the
                     // report is never empty.
                     val errorMessage = t.message ?: t.javaClass.simpleName
@@ -470,7 +479,7 @@ class SeriesDeailFragment : n_2() {
                         "getEpisodeStream",
                     )
                     DialogHelper.showWarningDialog(
-                        g2(),
+                        requireContext(),
                         "Connection Error",
                         t.message ?: "Episode Link ရယူ၍မရပါ။ Internet Connection ကိုစစ်ဆေးပါ။",
                     )
@@ -495,22 +504,22 @@ class SeriesDeailFragment : n_2() {
                     item.episodename.contains("4K", true)
                 }
         if (episodeList1080p.isNotEmpty()) {
-            val episodesAdapter = f_2(PosterPresenter(series.image))
+            val episodesAdapter = ArrayObjectAdapter(PosterPresenter(series.image))
             for (i in episodeList1080p.indices) {
-                episodesAdapter.x(episodeList1080p[i])
+                episodesAdapter.add(episodeList1080p[i])
             }
             // Fixed header ids 1 and 2 keep the two episode rows apart; other rows use id 0.
-            val header = V_2(HEADER_ID_EPISODES, "Episode List (${episodeList1080p.size})")
-            mAdapter.x(f0_2(header, episodesAdapter))
+            val header = HeaderItem(HEADER_ID_EPISODES, "Episode List (${episodeList1080p.size})")
+            mAdapter.add(ListRow(header, episodesAdapter))
         }
         if (episodeList4K.isNotEmpty()) {
-            val seriesAdapter = f_2(PosterPresenter(series.image))
+            val seriesAdapter = ArrayObjectAdapter(PosterPresenter(series.image))
             for (i in episodeList4K.indices) {
-                seriesAdapter.x(episodeList4K[i])
+                seriesAdapter.add(episodeList4K[i])
             }
-            val header = V_2(HEADER_ID_4K_EPISODES, "4K Episode List (${episodeList4K.size})")
-            mAdapter.x(f0_2(header, seriesAdapter))
+            val header = HeaderItem(HEADER_ID_4K_EPISODES, "4K Episode List (${episodeList4K.size})")
+            mAdapter.add(ListRow(header, seriesAdapter))
         }
-        mPresenterSelector.c(f0_2::class.java, h0_2())
+        mPresenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
     }
 }

@@ -22,7 +22,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
      * Starts from a null root key, so the settings resource is shown from its top screen.
      */
     override fun onPreferenceStartInitialScreen() {
-        U2(newPreferenceFragment(null))
+        startPreferenceFragment(newPreferenceFragment(null))
     }
 
     fun newPreferenceFragment(rootKey: String?): PreferenceFragmentCompat {
@@ -49,20 +49,20 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
     override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat?, pref: PreferenceScreen): Boolean {
         val frag = newPreferenceFragment(pref.key)
         frag.setTargetFragment(caller, 0)
-        U2(frag)
+        startPreferenceFragment(frag)
         return true
     }
 
     class SettingsPreferenceFragment : LeanbackPreferenceFragmentCompat() {
-        override fun Z0(savedInstanceState: Bundle?) {
-            super.Z0(savedInstanceState)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
         }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(SettingsFragment.stable, rootKey)
 
             val versionInfo = AppInfo.getVersionName(requireContext())
-            findPreference<Preference>("app_version")?.Z0(versionInfo)
+            findPreference<Preference>("app_version")?.setSummary(versionInfo)
 
             // This is the same "msub" preferences file that the email login writes its "jwt" token
             // to.
@@ -72,7 +72,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
 
             val isAdult = pref.getBoolean("adult", false)
             // The "adult" switch is off unless it was stored as true.
-            adultPref?.q1(isAdult)
+            adultPref?.setChecked(isAdult)
 
             // Turning the switch on writes nothing here and only opens the password screen. Only
             // turning it off writes the flag. The listener returns true in both cases, so the
@@ -103,7 +103,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
 
             val isCensor = pref.getBoolean("censor", true)
             // Unlike "adult", "censor" is on when nothing is stored.
-            censorPref?.q1(isCensor)
+            censorPref?.setChecked(isCensor)
             censorPref?.setOnPreferenceChangeListener { preference, newValue ->
                 val value = newValue as Boolean
                 // The stored value always follows the switch, and every change restarts from
@@ -134,7 +134,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
             // default handling. Any other key goes to super.
             when (preference.key) {
                 delUser, delCoupon, setting, autoLogin, personalSite, changeIcon, duplicateDevice, refreshServer -> {
-                    Toast.makeText(H(), "Implement your own action handler.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Implement your own action handler.", Toast.LENGTH_SHORT).show()
                     return true
                 }
             }

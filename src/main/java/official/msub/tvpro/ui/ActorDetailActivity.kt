@@ -16,7 +16,7 @@ class ActorDetailActivity : FragmentActivity() {
             val fragment = ActorDetailFragment()
             // The intent extras pass straight through as the fragment's arguments.
             fragment.arguments = intent.extras
-            supportFragmentManager.beginTransaction().C(AppResources.ViewIds.actor_detail_container, fragment).s()
+            supportFragmentManager.beginTransaction().replace(AppResources.ViewIds.actor_detail_container, fragment).commitNow()
         }
     }
 }

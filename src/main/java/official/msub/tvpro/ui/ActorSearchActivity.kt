@@ -15,8 +15,8 @@ class ActorSearchActivity : FragmentActivity() {
         if (savedInstanceState == null) {
             val fragment = ActorSearchFragment()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.C(AppResources.ViewIds.actor_search_container, fragment)
-            transaction.q()
+            transaction.replace(AppResources.ViewIds.actor_search_container, fragment)
+            transaction.commit()
         }
     }
 }

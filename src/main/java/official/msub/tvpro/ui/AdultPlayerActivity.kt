@@ -25,15 +25,15 @@ class AdultPlayerActivity : FragmentActivity() {
                 return
             }
             supportFragmentManager.beginTransaction()
-                .C(AppResources.ViewIds.player_container, FootballPlayerFragment())
-                .q()
+                .replace(AppResources.ViewIds.player_container, FootballPlayerFragment())
+                .commit()
         } else {
             if (savedInstanceState != null) {
                 return
             }
             supportFragmentManager.beginTransaction()
-                .C(AppResources.ViewIds.player_container, PlayerFragment())
-                .q()
+                .replace(AppResources.ViewIds.player_container, PlayerFragment())
+                .commit()
         }
     }
 }

@@ -14,8 +14,8 @@ class DataActivity : FragmentActivity() {
         // recreation.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .C(AppResources.ViewIds.data_container, DataFragment())
-                .s()
+                .replace(AppResources.ViewIds.data_container, DataFragment())
+                .commitNow()
         }
     }
 }

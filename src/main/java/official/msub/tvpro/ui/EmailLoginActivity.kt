@@ -62,9 +62,9 @@ class EmailLoginActivity : AppCompatActivity() {
         // sent.
         progressHUD = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .r("Loading...")
-            .m(false)
-            .k(2)
+            .setLabel("Loading...")
+            .setCancellable(false)
+            .setAnimationSpeed(2)
             .setDimAmount(0.5f)
 
         // Emptiness is checked on the raw text. Whitespace-only input passes here and then fails

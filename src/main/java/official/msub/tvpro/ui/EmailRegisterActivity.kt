@@ -75,10 +75,10 @@ class EmailRegisterActivity : AppCompatActivity() {
                     // so each request gets its own spinner.
                     progressHUD = KProgressHUD.create(this)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .r("Registration ...")
-                        .m(false)
-                        .k(2)
-                        .q(0.5f)
+                        .setLabel("Registration ...")
+                        .setCancellable(false)
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0.5f)
                         .show()
 
                     // Spaces are stripped from email and password before sending, but the username
@@ -98,7 +98,7 @@ class EmailRegisterActivity : AppCompatActivity() {
                         ) {
                             // Dismiss the spinner before showing the network error so the warning
                             // is not hidden behind it.
-                            progressHUD.i()
+                            progressHUD.dismiss()
                             DialogHelper.showWarningDialog(this@EmailRegisterActivity, "Error !", t.message)
                         }
 
@@ -106,7 +106,7 @@ class EmailRegisterActivity : AppCompatActivity() {
                             call: Call<RegisterResponse>,
                             response: Response<RegisterResponse>
                         ) {
-                            progressHUD.i()
+                            progressHUD.dismiss()
                                 // A non-2xx response only closes the spinner; no dialog is shown
                                 // for it.
                                 if (response.isSuccessful) {

@@ -26,14 +26,14 @@ class EpisodeVideoPlayerActivity  : FragmentActivity() {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(android.R.id.content, EpisodeVideoPlayerFragment())
-                .q()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, EpisodeVideoPlayerFragment())
+                .commit()
         } else {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(android.R.id.content, EpisodeVideoPlayerFragment2())
-                .q()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, EpisodeVideoPlayerFragment2())
+                .commit()
         }
     }
 }

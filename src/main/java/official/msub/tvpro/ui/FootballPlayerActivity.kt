@@ -31,14 +31,14 @@ class FootballPlayerActivity : FragmentActivity() {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(AppResources.ViewIds.football_player_container, FootballPlayerFragment())
-                .q()
+            supportFragmentManager.beginTransaction().replace(AppResources.ViewIds.football_player_container, FootballPlayerFragment())
+                .commit()
         } else {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(AppResources.ViewIds.football_player_container, PlayerFragment())
-                .q()
+            supportFragmentManager.beginTransaction().replace(AppResources.ViewIds.football_player_container, PlayerFragment())
+                .commit()
         }
     }
 }

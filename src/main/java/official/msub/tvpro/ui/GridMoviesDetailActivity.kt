@@ -19,8 +19,8 @@ class GridMoviesDetailActivity : FragmentActivity() {
         // Add the fragment only on first creation; after recreation the restored one is reused.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .C(AppResources.ViewIds.grid_movies_container, GridMoviesDetailFragment())
-                .q()
+                .replace(AppResources.ViewIds.grid_movies_container, GridMoviesDetailFragment())
+                .commit()
         }
     }
 }

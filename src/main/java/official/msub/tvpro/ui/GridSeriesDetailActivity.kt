@@ -19,8 +19,8 @@ class GridSeriesDetailActivity : FragmentActivity() {
         // Add the fragment only on first creation; after recreation the restored one is reused.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .C(AppResources.ViewIds.grid_series_container, SeriesGridFragment())
-                .q()
+                .replace(AppResources.ViewIds.grid_series_container, SeriesGridFragment())
+                .commit()
         }
     }
 }

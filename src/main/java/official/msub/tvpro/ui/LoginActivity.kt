@@ -21,6 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import api.ApiClient
 import app.util.DateUtils
 import app.util.DeviceInfo2 as DeviceInfo
@@ -39,7 +40,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginActivity : k.c() {
+class LoginActivity : AppCompatActivity() {
 
     private lateinit var txtUserId: TextView
     private lateinit var txtPlan: TextView
@@ -213,10 +214,10 @@ class LoginActivity : k.c() {
         progressHUD =
             KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .r("Get UserData ...")
-                .m(false)
-                .k(2)
-                .q(0.5f)
+                .setLabel("Get UserData ...")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
                 .show()
 
         val call = ApiClient.getApiService().getUserInfo("Bearer $jwt")
@@ -280,6 +281,7 @@ class LoginActivity : k.c() {
                     // A successful HTTP status with a null body, or success without a user, throws
                     // at these !! dereferences instead of reaching the else branch.
                     if (response.body()!!.success == true) {
+                        setLoggedIn(true)
 
 
                         // The plan string is normalised before the comparison, so raw server
@@ -393,6 +395,7 @@ class LoginActivity : k.c() {
      */
     fun logout() {
         isVip = false
+        setLoggedIn(false)
 
         // Remove only JWT — keep userid and vip
         getSharedPreferences("msub", MODE_PRIVATE).edit().remove("jwt").apply()
@@ -606,10 +609,10 @@ class LoginActivity : k.c() {
         progressHUD =
             KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .r("Get UserData ...")
-                .m(false)
-                .k(2)
-                .q(0.5f)
+                .setLabel("Get UserData ...")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
                 .show()
 
         // This may be null if the JWT was removed while the button was visible; "Bearer null"
@@ -733,6 +736,18 @@ class LoginActivity : k.c() {
          * onResume logs in again. Other activities can read it directly.
          */
         var isVip = false
+
+        /**
+         * Set when a stored jwt logs in and cleared on logout or an expired session. Like isVip it
+         * lives only in the process.
+         */
+        private var loggedIn = false
+
+        fun isLoggedIn(): Boolean = loggedIn
+
+        fun setLoggedIn(v: Boolean) {
+            loggedIn = v
+        }
     }
 
 }

@@ -18,8 +18,8 @@ class SearchActivity : FragmentActivity() {
         if (null == savedInstanceState) {
             val mSearchFragment: SearchFragment = SearchFragment()
             val ft = supportFragmentManager.beginTransaction()
-            ft.C(AppResources.ViewIds.search_fragment_container, mSearchFragment)
-            ft.q()
+            ft.replace(AppResources.ViewIds.search_fragment_container, mSearchFragment)
+            ft.commit()
         }
     }
 }

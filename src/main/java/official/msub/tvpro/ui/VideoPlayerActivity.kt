@@ -24,14 +24,14 @@ class VideoPlayerActivity : FragmentActivity() {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(android.R.id.content, VideoPlayerFragment())
-                .q()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, VideoPlayerFragment())
+                .commit()
         } else {
             if (savedInstanceState != null) {
                 return
             }
-            supportFragmentManager.beginTransaction().C(android.R.id.content, VideoPlayerFragment2())
-                .q()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, VideoPlayerFragment2())
+                .commit()
         }
     }
 }

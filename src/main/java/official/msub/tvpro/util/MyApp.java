@@ -2,6 +2,8 @@ package official.msub.tvpro.util;
 
 import android.app.Application;
 
+import com.beardedhen.androidbootstrap.TypefaceProvider;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -17,6 +19,8 @@ public final class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The detail rows' badges (androidbootstrap BootstrapText) need the icon fonts registered.
+        TypefaceProvider.registerDefaultIconSets();
     }
 
     public static final class Companion {

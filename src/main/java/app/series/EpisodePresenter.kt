@@ -7,20 +7,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
-import official.msub.tvpro.item.Episodes
+import official.msub.tvpro.item.EpisodeList
 
 /**
- * Every episode card shows the same poster, the posterUrl given at construction, not an image
- * taken from the episode.
+ * Uses the episode list layout. All cards show the one posterUrl.
  */
-class EpisodesPresenter(
+class EpisodePresenter(
     private val posterUrl: String
 ) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
 
         val view = LayoutInflater.from(parent.context)
-            .inflate(official.msub.tvpro.AppResources.LayoutIds.cardItem, parent, false)
+            .inflate(official.msub.tvpro.AppResources.LayoutIds.episodeListItem, parent, false)
 
         view.isFocusable = true
         view.isFocusableInTouchMode = true
@@ -31,33 +30,31 @@ class EpisodesPresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
 
-        // Only Episodes items may be bound here.
-        val episode = item as Episodes
+        val episode = item as EpisodeList
 
         val title = viewHolder.view.findViewById<TextView>(
             official.msub.tvpro.AppResources.ViewIds.cardTitle
-        )
-
-        val size = viewHolder.view.findViewById<TextView>(
-            official.msub.tvpro.AppResources.ViewIds.cardSubtitle
         )
 
         val image = viewHolder.view.findViewById<ImageView>(
             official.msub.tvpro.AppResources.ViewIds.cardImage
         )
 
-        title.text = episode.episodename
-        // The subtitle slot carries the file size text.
-        size.text = episode.filesize
+        // Any whitespace before each "(" is dropped, so "Ep 1 (720p)" becomes "Ep 1\n(720p)". A
+        // leading "(" also gets a break, which leaves the first line empty.
+        val rawName = episode.episodename
+
+// ( öncesine \n koy
+        title.text = rawName.replace(Regex("\\s*\\("), "\n(")
+
 
         Glide.with(viewHolder.view.context)
             .load(posterUrl)
-            .B()
-            .w0(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
-            .x(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
+            .centerCrop()
+            .placeholder(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
+            .error(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
             .into(image)
     }
 
-    override fun onUnbindViewHolder(viewHolder: ViewHolder) {
-    }
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 }

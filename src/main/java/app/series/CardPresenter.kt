@@ -12,7 +12,7 @@ import official.msub.tvpro.item.Adult
 /**
  * Cards for Adult items, built on the shared card layout.
  */
-class AdultPresenter : androidx.leanback.widget.Presenter() {
+class CardPresenter : androidx.leanback.widget.Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): androidx.leanback.widget.Presenter.ViewHolder {
 
@@ -53,9 +53,9 @@ class AdultPresenter : androidx.leanback.widget.Presenter() {
         // ===== IMAGE =====
         Glide.with(viewHolder.view.context)
             .load(adult.image)
-            .B()
-            .w0(AppResources.DrawableIds.posterPlaceholder)
-            .x(AppResources.DrawableIds.posterPlaceholder)
+            .centerCrop()
+            .placeholder(AppResources.DrawableIds.posterPlaceholder)
+            .error(AppResources.DrawableIds.posterPlaceholder)
             .into(imageView)
     }
 

@@ -1,4 +1,4 @@
-package app.series
+package presenter
 
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -7,19 +7,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
-import official.msub.tvpro.item.EpisodeList
+import official.msub.tvpro.item.Episodes
 
 /**
- * Uses the episode list layout. All cards show the one posterUrl.
+ * Every episode card shows the same poster, the posterUrl given at construction, not an image
+ * taken from the episode.
  */
-class EpisodeListPresenter(
-    private val posterUrl: String
+class PosterPresenter(
+    private val posterUrl: String?
 ) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
 
         val view = LayoutInflater.from(parent.context)
-            .inflate(official.msub.tvpro.AppResources.LayoutIds.episodeListItem, parent, false)
+            .inflate(official.msub.tvpro.AppResources.LayoutIds.cardItem, parent, false)
 
         view.isFocusable = true
         view.isFocusableInTouchMode = true
@@ -30,31 +31,33 @@ class EpisodeListPresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
 
-        val episode = item as EpisodeList
+        // Only Episodes items may be bound here.
+        val episode = item as Episodes
 
         val title = viewHolder.view.findViewById<TextView>(
             official.msub.tvpro.AppResources.ViewIds.cardTitle
+        )
+
+        val size = viewHolder.view.findViewById<TextView>(
+            official.msub.tvpro.AppResources.ViewIds.cardSubtitle
         )
 
         val image = viewHolder.view.findViewById<ImageView>(
             official.msub.tvpro.AppResources.ViewIds.cardImage
         )
 
-        // Any whitespace before each "(" is dropped, so "Ep 1 (720p)" becomes "Ep 1\n(720p)". A
-        // leading "(" also gets a break, which leaves the first line empty.
-        val rawName = episode.episodename
-
-// ( öncesine \n koy
-        title.text = rawName.replace(Regex("\\s*\\("), "\n(")
-
+        title.text = episode.episodename
+        // The subtitle slot carries the file size text.
+        size.text = episode.filesize
 
         Glide.with(viewHolder.view.context)
             .load(posterUrl)
-            .B()
-            .w0(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
-            .x(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
+            .centerCrop()
+            .placeholder(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
+            .error(official.msub.tvpro.AppResources.DrawableIds.posterPlaceholder)
             .into(image)
     }
 
-    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {
+    }
 }

@@ -1,4 +1,4 @@
-package app.series
+package presenter
 
 import android.content.Intent
 import android.view.LayoutInflater
@@ -53,8 +53,8 @@ class ActorPresenter : Presenter() {
 
         Glide.with(viewHolder.view.context)
             .load(profilePath)
-            .w0(AppResources.DrawableIds.posterPlaceholder)
-            .x(AppResources.DrawableIds.posterPlaceholder)
+            .placeholder(AppResources.DrawableIds.posterPlaceholder)
+            .error(AppResources.DrawableIds.posterPlaceholder)
             .into(holder.getAvatar())
 
         // The card only opens the actor details while it has focus

@@ -1,11 +1,9 @@
 package app.genres.movies
 
-import official.msub.tvpro.fragment.GenresSeriesFragment
-
 /**
  * Chargeur pour "Recently Added".
  */
-class RecentlyAddedLoader(private val fragment: GenresSeriesFragment) {
+class RecentlyAddedSeriesLoader(private val fragment: GenresSeriesFragment) {
     /**
      * Uses index 1 and passes a PagedSeriesLoader instance rather than a fetchPage reference.
      */
