@@ -1,6 +1,7 @@
 package official.msub.tvpro;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,6 +11,7 @@ import official.msub.tvpro.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not part of the test suite): starts the stand-ins, launches the
@@ -29,6 +31,11 @@ public class Launch extends AppTestBase {
         waitFor("the start screen", () -> System.currentTimeMillis() > settle);
         System.out.println("== " + activity.getClass().getSimpleName());
         for (String text : texts(root)) System.out.println(text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            System.out.println("== dialog");
+            for (String text : texts(dialog.getWindow().getDecorView())) System.out.println(text);
+        }
         System.out.println("== screenshot: " + shoot(root, "launch").getPath());
     }
 
