@@ -17,10 +17,13 @@ fi
 rm -rf "$RES"; mkdir -p "$RES"
 LIBDIRS=(); PKGS=()
 rm -rf "$X"; mkdir -p "$X"
+# assets of the app and of the AARs (androidbootstrap's icon fonts ...), merged as a device build does
+ASSETS=$T/merged-assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
 for aar in "$AARS"/*.aar; do
   name=$(basename "$aar" .aar); d=$X/$name
   unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
+  [ -d "$d/assets" ] && cp -r "$d/assets/." "$ASSETS/"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" ; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     cp -r "$d/res" "$RES/$name"
@@ -46,11 +49,12 @@ for f in "${FIRST[@]}"; do for r in "${LIBDIRS[@]}"; do [[ $(basename "$r") == "
 for r in "${LIBDIRS[@]}"; do skip=; for f in "${FIRST[@]}"; do [[ $(basename "$r") == "$f"* ]] && skip=1; done; [ -z "$skip" ] && S_ARGS+=(-S "$r"); done
 python3 "$BASE/build/patch-res.py" "$BASE/src/main/res" $(printf '%s\n' "${S_ARGS[@]}" | grep -v '^-S$')
 mkdir -p "$BASE/src/main/assets"
+cp -r "$BASE/src/main/assets/." "$ASSETS/"
 aapt package -f --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FW" \
   -S "$BASE/src/main/res" "${S_ARGS[@]}" \
-  -A "$BASE/src/main/assets" \
+  -A "$ASSETS" \
   --custom-package "$PKG" --extra-packages "$EXTRA" \
   -m -J "$GEN" -F "$T/resources.ap_"
 touch "$STAMP"
