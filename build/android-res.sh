@@ -11,7 +11,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android
 mkdir -p "$T/classes" "$GEN"
 # nothing changed since the last run (same AARs, manifest and res/): keep its output
 STAMP=$T/android-res.stamp
-if [ -f "$STAMP" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$AARS" "$T"/test-aars -newer "$STAMP" 2>/dev/null | head -1)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$BASE/build" "$AARS" "$T"/test-aars -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 rm -rf "$RES"; mkdir -p "$RES"

@@ -78,6 +78,7 @@ public final class BackendServer implements HttpHandler {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> mediaAgents = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> downHosts = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private String latestVersion;
@@ -132,6 +133,13 @@ public final class BackendServer implements HttpHandler {
         requests.clear();
     }
 
+    /** The User-Agent of every media request as "path User-Agent", oldest first. */
+    public List<String> mediaAgents() {
+        synchronized (mediaAgents) {
+            return new ArrayList<>(mediaAgents);
+        }
+    }
+
     public List<JsonObject> reports() {
         synchronized (reports) {
             return new ArrayList<>(reports);
@@ -175,6 +183,7 @@ public final class BackendServer implements HttpHandler {
                 return;
             }
             if (rest.startsWith("media/")) {
+                mediaAgents.add("/" + rest + " " + ex.getRequestHeaders().getFirst("User-Agent"));
                 boolean playlist = rest.endsWith(".m3u8");
                 Http.send(ex, 200, playlist ? "application/vnd.apple.mpegurl" : "video/mp2t", playlist ? Media.playlist() : Media.segment());
             } else if (rest.startsWith("img/")) {

@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the files it serves itself in place of the real CDNs - a tiny HLS
-// stream (playlist + one MPEG-TS segment of silent AAC audio, made here), poster/flag images and
-// the "APK" behind update_url.
+// stream (a 40-minute playlist of one MPEG-TS segment of silent AAC audio, made here), poster/flag
+// images and the "APK" behind update_url.
 package standin;
 
 import javax.imageio.ImageIO;
@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 final class Media {
     static final int SEGMENT_SECONDS = 4;
+    static final int SEGMENTS = 600;
     private static final int AUDIO_PID = 0x101;
     private static final int PMT_PID = 0x1000;
     /** One silent AAC-LC mono frame (raw data block, 1024 samples). */
@@ -23,11 +24,16 @@ final class Media {
     private Media() {
     }
 
-    /** A VOD media playlist naming one segment; the segment URL is relative to the playlist. */
+    /**
+     * A VOD media playlist of SEGMENTS segments (40 minutes, so that resume points, kept in whole
+     * minutes, fall inside it), each the one segment again after a discontinuity; the segment URL
+     * is relative to the playlist.
+     */
     static byte[] playlist() {
-        return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n"
-                + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n"
-                + "#EXTINF:" + SEGMENT_SECONDS + ".0,\nsegment0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+        StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n"
+                + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (int i = 0; i < SEGMENTS; i++) list.append("#EXT-X-DISCONTINUITY\n#EXTINF:" + SEGMENT_SECONDS + ".0,\nsegment0.ts\n");
+        return list.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** MPEG-TS: PAT, PMT (one ADTS AAC stream) and one PES holding SEGMENT_SECONDS of silence. */
@@ -111,12 +117,17 @@ final class Media {
         return packet;
     }
 
-    /** A small PNG in a colour taken from the path, so different items look different. */
+    /**
+     * A small PNG in a colour taken from the path, so different items look different, with thin
+     * light stripes, so a pixelated (censored) poster looks different from a clear one.
+     */
     static byte[] image(String path) throws IOException {
         BufferedImage img = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.8f));
         g.fillRect(0, 0, 60, 90);
+        g.setColor(Color.WHITE);
+        for (int x = 1; x < 60; x += 4) g.drawLine(x, 0, x, 89);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

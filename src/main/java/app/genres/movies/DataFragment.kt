@@ -208,6 +208,7 @@ class DataFragment : BrowseSupportFragment() {
                     rowsAdapter.add(PageRow(HeaderItem("Favourite"))) //no items
                 }
 
+                rowsAdapter.add(PageRow(HeaderItem("Football"))) // live matches
                 rowsAdapter.add(PageRow(HeaderItem("Football Replay"))) // no items
                 rowsAdapter.add(PageRow(HeaderItem("Highlights"))) // no items
                 rowsAdapter.add(PageRow(HeaderItem("Tv Channel"))) // no items

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -33,7 +33,7 @@ import retrofit2.Response
 /**
  * Browse screen with one row per editor, each row holding that editor's collections.
  */
-class EditorChooseFragment : BrowseSupportFragment() {
+class EditorChooseFragment : RowsSupportFragment() {
   private lateinit var rowAdapter: ArrayObjectAdapter
   private lateinit var progressHUD: KProgressHUD
 
@@ -43,7 +43,7 @@ class EditorChooseFragment : BrowseSupportFragment() {
     rowAdapter = ArrayObjectAdapter(ListRowPresenter())
 
     setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
-      onItemClicked(itemViewHolder, item, rowViewHolder, row)
+      onItemClicked(itemViewHolder, item, rowViewHolder, row as Row)
     }
 
   }

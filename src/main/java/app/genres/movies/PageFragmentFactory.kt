@@ -14,6 +14,7 @@ class PageFragmentFactory : BrowseSupportFragment.FragmentFactory<Fragment>() {
         return when ((row as Row).headerItem.name) {
             "Recent" -> RecentFragment()
             "Favourite" -> FavFragment()
+            "Football" -> FootballFragment()
             "Football Replay" -> FootballReplayFragment()
             "Highlights" -> HighLightFragment()
             "Tv Channel" -> TvChannelFragment()

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -38,7 +38,7 @@ import retrofit2.Response
  * Browse screen showing two rows, recent movies then recent series, loaded once from the API after
  * the view is created.
  */
-class RecentFragment : BrowseSupportFragment() {
+class RecentFragment : RowsSupportFragment() {
   private lateinit var rowAdapter: ArrayObjectAdapter
   private lateinit var progressHUD: KProgressHUD
   private lateinit var preferences: SharedPreferences
@@ -49,7 +49,7 @@ class RecentFragment : BrowseSupportFragment() {
     rowAdapter = ArrayObjectAdapter(ListRowPresenter())
 
     setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
-      onItemClicked(itemViewHolder, item, rowViewHolder, row)
+      onItemClicked(itemViewHolder, item, rowViewHolder, row as Row)
     }
   }
 

@@ -2,7 +2,7 @@ package app.genres.movies
 
 import android.os.Bundle
 import android.view.Gravity
-import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -23,7 +23,7 @@ import retrofit2.Response
  * Single-row screen listing resellers; unlike the other browse fragments it fetches straight from
  * onCreate, before any view exists.
  */
-class ResellerFragment : BrowseSupportFragment() {
+class ResellerFragment : RowsSupportFragment() {
   private lateinit var rowAdapter: ArrayObjectAdapter
   private lateinit var progressHUD: KProgressHUD
 
