@@ -33,17 +33,17 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
         // The menu uses the context view's context, not mContext.
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(actionBarContextView.getContext()).setDefaultShowAsAction(1);
         this.mMenu = menu;
-        // Registers this mode on the menu so that a() and b() receive its events.
+        // Registers this mode on the menu so that onMenuItemSelected() and onMenuModeChange() receive its events.
         menu.setCallback(this);
         this.mOptionalTitle = optionalTitle;
     }
 
-    @Override // androidx.appcompat.view.menu.e_2.a_2
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(@NonNull androidx.appcompat.view.menu.MenuBuilder menu, @NonNull MenuItem menuItem) {
         return this.mCallback.onActionItemClicked(this, menuItem);
     }
 
-    @Override // androidx.appcompat.view.menu.e_2.a_2
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public void onMenuModeChange(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         // Lets the callback re-prepare the menu before the context view call.
         invalidate();

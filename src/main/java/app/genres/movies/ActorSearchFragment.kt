@@ -17,7 +17,6 @@ import androidx.leanback.widget.SpeechOrbView
 import api.SearchApiHolder
 import alerts.AlertDialogs
 import alerts.AlertType
-import app.resources2.Resources
 import app.series.CardPresenterSelector
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.Actor

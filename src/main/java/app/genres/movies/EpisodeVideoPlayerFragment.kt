@@ -161,7 +161,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
                 Log.d("NO", "Fuck $playbackState")
                 // STATE_READY is reported again after every rebuffer and seek, so each of these
-                // schedules another a3(true) call three seconds later. Pending calls are never
+                // schedules another setControlsOverlayAutoHideEnabled(true) call three seconds later. Pending calls are never
                 // cancelled on mainHandler.
                 if (playbackState == Player.STATE_READY) {
                     mainHandler.postDelayed({

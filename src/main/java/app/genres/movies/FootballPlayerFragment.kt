@@ -37,7 +37,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
             httpDataSourceFactory: DefaultHttpDataSource.Factory,
             mediaItem: MediaItem
         ) {
-            // The retry runs two seconds after the error, so the H0() check is repeated here
+            // The retry runs two seconds after the error, so the isAdded check is repeated here
             // instead of relying on the one made when it was scheduled.
             if (fragment.isAdded) {
                 fragment.player.stop()
@@ -133,7 +133,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
-                // a3(true) is called each time the player reaches STATE_READY, including after
+                // setControlsOverlayAutoHideEnabled(true) is called each time the player reaches STATE_READY, including after
                 // every rebuffer or retry.
                 if (state == Player.STATE_READY) {
                     setControlsOverlayAutoHideEnabled(true)
@@ -171,7 +171,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Both e1() and x1() release the player, so release can be called a second time on an
+        // Both onDestroy() and onStop() release the player, so release can be called a second time on an
         // already released instance.
         player.release()
     }

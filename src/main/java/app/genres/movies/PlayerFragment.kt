@@ -110,7 +110,7 @@ class PlayerFragment : VideoSupportFragment() {
 
                     // Reload the stream after a short delay
                     val handler = Handler(Looper.getMainLooper())
-                    // Runs on the main looper after 2000 ms; the H0() check skips the reload if
+                    // Runs on the main looper after 2000 ms; the isAdded check skips the reload if
                     // the fragment is no longer in a usable state by then.
                     handler.postDelayed({
                         if (isAdded){

@@ -112,7 +112,9 @@ public final class LeanbackPlayerAdapter extends PlayerAdapter implements Runnab
 
     @Override
     public void play() {
-        if (player.getPlaybackState() == Player.STATE_ENDED) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
+            player.prepare();
+        } else if (player.getPlaybackState() == Player.STATE_ENDED) {
             player.seekTo(0);
         }
         player.play();

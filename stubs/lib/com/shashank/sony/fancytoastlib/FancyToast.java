@@ -17,18 +17,11 @@ import android.widget.Toast;
  */
 public class FancyToast {
 
-    public static final int SUCCESS = 1;
-    public static final int WARNING = 2;
-    public static final int ERROR = 3;
-    public static final int INFO = 4;
-    public static final int DEFAULT = 5;
-    public static final int CONFUSING = 6;
-
     /**
      * A toast (not yet shown) with the message on the colour of the type.
      *
      * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1)
-     * @param type one of SUCCESS, WARNING, ERROR, INFO, DEFAULT, CONFUSING
+     * @param type 1 success, 2 warning, 3 error, 4 info, 5 default, 6 confusing
      * @param androidIcon whether the app's icon stands in front of the message
      */
     public static Toast makeText(Context context, String message, int duration, int type, boolean androidIcon) {
@@ -68,15 +61,15 @@ public class FancyToast {
 
     private static int colorOf(int type) {
         switch (type) {
-            case SUCCESS:
+            case 1: // success
                 return Color.parseColor("#388E3C");
-            case WARNING:
+            case 2: // warning
                 return Color.parseColor("#F57C00");
-            case ERROR:
+            case 3: // error
                 return Color.parseColor("#D32F2F");
-            case INFO:
+            case 4: // info
                 return Color.parseColor("#1976D2");
-            case CONFUSING:
+            case 6: // confusing
                 return Color.parseColor("#7B1FA2");
             default:
                 return Color.parseColor("#353A3E");

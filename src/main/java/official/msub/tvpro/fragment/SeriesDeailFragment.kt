@@ -54,14 +54,10 @@ class SeriesDeailFragment : DetailsSupportFragment() {
     private lateinit var mPresenterSelector: ClassPresenterSelector
     lateinit var series: Series
     lateinit var mAdapter: ArrayObjectAdapter
-    private lateinit var progressHUD: KProgressHUD
+    lateinit var progressHUD: KProgressHUD
     lateinit var episodes: List<Episodes>
     lateinit var preferences: SharedPreferences
     private lateinit var actors: List<Actor>
-
-    /** The loading HUD of the running request; SeriesDetailActivity sets its background colour. */
-    val presenterSelector: KProgressHUD
-        get() = progressHUD
 
     // Define your desired poster size here (in DP)
     companion object Companion2{
@@ -244,7 +240,7 @@ class SeriesDeailFragment : DetailsSupportFragment() {
         rowPresenter.setListener(actionAdapter)
         rowPresenter.setParticipatingEntranceTransition(true)
         // setupHeroPresenter must run after mPresenterSelector is created and before rows are
-        // shown, because it registers the presenter for the q_2 hero row.
+        // shown, because it registers the presenter for the DetailsOverviewRow hero row.
         rowPresenter.setActionsBackgroundColor(0)
 
         mPresenterSelector.addClassPresenter(DetailsOverviewRow::class.java, rowPresenter)

@@ -31,7 +31,7 @@ class SeriesDetailActivity : FragmentActivity() {
         // this id throws on the cast.
         mFragment = supportFragmentManager.findFragmentById(AppResources.ViewIds.details_fragment) as SeriesDeailFragment
 
-            mFragment.presenterSelector
+            mFragment.progressHUD
                 .setBackgroundColor(Color.parseColor("#FF263238"))
     }
 

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.widget.PlaybackControlsRow;
 import androidx.media3.exoplayer.ExoPlayer;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import official.msub.tvpro.AppTestBase;
@@ -145,6 +147,12 @@ public class MoviePlaybackTest extends AppTestBase {
         glue.seekTo(185000);
         glue.onActionClicked(playPause);
         waitFor("playing at 3:05", () -> player.getPlayWhenReady() && player.getCurrentPosition() >= 185000);
+        // stopped (idle, as after a playback error): once the glue shows Play, Play prepares the player again
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(PlaybackControlsRow.PlayPauseAction.INDEX_PLAY, playPause.getIndex());
+        glue.onActionClicked(playPause);
+        waitFor("playing again", () -> player.getPlaybackState() == ExoPlayer.STATE_READY && player.isPlaying());
 
         first.pause().stop().destroy();
         waitFor("the resume point saved", () -> Integer.valueOf(3).equals(StandIns.account(VIP).movieResume.get(104)));
