@@ -24,8 +24,9 @@ public final class FavoriteCheckCallback implements Callback<SimpleResponse> {
     public void onResponse(@NotNull Call<SimpleResponse> call, @NotNull Response<SimpleResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        // Unsuccessful responses and network failures leave the button unchanged.
-        if (response.isSuccessful()) {
+        // Unsuccessful responses, network failures and answers for a series the card no longer
+        // shows leave the button unchanged.
+        if (response.isSuccessful() && this.holder.favoriteButton().getTag() == call) {
             SimpleResponse simpleResponseBody = response.body();
             // A successful response with an empty body throws here.
             Intrinsics.checkNotNull(simpleResponseBody);

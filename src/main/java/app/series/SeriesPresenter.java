@@ -136,9 +136,15 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
         }
         final String jwt = sharedPreferences.getString("jwt", null);
         // The favourite state is queried only for a logged-in user with a non-empty token;
-        // otherwise the button keeps whatever text it already had.
+        // otherwise the button shows the plain state, not that of the series bound before.
+        vh.favoriteButton().setText("Fav Series");
+        vh.favoriteButton().setIconColor(-1);
+        vh.favoriteButton().setTag(null);
         if (LoginActivity.Companion.isLoggedIn() && jwt != null && jwt.length() != 0) {
-            api.ApiClient.INSTANCE.getApiService().checkSeriesFav("Bearer " + jwt, series.getId()).enqueue(new FavoriteCheckCallback(vh));
+            Call<SimpleResponse> check = api.ApiClient.INSTANCE.getApiService().checkSeriesFav("Bearer " + jwt, series.getId());
+            // Only the answer to the card's latest check is applied.
+            vh.favoriteButton().setTag(check);
+            check.enqueue(new FavoriteCheckCallback(vh));
         }
         final SeriesPresenter presenter = this;
         vh.favoriteButton().setOnClickListener(new View.OnClickListener(){

@@ -57,10 +57,14 @@ class ApkUpdater {
                     // Save APK file
                     val apkFile =
                         File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk")
-                    responseBody.byteStream().use { inputStream ->
-                        FileOutputStream(apkFile).use { outputStream ->
-                            inputStream.copyTo(outputStream)
+                    try {
+                        responseBody.byteStream().use { inputStream ->
+                            FileOutputStream(apkFile).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
                         }
+                    } catch (e: IOException) {
+                        return onFailure(call, e)
                     }
 
                     dialog.dismiss()
@@ -81,6 +85,7 @@ class ApkUpdater {
                         (context as? Activity)?.finish()
                     }, 2000)
                 } else {
+                    response.close()
                     dialog.dismiss()
                     (context as Activity).runOnUiThread {
                         MotionToast.darkColorToast(

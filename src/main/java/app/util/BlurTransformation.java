@@ -88,6 +88,9 @@ public final class BlurTransformation extends BitmapTransformation {
                 // Writing back into output lets the next pass blur the previous result, so two
                 // iterations blur twice.
                 tmpOut.copyTo(output);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
                 input = output;
                 if (i3 == i2) {
                     break;

@@ -48,18 +48,19 @@ public final class LeagueMapper {
          * The first match wins, so order is load-bearing. "Europa" must come before "Euro",
          * otherwise "Europa League" would get the Euro logo. "Champions" is checked first, so
          * "UEFA Champions League" never reaches the later checks. A name matching nothing gets
-         * LEAGUE_DEFAULT.
+         * LEAGUE_DEFAULT. "Conference" comes before "Europa", so "UEFA Europa Conference League"
+         * gets the Conference logo.
          */
         public final int leagueToResId(@NotNull String league) {
             Intrinsics.checkNotNullParameter(league, "league");
             if      (StringsKt.contains(league, "Champions", true))    return LEAGUE_CHAMPIONS;
+            else if (StringsKt.contains(league, "Conference", true))   return LEAGUE_CONFERENCE;
             else if (StringsKt.contains(league, "Europa", true))       return LEAGUE_EUROPA;
             else if (StringsKt.contains(league, "Premier", true))      return LEAGUE_PREMIER;
             else if (StringsKt.contains(league, "Serie", true))        return LEAGUE_SERIE_A;
             else if (StringsKt.contains(league, "La Liga", true))      return LEAGUE_LA_LIGA;
             else if (StringsKt.contains(league, "Ligue", true))        return LEAGUE_LIGUE_1;
             else if (StringsKt.contains(league, "World", true))        return LEAGUE_WORLD;
-            else if (StringsKt.contains(league, "Conference", true))   return LEAGUE_CONFERENCE;
             else if (StringsKt.contains(league, "Euro", true))         return LEAGUE_EURO;
             else if (StringsKt.contains(league, "Bundesliga", true))   return LEAGUE_BUNDESLIGA;
             else if (StringsKt.contains(league, "Copa", true))         return LEAGUE_COPA;

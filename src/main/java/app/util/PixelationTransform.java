@@ -48,7 +48,7 @@ public final class PixelationTransform extends BitmapTransformation {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // Scale down then scale up for pixelation effect
-        Bitmap scaledDown = Bitmap.createScaledBitmap(toTransform, width / size, height / size, false);
+        Bitmap scaledDown = Bitmap.createScaledBitmap(toTransform, Math.max(1, width / size), Math.max(1, height / size), false);
         Intrinsics.checkNotNullExpressionValue(scaledDown, "createScaledBitmap(...)");
         Bitmap pixelated = Bitmap.createScaledBitmap(scaledDown, width, height, false);
         Intrinsics.checkNotNullExpressionValue(pixelated, "createScaledBitmap(...)");

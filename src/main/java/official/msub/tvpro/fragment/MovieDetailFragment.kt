@@ -101,7 +101,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
                 progressHUD.dismiss()
                 // The selector and adapter are created here, on every successful response, so
                 // every row added later goes into this adapter.
-                movie = response.body()!!
+                movie = response.body() ?: return onFailure(call, retrofit2.HttpException(response))
                 mPresenterSelector = ClassPresenterSelector()
                 mAdapter = ArrayObjectAdapter(mPresenterSelector)
                 setupDetailsRow()
@@ -320,7 +320,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
             }
 
             override fun onFailure(call: Call<List<Movie>>, t: Throwable) {
-
+                Log.e("MovieDetailFragment", "Failed to load related movies", t)
             }
         })
     }

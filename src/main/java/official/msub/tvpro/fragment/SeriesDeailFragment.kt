@@ -161,9 +161,8 @@ class SeriesDeailFragment : DetailsSupportFragment() {
                         response: Response<Series>,
                     ) {
                         progressHUD.dismiss()
-                        // The body is dereferenced without a null check, so a response with no
-                        // body throws here after the HUD is dismissed.
-                        series = response.body()!!
+                        // An error answer has no body and takes the failure path.
+                        series = response.body() ?: return onFailure(call, retrofit2.HttpException(response))
                         // The selector and adapter are created only once the series has arrived;
                         // every later row-building step and callback reads mAdapter and
                         // mPresenterSelector and needs this to have run first.

@@ -75,8 +75,8 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
             adultPref?.setChecked(isAdult)
 
             // Turning the switch on writes nothing here and only opens the password screen. Only
-            // turning it off writes the flag. The listener returns true in both cases, so the
-            // switch always takes the new value.
+            // turning it off writes the flag. Turning it on is refused here, so the switch stays
+            // off until the password screen stores the flag and restarts the app.
             adultPref?.setOnPreferenceChangeListener { preference, newValue ->
                 if (newValue as Boolean){
                     startActivity(
@@ -96,7 +96,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
                             )
                     )
                 }
-                true
+                !newValue
             }
 
             val censorPref = findPreference<Preference>("censor") as SwitchPreference?

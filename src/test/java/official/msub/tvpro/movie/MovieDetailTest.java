@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 
 /** Movie detail (MovieDetailActivity): details row, cast, related, favourite, and what Play leads to. */
@@ -115,6 +116,15 @@ public class MovieDetailTest extends AppTestBase {
         assertFalse("AAC audio: no hint", notices.contains(AAC_HINT));
         assertEquals("Daniel Reyes", ((Actor) row(iron, 1).getAdapter().get(0)).getName());
         assertTrue(((Movie) row(iron, 2).getAdapter().get(0)).getMoviegenres().contains("Acti"));
+    }
+
+    @Test
+    public void aMovieTheServerLacksShowsItsErrorAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("id", "999");
+        MovieDetailActivity activity = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
+        waitFor("the error", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(List.of("HTTP 404 Not Found"), texts(ShadowToast.getLatestToast().getView()));
+        assertNull(fragment(activity).getAdapter());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.view.View;
 import com.github.nobobutton.NoboButton;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
 import androidx.leanback.widget.ListRow;
+import app.series.SeriesPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 
 /** Series detail (job 12): rows, favourite, and what a click on an episode leads to per user. */
@@ -120,6 +123,21 @@ public class SeriesDetailTest extends AppTestBase {
         fav.performClick();
         waitFor("added", () -> fav.getText().equals("Remove Fav"));
         assertEquals(List.of(501), StandIns.account("vip@tvpro.example").favouriteSeries);
+
+        // the card bound again with no user shows the plain state, not the last series' one
+        LoginActivity.Companion.setLoggedIn(false);
+        FullWidthDetailsOverviewRowPresenter.ViewHolder hero = (FullWidthDetailsOverviewRowPresenter.ViewHolder) fragment.getRowsSupportFragment().getRowViewHolder(0);
+        new SeriesPresenter().onBindViewHolder(hero.getDetailsDescriptionViewHolder(), fragment.series);
+        assertEquals("Fav Series", fav.getText());
+    }
+
+    @Test
+    public void aSeriesTheServerLacksShowsItsErrorAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity.class).putExtra("id", "999");
+        activity = Robolectric.buildActivity(SeriesDetailActivity.class, intent).setup().get();
+        waitFor("the error", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(List.of("HTTP 404 Not Found"), texts(ShadowToast.getLatestToast().getView()));
+        assertNull(activity.mFragment.getAdapter());
     }
 
     @Test

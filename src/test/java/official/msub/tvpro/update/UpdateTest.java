@@ -82,6 +82,20 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedShowsTheErrorAndClosesTheApp() {
+        StandIns.backend().setVersions("2.7.0", "2.0.0");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AlertDialog dialog = updateDialog(activity);
+        // a folder where the file goes: the copy fails as on a full or failing disk
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").mkdirs());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the download error", () -> texts(activity.getWindow().getDecorView())
+                .contains("Update Apk Download \u1006\u103d\u1032\u1001\u103c\u1004\u103a\u1038\u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void aForcedUpdateCannotBeSkipped() {
         StandIns.backend().setVersions("2.7.0", "2.6.5");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
