@@ -80,6 +80,7 @@ public final class BackendServer implements HttpHandler {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<String> mediaAgents = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> downHosts = ConcurrentHashMap.newKeySet();
+    private final Set<String> downRoutes = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private String latestVersion;
     private String minVersion;
@@ -161,6 +162,11 @@ public final class BackendServer implements HttpHandler {
         if (down) downHosts.add(host); else downHosts.remove(host);
     }
 
+    /** A down route (e.g. "get/tv/movies/all") drops its connections the same way, on every host. */
+    public void setRouteDown(String route, boolean down) {
+        if (down) downRoutes.add(route); else downRoutes.remove(route);
+    }
+
     public synchronized void setVersions(String latest, String minimum) {
         latestVersion = latest;
         minVersion = minimum;
@@ -178,7 +184,7 @@ public final class BackendServer implements HttpHandler {
             String host = named ? first : "local";
             String rest = named ? (slash < 0 ? "" : path.substring(slash + 1)) : path;
             requests.add(host + " " + ex.getRequestMethod() + " /" + rest);
-            if (downHosts.contains(host)) {
+            if (downHosts.contains(host) || downRoutes.contains(rest.replaceFirst("^api/", ""))) {
                 ex.close();
                 return;
             }

@@ -38,7 +38,7 @@ import com.kaopiz.kprogresshud.KProgressHUD
 
 import androidx.core.content.ContextCompat
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,18 +130,18 @@ class DataFragment : BrowseSupportFragment() {
 
     private fun addMovieRow(movies: List<Movie>, categoryTitle: String, rowIndex: Int) {
         val listRowAdapter: ArrayObjectAdapter
-        // Rows are addressed by position. If a row already exists at rowIndex, the new page is
-        // appended to it. Otherwise a new row is added at the end. This only lines up when rows 0,
-        // 1 and 2 are created in that order, as loadData does.
-        if (rowsAdapter.size() > rowIndex) {
+        // Rows are found by their header id, the rowIndex they were created with. If that row
+        // exists, the new page is appended to it. Otherwise a new row is added at the end, so a
+        // category that failed to load does not shift the rows after it.
+        val existingRow = rowsAdapter.unmodifiableList<Any>().firstOrNull { it is ListRow && it.headerItem.id == rowIndex.toLong() } as ListRow?
+        if (existingRow != null) {
             @Suppress("UNCHECKED_CAST")
-            val existingRow = rowsAdapter.get(rowIndex) as ListRow
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
             // When an existing row is reused, its header is kept. Later pages do not change the
             // title, so the count in it comes from the first page.
             val existingHeader = existingRow.headerItem
         } else {
-            // The header id equals the row position, e.g. 0 for "Recently Added".
+            // The header id is the rowIndex, e.g. 0 for "Recently Added".
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
             listRowAdapter = ArrayObjectAdapter(MoviePresenter())
             val row = ListRow(header, listRowAdapter)
@@ -154,9 +154,9 @@ class DataFragment : BrowseSupportFragment() {
     }
     private fun addSeriesRow(series: List<Series>, categoryTitle: String, rowIndex: Int) {
         val listRowAdapter: ArrayObjectAdapter
-        if (rowsAdapter.size() > rowIndex) {
+        val existingRow = rowsAdapter.unmodifiableList<Any>().firstOrNull { it is ListRow && it.headerItem.id == rowIndex.toLong() } as ListRow?
+        if (existingRow != null) {
             @Suppress("UNCHECKED_CAST")
-            val existingRow = rowsAdapter.get(rowIndex) as ListRow
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
             val existingHeader = existingRow.headerItem
         } else {
@@ -181,7 +181,7 @@ class DataFragment : BrowseSupportFragment() {
         // The three first pages load one after another. This keeps the row order fixed at movies
         // 0, new episodes 1, series 2. Each loader catches its own errors, so a failed category
         // does not stop the ones after it.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 loadPaginatedMovies(
                     "Recently Added",
@@ -397,7 +397,7 @@ class DataFragment : BrowseSupportFragment() {
                     {
                         // Each trigger starts a new coroutine. Duplicate requests are dropped by
                         // the isLoading guard in the loader.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        viewLifecycleOwner.lifecycleScope.launch {
                             loadPaginatedMovies(
                                 "Recently Added",
                                 recentMoviesPagination,
@@ -433,8 +433,8 @@ class DataFragment : BrowseSupportFragment() {
                     // word, so it falls through to the next branch.
                     if (rowTitle.contains("Series", ignoreCase = true)) {
 
-                        CoroutineScope(Dispatchers.IO).launch {
-                            // rowIndex 2 must match the position used when loadData first built
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            // rowIndex 2 must match the header id used when loadData first built
                             // this row.
                             loadPaginatedSeries(
                                 "Series",
@@ -448,8 +448,8 @@ class DataFragment : BrowseSupportFragment() {
                     {
                         if (rowTitle.contains("New Episodes", ignoreCase = true)) {
 
-                            CoroutineScope(Dispatchers.IO).launch {
-                                // rowIndex 1 must match the position used when loadData first
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                // rowIndex 1 must match the header id used when loadData first
                                 // built this row.
                                 loadPaginatedSeries(
                                     "New Episodes",

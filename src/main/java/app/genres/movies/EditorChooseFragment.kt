@@ -61,6 +61,7 @@ class EditorChooseFragment : RowsSupportFragment() {
   private fun fetchCollections() {
     // One presenter instance is shared by every row's adapter.
     val presenter = CollectionPresenter()
+    rowAdapter.clear()
     progressHUD =
         KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -104,11 +105,12 @@ class EditorChooseFragment : RowsSupportFragment() {
     }
 
     override fun onFailure(call: Call<List<Editor>>, t: Throwable) {
+      if (!fragment.isAdded) return
       fragment.progressHUD.dismiss()
       AlertDialogs.show(
           fragment.requireActivity(),
           "Error ☹️",
-          t.message!!,
+          t.message ?: t.javaClass.simpleName,
           AlertType.ERROR,
           Gravity.BOTTOM,
           5000,

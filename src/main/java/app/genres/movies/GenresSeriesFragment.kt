@@ -66,7 +66,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
         progressHUD.show()
         // The categories load strictly one after another inside this single coroutine. This
         // sequence is what keeps the row indexes in order.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 loadPaginatedSeries(
                     categoryTitle = "New Episodes",
@@ -272,9 +272,9 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 }
 
                 if (loaderJob != null) {
-                    // The page is fetched off the main thread. loadPaginatedSeries itself switches
-                    // back to the main thread to touch the adapters.
-                    CoroutineScope(Dispatchers.IO).launch(block = loaderJob)
+                    // Started on the main thread, so the isLoading guard is checked and set before
+                    // the next selection event; the suspending fetch itself runs off it.
+                    viewLifecycleOwner.lifecycleScope.launch(block = loaderJob)
                 }
             }
         }
@@ -350,11 +350,10 @@ class GenresSeriesFragment : RowsSupportFragment() {
     ) {
         val listRowAdapter: ArrayObjectAdapter
 
-        // A row is looked up by its position, so rowIndex must equal the number of rows already
-        // added for that category. The initial load runs the categories one after another in index
-        // order, and this builds rows 0 to 15 in that sequence.
-        if (rowsAdapter.size() > rowIndex) {
-            val row = rowsAdapter[rowIndex] as ListRow
+        // A row is looked up by its header id, which is its rowIndex, so a category whose first
+        // page failed does not shift the rows after it.
+        val row = rowsAdapter.unmodifiableList<Any>().firstOrNull { it is ListRow && it.headerItem.id == rowIndex.toLong() } as ListRow?
+        if (row != null) {
             listRowAdapter = row.adapter as ArrayObjectAdapter
         } else {
             // The header id is the row index, and the title is the text the selection handler

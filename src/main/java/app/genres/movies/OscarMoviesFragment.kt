@@ -3,6 +3,7 @@ package app.genres.movies
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -18,6 +19,9 @@ import api.ApiClient
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.Movie
 import official.msub.tvpro.ui.MovieDetailActivity
+import official.msub.tvpro.util.FontLoader
+import alerts.AlertDialogs
+import alerts.AlertType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -106,6 +110,7 @@ class OscarMoviesFragment : VerticalGridSupportFragment(), BrowseSupportFragment
     }
 
     private fun loadOscarMovies() {
+        rowsAdapter.clear()
         progressHUD = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setLabel("Please wait")
@@ -128,10 +133,12 @@ class OscarMoviesFragment : VerticalGridSupportFragment(), BrowseSupportFragment
                 }
             }
 
-            // On failure the HUD is only dismissed; no message is shown and the grid is left as it
+            // On failure the HUD is dismissed and the error is shown; the grid is left as it
             // was.
             override fun onFailure(call: Call<List<Movie>>, t: Throwable) {
+                if (!isAdded) return
                 progressHUD.dismiss()
+                AlertDialogs.show(requireActivity(), "Error ☹️", t.message ?: t.javaClass.simpleName, AlertType.ERROR, Gravity.BOTTOM, 5000, FontLoader.load(requireContext(), AppResources.ColorIds.ALERT_ICON))
             }
         })
     }

@@ -27,6 +27,7 @@ import retrofit2.Response
 class TrendingMoviesFragment : RowsSupportFragment() {
     private lateinit var progressHUD: KProgressHUD
     private lateinit var rowsAdapter: ArrayObjectAdapter
+    private var answeredRows = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,6 +72,8 @@ class TrendingMoviesFragment : RowsSupportFragment() {
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
         progressHUD.show()
+        rowsAdapter.clear()
+        answeredRows = 0
 
         // All three requests run at once, so rows appear in whatever order responses arrive.
         loadRow("Today Popular", ApiClient.getApiService().getPopularMoviesToday(1))
@@ -90,8 +93,8 @@ class TrendingMoviesFragment : RowsSupportFragment() {
     ) : Callback<List<Movie>> {
 
         override fun onResponse(call: Call<List<Movie>>, response: Response<List<Movie>>) {
-            // The progress HUD is dismissed once the monthly row's request finishes
-            val isLastResponse = title == "Monthly Popular"
+            // The progress HUD is dismissed once all three rows' requests have finished
+            val isLastResponse = ++fragment.answeredRows == 3
 
             if (isLastResponse) {
                 fragment.progressHUD.dismiss()
@@ -114,9 +117,9 @@ class TrendingMoviesFragment : RowsSupportFragment() {
         }
 
         override fun onFailure(call: Call<List<Movie>>, t: Throwable) {
-            // The monthly request dismisses the HUD on failure too, so network errors do not leave
+            // A failed request counts as finished too, so network errors do not leave
             // it showing.
-            if (title == "Monthly Popular") {
+            if (++fragment.answeredRows == 3) {
                 fragment.progressHUD.dismiss()
             }
         }

@@ -150,4 +150,35 @@ public class GenresTest extends AppTestBase {
             StandIns.backend().setHostDown("api.main.example", false);
         }
     }
+
+    @Test
+    public void aFailedSeriesRowLeavesTheOthersPagingTheirOwnRows() {
+        StandIns.backend().setRouteDown("get/tv/series/new_episodes", true);
+        try {
+            GenresSeriesFragment page = page("Genres Series", GenresSeriesFragment.class, false);
+            assertEquals(List.of("Recently Added (31)", "Ongoing Series (2)"), headers(page.getAdapter()).subList(0, 2));
+            focus(page, 0, 12);
+            waitFor("recently added page 2", () -> size(page, 0) == 30);
+            assertEquals(2, size(page, 1));
+        } finally {
+            StandIns.backend().setRouteDown("get/tv/series/new_episodes", false);
+        }
+    }
+
+    private static long seriesRequests() {
+        return StandIns.requests().stream().filter(r -> r.contains("GET /api/get/tv/series/")).count();
+    }
+
+    @Test
+    public void leavingGenresSeriesWhileItLoadsStopsItsLoads() {
+        page("Genres Series", GenresSeriesFragment.class, true);
+        StandIns.backend().setHostDown("api.main.example", false);
+        waitFor("the first row's request", () -> seriesRequests() > 0);
+        DataFragment home = (DataFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        home.setSelectedPosition(headers(home.getAdapter()).indexOf("Trending Movies"));
+        waitFor("another page", () -> !(home.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame) instanceof GenresSeriesFragment));
+        long asked = seriesRequests();
+        pause(1000);
+        assertTrue(seriesRequests() <= asked + 1);
+    }
 }

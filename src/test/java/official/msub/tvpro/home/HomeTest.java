@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import standin.StandIns;
 
@@ -220,5 +221,32 @@ public class HomeTest extends AppTestBase {
         focus(df, 2, 11);
         focus(df, 2, 12);
         waitFor("series page 2", () -> size(df, 2) == 30);
+    }
+
+    @Test
+    public void aFailedFirstRowLeavesTheLaterRowsLoadingAndPagingTheirOwnRows() {
+        StandIns.backend().setRouteDown("get/tv/movies/all", true);
+        try {
+            DataFragment df = home();
+            waitFor("alert", () -> shown().contains(NO_INTERNET));
+            assertEquals(List.of("New Episodes (31)", "Series (31)", "Football"), headers(df.getAdapter()).subList(0, 3));
+            focus(df, 1, 12);
+            waitFor("series page 2", () -> size(df, 1) == 30);
+            focus(df, 0, 12);
+            waitFor("new episodes page 2", () -> size(df, 0) == 30);
+            assertEquals(30, size(df, 1));
+        } finally {
+            StandIns.backend().setRouteDown("get/tv/movies/all", false);
+        }
+    }
+
+    @Test
+    public void leavingTheHomeScreenWhileItLoadsStopsTheLoads() {
+        StandIns.backend().clearRequests();
+        ActivityController<DataActivity> left = Robolectric.buildActivity(DataActivity.class, new Intent()).create().start();
+        left.stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a while", () -> System.currentTimeMillis() > end);
+        assertEquals(0, pageRequests("get/tv/series/new_episodes") + pageRequests("get/tv/series/all"));
     }
 }

@@ -18,6 +18,9 @@ import app.genres.movies.RecentFragment;
 import app.genres.movies.ResellerFragment;
 import app.genres.movies.TrendingMoviesFragment;
 import app.genres.movies.TrendingSeriesFragment;
+import api.ApiClient;
+import app.series.CollectionPresenter;
+import java.io.IOException;
 import java.util.List;
 import official.msub.tvpro.AppResources;
 import official.msub.tvpro.R;
@@ -141,6 +144,26 @@ public class SideMenuPagesTest extends PageTestBase {
         opens(home.requireActivity(), SeriesDetailActivity.class, "501");
         card(home.requireView(), item -> ((Collection) item).getMovies() != null).performClick();
         opens(home.requireActivity(), MovieDetailActivity.class, "101");
+
+        // its view made again (as on return from the back stack) shows each editor's row once
+        EditorChooseFragment page = (EditorChooseFragment) home.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame);
+        home.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getChildFragmentManager().beginTransaction().attach(page).commitNow();
+        settle(1000);
+        assertEquals(2, page.getAdapter().size());
+    }
+
+    @Test
+    public void editorChooseFailureShowsItsKindAndIsDroppedOnceThePageIsLeft() {
+        DataFragment home = home();
+        EditorChooseFragment page = page(home, "Editor Choose", EditorChooseFragment.class);
+        waitFor("editor rows", () -> page.getAdapter() != null);
+        // an I/O error without a message
+        new EditorChooseFragment.EditorCollectionCallback(new CollectionPresenter(), page).onFailure(ApiClient.INSTANCE.getApiService().getCollection(), new IOException());
+        waitFor("the alert", () -> texts(home.requireActivity().getWindow().getDecorView()).contains("IOException"));
+        // the user goes to another page, then the request fails
+        page(home, "Reseller", ResellerFragment.class);
+        new EditorChooseFragment.EditorCollectionCallback(new CollectionPresenter(), page).onFailure(ApiClient.INSTANCE.getApiService().getCollection(), new IOException("timeout"));
     }
 
     @Test
