@@ -28,7 +28,7 @@ class TrendingSeriesFragment : RowsSupportFragment() {
 
     lateinit var rowsAdapter: ArrayObjectAdapter
     lateinit var progressHUD: KProgressHUD
-
+    private var answeredRows = 0
 
     private fun loadPopularSeries() {
         progressHUD = KProgressHUD.create(requireContext())
@@ -39,6 +39,8 @@ class TrendingSeriesFragment : RowsSupportFragment() {
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
         progressHUD.show()
+        rowsAdapter.clear()
+        answeredRows = 0
 
         // The three requests run in parallel, and rows appear in the order responses arrive, not
         // in the order listed here.
@@ -51,12 +53,11 @@ class TrendingSeriesFragment : RowsSupportFragment() {
     fun addRow(title: String, call: Call<List<Series>>) {
         call.enqueue(TrendingCallback(title, this))
     }
-    // Only the "Monthly Popular" request dismisses the progress HUD
+    // The last of the three requests to finish dismisses the progress HUD
     class TrendingCallback(private val title: String, private val fragment: TrendingSeriesFragment) : Callback<List<Series>> {
         override fun onResponse(call: Call<List<Series>>, response: Response<List<Series>>) {
-            // Only the monthly callback hides the HUD. If that request finishes first, the HUD
-            // disappears while the other rows are still loading.
-            if(title == "Monthly Popular") fragment.progressHUD.dismiss()
+            // The HUD is hidden once all three requests have finished, whichever comes last.
+            if(++fragment.answeredRows == 3) fragment.progressHUD.dismiss()
             // Empty or missing lists add no row, so the screen may show fewer than three rows.
             if (response.isSuccessful && response.body() != null && !response.body()!!.isEmpty()) {
                 val seriesAdapter = ArrayObjectAdapter(SeriesCardPresenter())
@@ -72,7 +73,7 @@ class TrendingSeriesFragment : RowsSupportFragment() {
          * Failures are silent apart from hiding the HUD, and the failed row is simply absent.
          */
         override fun onFailure(call: Call<List<Series>>, t: Throwable) {
-            if(title == "Monthly Popular")
+            if(++fragment.answeredRows == 3)
                 fragment.progressHUD.dismiss()
         }
     }
