@@ -215,7 +215,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                 }
             }
         }
-        return false
+        return super.onKey(v, keyCode, event)
     }
     private fun rewind() {
         // seek backward by 10 seconds, not before the start
@@ -326,10 +326,6 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                                 "year",
                                 nextVideo.episodename
                             )
-                            // An Intent extra with the same key is replaced, so "year" carries
-                            // this glue's year here rather than the episode name set just above.
-                            // The success branch keeps the episode name.
-                            intent.putExtra("year", year)
                             intent.putExtra("id", previousEpisodeId)
                             intent.putExtra("series_year", series_year)
                             intent.putExtra("season", season)
@@ -355,7 +351,6 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                             "year",
                             nextVideo.episodename
                         )
-                        intent.putExtra("year", year)
                         intent.putExtra("id", previousEpisodeId)
                         intent.putExtra("series_year", series_year)
                         intent.putExtra("season", season)
@@ -450,8 +445,6 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                                 "year",
                                 nextVideo.episodename
                             )
-                            // Replaces the "year" extra set just above, as in playPreviousEpisode.
-                            intent.putExtra("year", year)
                             intent.putExtra("id", nextEpisodeId)
                             intent.putExtra("series_year", series_year)
                             intent.putExtra("season", season)
@@ -477,7 +470,6 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                             "year",
                             nextVideo.episodename
                         )
-                        intent.putExtra("year", year)
                         intent.putExtra("id", nextEpisodeId)
                         intent.putExtra("series_year", series_year)
                         intent.putExtra("season", season)

@@ -180,10 +180,8 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
                         if (!longPressed) {
                             if (player.isPlaying()) {
                                 player.pause();
-                                // Throws on a null channelName, after the player is paused.
-                                Intrinsics.checkNotNull(channelName);
                                 SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
-                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), channelName);
+                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), String.valueOf(channelName));
                             } else {
                                 player.play();
                             }
@@ -192,7 +190,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
                 }
             }
         }
-        return false;
+        return super.onKey(view, keyCode, event);
     }
 
     /**

@@ -163,6 +163,6 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
             }
         }
         // Returning false lets leanback handle the key.
-        return false;
+        return super.onKey(view, keyCode, event);
     }
 }

@@ -149,7 +149,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
 
     @Override
     public boolean onKey(@Nullable View view, int keyCode, @Nullable KeyEvent event) {
-        // No key handling at all for URLs matching "m3u8"; every key returns false there.
+        // No key handling here for URLs matching "m3u8"; every key goes to the base glue there.
         if (!StringsKt.contains(streamUrl, "m3u8", false)){
             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (keyCode) {
@@ -198,11 +198,8 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
                         if (!longPressed) {
                             if (player.isPlaying()) {
                                 player.pause();
-                                // Throws when channelName is null, after the pause has already
-                                // happened.
-                                Intrinsics.checkNotNull(channelName);
                                 SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
-                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), channelName);
+                                        (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), String.valueOf(channelName));
                             } else {
                                 player.play();
                             }
@@ -211,7 +208,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
                 }
             }
         }
-        return false;
+        return super.onKey(view, keyCode, event);
     }
 
     /**

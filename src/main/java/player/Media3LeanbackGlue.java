@@ -165,6 +165,6 @@ public final class Media3LeanbackGlue extends PlaybackTransportControlGlue<Leanb
             }
         }
         // Unhandled keys fall through to the default leanback handling.
-        return false;
+        return super.onKey(view, keyCode, event);
     }
 }

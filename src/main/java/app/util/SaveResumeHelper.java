@@ -48,8 +48,8 @@ public final class SaveResumeHelper {
         }
 
         /**
-         * Shows a blocking HUD only for episodes. Movies post silently, so the HUD stays up until
-         * MovieResumeCallback... which never dismisses it.
+         * Shows a blocking HUD only for episodes. Movies post silently, so their HUD is dismissed
+         * at once and MovieResumeCallback only logs.
          */
         public final void saveResume(@NotNull Context context, int position, int id, @NotNull String year) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -74,6 +74,7 @@ public final class SaveResumeHelper {
                     .enqueue(new ProgressSaveCallback(hudRef, context));
             }
             else {
+                hudRef.element.dismiss();
                 ApiClient.INSTANCE.getApiService().saveMovieResume("Bearer " + jwt, position, id)
                     .enqueue(new MovieResumeCallback(id));
             }

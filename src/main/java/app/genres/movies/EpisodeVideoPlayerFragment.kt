@@ -79,6 +79,9 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
     private var savedHeight = 0
 
     private var series_id: Int by Delegates.notNull()
+    private lateinit var httpDataSourceFactory: DefaultHttpDataSource.Factory
+    private lateinit var customLoadControl: DefaultLoadControl
+    private lateinit var playerListener: Player.Listener
 
     @OptIn(markerClass = [UnstableApi::class])
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +107,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
         // Every stream request carries the user agent package/version/userid/plan/vip. Any missing
         // preference appears in the string as the text "null".
-        val httpDataSourceFactory = DefaultHttpDataSource.Factory().apply {
+        httpDataSourceFactory = DefaultHttpDataSource.Factory().apply {
             setUserAgent(userAgent)
         }
 
@@ -114,7 +117,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
         // The buffer durations are in milliseconds: minimum 10 s, maximum 20 s, 1 s buffered
         // before playback starts, and 2 s before it resumes after a rebuffer.
-        val customLoadControl = DefaultLoadControl.Builder()
+        customLoadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(
                 10000,
                 20000,
@@ -155,14 +158,14 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
             playWhenPrepared()
         }
 
-        player.addListener(object : Player.Listener {
+        playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
 
                 Log.d("NO", "Fuck $playbackState")
                 // STATE_READY is reported again after every rebuffer and seek, so each of these
-                // schedules another setControlsOverlayAutoHideEnabled(true) call three seconds later. Pending calls are never
-                // cancelled on mainHandler.
+                // schedules another setControlsOverlayAutoHideEnabled(true) call three seconds later. Pending calls are
+                // cancelled in onDestroy.
                 if (playbackState == Player.STATE_READY) {
                     mainHandler.postDelayed({
                         setControlsOverlayAutoHideEnabled(true)
@@ -172,9 +175,9 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                // error.cause!! throws when the playback error has no cause. Only HTTP data source
-                // failures are handled below; all other causes show no dialog.
-                when (error.cause!!) {
+                // HTTP data source failures are handled below; any other error, with or without a
+                // cause, shows its message.
+                when (error.cause) {
                     is HttpDataSource.HttpDataSourceException -> {
                         var title = ""
                         var content = ""
@@ -183,8 +186,8 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
                             is HttpDataSource.InvalidResponseCodeException -> {
                                 val responseCodeException =
                                     error.cause!! as HttpDataSource.InvalidResponseCodeException
-                                // Only 404, 502 and 403 show a dialog. Any other HTTP status
-                                // returns silently and leaves the player in its error state.
+                                // 404 and 502 have their own dialogs; any other HTTP status
+                                // shows the generic one.
                                 when (responseCodeException.responseCode) {
                                     404 -> {
 
@@ -219,7 +222,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
                                         return
                                     }
 
-                                    else -> return
+                                    else -> DialogHelper.showWarningDialog(context, "Error !", "Unable to Connect . . .")
                                 }
                             }
 
@@ -234,19 +237,20 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
 
                     }
+                    else -> DialogHelper.showWarningDialog(context, "Error !", error.message ?: error.javaClass.simpleName)
                 }
             }
-        })
+        }
+        player.addListener(playerListener)
 
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Launched in lifecycleScope, which is already cancelled once onDestroy has run. A
-        // suspending save may therefore never complete, and the release and finish that follow it
-        // may then be skipped too.
-        lifecycleScope.launch {
+        mainHandler.removeCallbacksAndMessages(null)
+        // Runs here and not in lifecycleScope, which is already cancelled once onDestroy has run.
+        run {
             try {
                 SaveResumeHelper.fetchResume(
                     requireContext(),
@@ -304,8 +308,8 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
 
         episodeListCall.enqueue(object : Callback<List<EpisodeList>> {
             override fun onFailure(call: Call<List<EpisodeList>>, t: Throwable) {
-
-
+                if (!isAdded) return
+                DialogHelper.showWarningDialog(context, "Error !", "Unable to Connect . . .")
             }
 
             override fun onResponse(
@@ -401,9 +405,36 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
                 TimeUnits.minutesFromMillis(player.currentPosition).toInt(),
                 year
             )
-            // After this runs the player cannot play again, even if the fragment returns from the
-            // stopped state.
+            // onStart builds a new player when the fragment returns from the stopped state.
             player.release()
+        }
+    }
+
+    /** A player that onStop released is built again as onCreate builds it, where it stopped. */
+    override fun onStart() {
+        super.onStart()
+        if (!player.isReleased) return
+        val stream = requireActivity().intent.getStringExtra("stream")
+        val name = requireActivity().intent.getStringExtra("name")
+        val season = requireActivity().intent.getStringExtra("season")
+        val seriesyear = requireActivity().intent.getStringExtra("series_year")
+        val position = player.currentPosition
+        player = ExoPlayer.Builder(requireContext())
+            .setMediaSourceFactory(DefaultMediaSourceFactory(httpDataSourceFactory))
+            .setLoadControl(customLoadControl)
+            .build()
+        player.setMediaItem(MediaItem.fromUri(stream!!))
+        player.seekTo(position)
+        player.prepare()
+        player.playWhenReady = true
+        player.addListener(playerListener)
+        transportControlGlue = EpisodeVideoPlayerGlue(
+            requireContext(), LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS), player,
+            contentId, stream, "$name ($seriesyear)", "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)", name!!, year, quality,
+            seriesyear!!, season, series_id, poster, this
+        ).apply {
+            setHost(glueHost)
+            playWhenPrepared()
         }
     }
 
@@ -492,6 +523,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
             call: Call<ResumeResponse>,
             response: Response<ResumeResponse>
         ) {
+            if (!isAdded) return
             // The current player is stopped and released before the next activity starts, so two
             // players never stream at once.
             player.stop()
@@ -538,6 +570,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
         }
 
         override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
+            if (!isAdded) return
             player.stop()
             player.release()
             var intent: Intent? = null

@@ -71,6 +71,10 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
     private lateinit var poster: String
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var progressHUD: KProgressHUD
+    private lateinit var dataSourceFactory: DefaultHttpDataSource.Factory
+    private lateinit var loadControl: DefaultLoadControl
+    private lateinit var playerListener: Player.Listener
+    private var released = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,12 +98,12 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
         val context = requireContext()
         val versionName = AppInfo.getVersionName(context)
         val packageName = requireContext().packageName
-        val dataSourceFactory = DefaultHttpDataSource.Factory().apply {
+        dataSourceFactory = DefaultHttpDataSource.Factory().apply {
             // Missing preference values are written into the template as the text "null", so the
             // user agent always has five slash-separated parts.
             setUserAgent("$packageName/$versionName/$userId/$planName/$planType")
         }
-        val loadControl = DefaultLoadControl.Builder()
+        loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(10000,20000,1000,2000).build()
         val exoPlayer = ExoPlayer.Builder(requireContext())
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
@@ -126,7 +130,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             setHost(glueHost)
             playWhenPrepared()
         }
-        player.addListener(
+        playerListener =
             object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
@@ -140,15 +144,15 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                     }
                 }
                 override fun onPlayerError(error: PlaybackException) {
-                    // Every playback error is expected to carry a cause; an error without one
-                    // throws here.
-                    val cause = error.cause!!
+                    // HTTP failures get dialogs below; any other error, with or without a cause,
+                    // shows its message.
+                    val cause = error.cause
                     if (cause is HttpDataSource.HttpDataSourceException) {
                         val dataSpec = cause.dataSpec
                         if (cause is HttpDataSource.InvalidResponseCodeException) {
                             val errorCode = cause.responseCode
-                            // Only 404, 403 and 502 show a dialog; any other HTTP status is
-                            // ignored.
+                            // 404 and 502 have their own dialogs; 403 and any other HTTP status
+                            // show the generic one.
                             when (errorCode) {
                                 404 -> {
                                     DialogHelper.showWarningDialog(activity,
@@ -162,7 +166,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                                     DialogHelper.showWarningDialog(activity,
                                         "Error : Unable to connect "," Internet Error or Free Server Down !")
                                 }
-
+                                else -> DialogHelper.showWarningDialog(context, "Error !","Unable to Connect . . .")
                             }
                         } else {
                             // HTTP failures that have no response code, such as a failed
@@ -170,9 +174,10 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                             DialogHelper.showWarningDialog(context,
                                 "Error !","Unable to Connect . . .")
                         }
-                    }
+                    } else DialogHelper.showWarningDialog(context, "Error !", error.message ?: error.javaClass.simpleName)
                 }
-            })
+            }
+        player.addListener(playerListener)
     }
 
     private fun loadEpisodeList() {
@@ -235,9 +240,10 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                     }
                 }
             }
-            // On failure no rows are added and the list stays empty.
+            // On failure no rows are added and the user is told.
             override fun onFailure(call: Call<List<EpisodeList>>, t: Throwable) {
-
+                if (!isAdded) return
+                DialogHelper.showWarningDialog(context, "Error !", "Unable to Connect . . .")
             }
         })
 
@@ -245,9 +251,10 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
 
     override fun onDestroy() {
         super.onDestroy()
-        // Position is read and saved inside the coroutine, then the player is released and the
-        // activity finished; an exception at any step is only logged.
-        lifecycleScope.launch {
+        mainHandler.removeCallbacksAndMessages(null)
+        // Position is read and saved here (lifecycleScope is already cancelled), then the player is
+        // released and the activity finished; an exception at any step is only logged.
+        run {
             try {
                 val context = requireContext()
                 val currentTimeInMillis = player.currentPosition
@@ -273,6 +280,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                                private val seriesYear: String?,
                                private val season: String?) : Callback<ResumeResponse> {
         override fun onResponse(call: Call<ResumeResponse>, response: Response<ResumeResponse>) {
+            if (!isAdded) return
             player.stop()
             player.release()
             progressHUD.dismiss()
@@ -320,6 +328,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             }
         }
         override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
+            if (!isAdded) return
             player.stop()
             player.release()
             progressHUD.dismiss()
@@ -353,6 +362,37 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             // the fragment is never destroyed.
             SaveResumeHelper.saveResume(context, contentId, currentMinutes, year)
             player.release()
+            released = true
+        }
+    }
+
+    /** A player that onStop released is built again as onCreate builds it, where it stopped. */
+    override fun onStart() {
+        super.onStart()
+        if (!released) return
+        released = false
+        val videoUrl = requireActivity().intent.getStringExtra("stream")
+        val videoName = requireActivity().intent.getStringExtra("name")
+        val seriesYear = requireActivity().intent.getStringExtra("series_year")
+        val season = requireActivity().intent.getStringExtra("season")
+        val position = player.currentPosition
+        player = ExoPlayer.Builder(requireContext())
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .setLoadControl(loadControl)
+            .build()
+        player.setMediaItem(MediaItem.fromUri(videoUrl!!))
+        player.seekTo(position)
+        player.prepare()
+        player.playWhenReady = true
+        player.addListener(playerListener)
+        transportControlGlue = EpisodeVideoPlayerGlue2(requireContext(),
+            LeanbackPlayerAdapter(requireContext(), player, 16), player, contentId, videoUrl,
+            "$videoName ($seriesYear)" ,
+            "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)" , videoName!!,  year, quality, seriesYear!! ,
+            season, series_id, poster,
+            this@EpisodeVideoPlayerFragment2).apply {
+            setHost(glueHost)
+            playWhenPrepared()
         }
     }
 

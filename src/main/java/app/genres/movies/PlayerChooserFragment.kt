@@ -130,6 +130,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
      ApiClient.getApiService().saveRecentEpisode("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
              // A network failure still starts playback, from the beginning (resume 0).
              override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
+                 if (!isAdded) return
                  progressHUD.dismiss()
                  val intent = Intent(context , EpisodeVideoPlayerActivity::class.java)
                  intent.putExtra("stream", url)
@@ -140,12 +141,14 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
                  intent.putExtra("season", season)
                  intent.putExtra("resume", 0)
                  intent.putExtra("quality", quality)
+                 intent.putExtra("series_id" ,seriesId)
                  intent.putExtra("server" ,server)
                  intent.putExtra("poster" ,poster)
                  startActivity(intent)
              }
 
              override fun onResponse(call: Call<ResumeResponse>, response: Response<ResumeResponse>) {
+                 if (!isAdded) return
                  progressHUD.dismiss()
                  val intent: Intent
                  val resumeDuration: Int
@@ -175,7 +178,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
 
                  intent.putExtra("resume", resumeDuration)
                  intent.putExtra("quality", quality)
-                 // series_id is only passed on the response path, not on the failure path. It
+                 // series_id is passed on the failure path too. It
                  // defaults to 0 when the extra is absent.
                  intent.putExtra("series_id" ,seriesId)
                  intent.putExtra("server" ,server)
@@ -210,6 +213,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         val authToken = preferences.getString("jwt" ,null)
         ApiClient.getApiService().getMovieResume("Bearer $authToken" ,id.toInt()).enqueue(object : Callback<ResumeResponse> {
             override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 val intent = Intent(context , VideoPlayerActivity::class.java)
                 intent.putExtra("stream", url)
@@ -226,6 +230,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             }
 
             override fun onResponse(call: Call<ResumeResponse>, response: Response<ResumeResponse>) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 val intent: Intent
                 val resumeDuration: Int

@@ -119,6 +119,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
         val api = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
         api.enqueue(object : Callback<HqStreamLink> {
             override fun onResponse(call: Call<HqStreamLink>, response: Response<HqStreamLink>) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 val data = response.body()
                 // A successful HTTP response can still carry success = false, which gets its own
@@ -152,6 +153,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
                 } else showResponseError("getMovieHqLink", response)
             }
             override fun onFailure(call: Call<HqStreamLink>, t: Throwable) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 showNetworkError("getMovieHqLink", t)
             }
@@ -174,6 +176,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
         val api = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
         api.enqueue(object : Callback<StreamLink> {
             override fun onResponse(call: Call<StreamLink>, response: Response<StreamLink>) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 val data = response.body()
                 if (response.isSuccessful && data != null && data.success) {
@@ -203,6 +206,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
                 } else showResponseError("getMovieStream", response)
             }
             override fun onFailure(call: Call<StreamLink>, t: Throwable) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 showNetworkError("getMovieStream", t)
             }

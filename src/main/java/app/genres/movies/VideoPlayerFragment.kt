@@ -46,6 +46,9 @@ class VideoPlayerFragment : VideoSupportFragment() {
     private var fullWidth:Boolean = false
     private var originalWidth = 0
     private var originalHeight = 0
+    private lateinit var dataSourceFactory: DefaultHttpDataSource.Factory
+    private lateinit var loadControl: DefaultLoadControl
+    private lateinit var playerListener: Player.Listener
 
     @OptIn(markerClass = [UnstableApi::class])
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +75,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         val packageName = requireContext().packageName
 
         // Start Initialising the Player
-        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        dataSourceFactory = DefaultHttpDataSource.Factory()
         // Every HTTP request carries this user agent. Any missing preference is written as "null"
         // in its slot.
         dataSourceFactory.setUserAgent("$packageName/$version/$userid/$plan/$vip")
@@ -81,7 +84,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         surroundAudio = if (audio.contains("AAC")) "" else "($audio)"
         // Buffers hold 10 to 20 seconds of media; playback starts after 1 second is buffered and
         // resumes after 2 seconds once a stall has emptied the buffer.
-        val loadControl = DefaultLoadControl.Builder()
+        loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(
                 10000,
                 20000,
@@ -148,7 +151,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         transportControlGlue.play()
 
 
-        player.addListener(object : Player.Listener {
+        playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // The overlay is told to auto-hide only once media is ready, so it stays visible
                 // while loading.
@@ -160,8 +163,8 @@ class VideoPlayerFragment : VideoSupportFragment() {
 
             override fun onPlayerError(error: PlaybackException) {
                 val cause = error.cause
-                // Only HTTP data source failures show a dialog. Response codes other than 404, 502
-                // and 403 show nothing, and so do non-HTTP errors.
+                // HTTP data source failures show a dialog by response code; other errors show
+                // their message.
                 if (cause is HttpDataSource.HttpDataSourceException) {
                     // An HTTP error occurred.
                     if (cause is HttpDataSource.InvalidResponseCodeException) {
@@ -171,16 +174,17 @@ class VideoPlayerFragment : VideoSupportFragment() {
                             DialogHelper.showWarningDialog(activity, "File Not Found !", "Please Contact Channel StreamBox Facebook Page . . . ")
                         }else if (responseCode == 502){
                             DialogHelper.showWarningDialog(activity, "Error : Unable to connect "," Internet Error or Free Server Down !")
-                        }else if (responseCode == 403){
+                        }else {
                             DialogHelper.showWarningDialog(context,"Error !", "Unable to Connect . . .")
                         }
 
                     } else {
                         DialogHelper.showWarningDialog(context,"Error !", "Unable to Connect . . .")
                     }
-                }
+                } else DialogHelper.showWarningDialog(context, "Error !", error.message ?: error.javaClass.simpleName)
             }
-        })
+        }
+        player.addListener(playerListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,9 +227,9 @@ class VideoPlayerFragment : VideoSupportFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The save and the release run inside the coroutine. Any exception there is only logged,
+        // The save and the release run in this block. Any exception there is only logged,
         // and the activity is then left unfinished.
-        lifecycleScope.launch {
+        run {
             try {
                 // The position is cut to whole minutes, matching the minutes unit of the "resume"
                 // extra. For example, 125000 ms is saved as 2.
@@ -249,6 +253,27 @@ class VideoPlayerFragment : VideoSupportFragment() {
             SaveResumeHelper.fetchResume(requireContext(), videoId.toInt(), currentDuration, year)
             player.release()
         }
+    }
+
+    /** A player that onStop released is built again as onCreate builds it, where it stopped. */
+    override fun onStart() {
+        super.onStart()
+        if (!player.isReleased) return
+        val stopped = transportControlGlue as Media3HoldLeanbackGlue
+        val position = player.currentPosition
+        player = ExoPlayer.Builder(requireContext())
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .setLoadControl(loadControl)
+            .build()
+        player.setMediaItem(MediaItem.fromUri(stopped.streamUrl))
+        player.seekTo(position)
+        player.prepare()
+        player.playWhenReady = true
+        player.addListener(playerListener)
+        transportControlGlue = Media3HoldLeanbackGlue(requireContext(), LeanbackPlayerAdapter(requireContext(), player, PLAYER_ADAPTER_FLAGS),
+            player, stopped.mediaId, stopped.streamUrl, stopped.title, stopped.subtitle, stopped.channelName, this)
+        transportControlGlue.host = glueHost
+        transportControlGlue.play()
     }
 
     companion object{

@@ -138,12 +138,11 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ErrorReporter.reportError("SDK 22",error.message.toString(), null, null)
                 }
-                // Non-null assertion: a playback error without a cause throws here instead of
-                // showing a dialog.
-                val cause = error.cause!!
+                // An error that is not an HTTP failure, with or without a cause, shows its message.
+                val cause = error.cause
                 if (cause is HttpDataSource.HttpDataSourceException) {
-                    // Only the 403, 502 and 404 response codes show a dialog; any other response
-                    // code is dropped without feedback.
+                    // 502 and 404 have their own dialogs; 403 and any other response code show
+                    // the generic one.
                     if (cause is HttpDataSource.InvalidResponseCodeException) {
                         // Cast to InvalidResponseCodeException and retrieve the response code
                         val errorCode = cause.responseCode
@@ -156,14 +155,14 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
                         } else if (errorCode == 404) {
                             // An HTTP error occurred.
                             DialogHelper.showWarningDialog(activity, "File Not Found !", "Please Contact Channel Riverview Facebook Page . . . ")
-                        }
+                        } else DialogHelper.showWarningDialog(context, "Error !", "Unable to Connect . . .")
 
                     } else {
                         // An HTTP error occurred.
                         DialogHelper.showWarningDialog(context, "Error !", "Unable to Connect . . .")
                     }
 
-                }
+                } else DialogHelper.showWarningDialog(context, "Error !", error.message ?: error.javaClass.simpleName)
             }
         })
     }
@@ -200,7 +199,8 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleScope.launch {
+        // Runs here: lifecycleScope is already cancelled once onDestroy has run.
+        run {
             try {
                 // Save resume position asynchronously
                 SaveResumeHelper.saveResume(requireContext(), videoId.toInt(), TimeUnits.minutesFromMillis(player.currentPosition).toInt(), releaseYear)

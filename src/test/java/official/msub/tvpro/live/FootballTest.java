@@ -167,7 +167,7 @@ public class FootballTest extends AppTestBase {
     }
 
     @Test
-    public void playerReconnectsAfterAnError() {
+    public void playerReconnectsAfterAnError() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballPlayerActivity.class)
                 .putExtra("stream", media("replay/1/main.m3u8")).putExtra("match_name", "Man United vs Newcastle").putExtra("server_name", "");
         StandIns.backend().setHostDown("local", true); // the media files can't be had
@@ -181,6 +181,15 @@ public class FootballTest extends AppTestBase {
         }
         advance("the stream after the retry", () -> StandIns.requests().contains("local GET /media/replay/1/segment0.ts"));
         waitFor("the match name", () -> texts(player.getWindow().getDecorView()).contains("Man United vs Newcastle"));
+        // the remote's play/pause key reaches the glue's base handling
+        Fragment f = player.getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field g = f.getClass().getDeclaredField("playerGlue");
+        g.setAccessible(true);
+        androidx.leanback.media.PlaybackTransportControlGlue<?> glue = (androidx.leanback.media.PlaybackTransportControlGlue<?>) g.get(f);
+        waitFor("playing", glue::isPlaying);
+        int playPause = android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+        assertTrue(glue.onKey(null, playPause, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, playPause)));
+        waitFor("paused", () -> !glue.isPlaying());
     }
 
     /** Like waitFor, in larger steps of the clock (the player's own load retries wait seconds). */

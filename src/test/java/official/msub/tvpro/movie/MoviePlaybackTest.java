@@ -153,6 +153,9 @@ public class MoviePlaybackTest extends AppTestBase {
         assertEquals(PlaybackControlsRow.PlayPauseAction.INDEX_PLAY, playPause.getIndex());
         glue.onActionClicked(playPause);
         waitFor("playing again", () -> player.getPlaybackState() == ExoPlayer.STATE_READY && player.isPlaying());
+        // home and back: the player released on stop is built again and plays on where it was
+        first.pause().stop().start().resume();
+        assertTrue(playing(first).getCurrentPosition() >= 185000);
 
         first.pause().stop().destroy();
         waitFor("the resume point saved", () -> Integer.valueOf(3).equals(StandIns.account(VIP).movieResume.get(104)));
@@ -160,6 +163,19 @@ public class MoviePlaybackTest extends AppTestBase {
         assertEquals(3, again.getIntExtra("resume", -1));
         ExoPlayer resumed = playing(launch(VideoPlayerActivity.class, again));
         assertTrue("starts at 3:00, was " + resumed.getCurrentPosition(), resumed.getCurrentPosition() >= 180000);
+    }
+
+    @Test
+    public void leavingWhileTheLinksLoadIgnoresTheirAnswers() {
+        loginVip();
+        ActivityController<QualitySelectionActivity> quality = launch(QualitySelectionActivity.class, MovieDetailTest.play(MovieDetailTest.open(101)));
+        MovieDetailTest.closeDialog();
+        step(quality.get()).onGuidedActionClicked(step(quality.get()).findActionById(2));
+        step(quality.get()).onGuidedActionClicked(step(quality.get()).findActionById(1));
+        quality.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the answers", () -> System.currentTimeMillis() > answered);
+        assertNull(shadowOf(quality.get()).getNextStartedActivity());
     }
 
     /** The player of a started VideoPlayerActivity once it is ready and playing. */

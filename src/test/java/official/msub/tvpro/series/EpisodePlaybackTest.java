@@ -110,6 +110,11 @@ public class EpisodePlaybackTest extends AppTestBase {
         waitFor("resume saved", () -> StandIns.account(VIP).episodeResume.containsKey(50101));
         assertEquals(Integer.valueOf(2), StandIns.account(VIP).episodeResume.get(50101));
         assertEquals(Integer.valueOf(50101), StandIns.account(VIP).recentEpisodes.getFirst());
+        // back to the player: a new one plays on from 2:30
+        c.start().resume();
+        ExoPlayer rebuilt = ready(f);
+        waitFor("playing again", () -> rebuilt.isPlaying() && rebuilt.getCurrentPosition() >= 150000);
+        c.pause().stop();
         // back on the player choice, the same player again
         choose(players, 1);
         Intent second = started(players);
