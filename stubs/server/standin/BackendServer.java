@@ -80,6 +80,7 @@ public final class BackendServer implements HttpHandler {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<String> mediaAgents = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> downHosts = ConcurrentHashMap.newKeySet();
+    private final Map<String, Long> slow = new ConcurrentHashMap<>();
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private String latestVersion;
     private String minVersion;
@@ -161,6 +162,11 @@ public final class BackendServer implements HttpHandler {
         if (down) downHosts.add(host); else downHosts.remove(host);
     }
 
+    /** A request whose path and query hold the text is answered (or dropped) only after the pause (0: at once again). */
+    public void setSlow(String text, long millis) {
+        if (millis > 0) slow.put(text, millis); else slow.remove(text);
+    }
+
     public synchronized void setVersions(String latest, String minimum) {
         latestVersion = latest;
         minVersion = minimum;
@@ -178,6 +184,15 @@ public final class BackendServer implements HttpHandler {
             String host = named ? first : "local";
             String rest = named ? (slash < 0 ? "" : path.substring(slash + 1)) : path;
             requests.add(host + " " + ex.getRequestMethod() + " /" + rest);
+            for (Map.Entry<String, Long> pause : slow.entrySet()) {
+                if (ex.getRequestURI().toString().contains(pause.getKey())) {
+                    try {
+                        Thread.sleep(pause.getValue());
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
             if (downHosts.contains(host)) {
                 ex.close();
                 return;

@@ -47,6 +47,7 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
                     call: Call<TMDbPersonSearchResponse>,
                     response: Response<TMDbPersonSearchResponse>
                 ) {
+                    if (query != this@ActorSearchFragment.query) return
                     // Failed replies leave the previous results on screen.
                     if (!response.isSuccessful) return
                     // A successful reply with no body or no results list throws here.
@@ -86,7 +87,7 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
 
     override fun onQueryTextChange(newQuery: String?): Boolean {
         // Queries shorter than 3 characters send no request and keep the old results. Replies can
-        // arrive out of order, so an older query may overwrite newer results.
+        // arrive out of order, so a reply for any query but the latest one is dropped.
         if(newQuery!=null && newQuery.length >= 3){
             query = newQuery
             searchActors(newQuery)

@@ -78,6 +78,7 @@ class AdultFragment : RowsSupportFragment() {
             .getAdult()
             .enqueue(object : Callback<List<Adult>> {
                 override fun onResponse(call: Call<List<Adult>>, response: Response<List<Adult>>) {
+                    if (!isAdded) return
                     progressHUD.dismiss()
                     if (response.isSuccessful) {
                         val adultAdapter = ArrayObjectAdapter(presenter)
@@ -154,6 +155,7 @@ class AdultFragment : RowsSupportFragment() {
                             shuffleRowItems(adultParodyAdapter)
                         } ?: Log.e("TAG", "Response body is null")
 
+                        rowAdapter.clear()
                         rowAdapter.add(ListRow(HeaderItem("Recently Added Adult (${adultAdapter.size()})"), adultAdapter))
                         if (adultMyanmarAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Myanmar (${adultMyanmarAdapter.size()})"), adultMyanmarAdapter))
                         if (adultTabooAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Taboo (${adultTabooAdapter.size()})"), adultTabooAdapter))
@@ -170,16 +172,19 @@ class AdultFragment : RowsSupportFragment() {
                         if (adultParodyAdapter.size() != 0) rowAdapter.add(ListRow(HeaderItem("Parody (${adultParodyAdapter.size()})"), adultParodyAdapter))
 
                         setAdapter(rowAdapter)
+                    } else {
+                        onFailure(call, Exception("HTTP ${response.code()} ${response.message()}"))
                     }
 
                 }
 
                 override fun onFailure(call: Call<List<Adult>>, t: Throwable) {
+                    if (!isAdded) return
                     progressHUD.dismiss()
                     MotionToast.darkColorToast(
                         requireActivity(),
                         "Error \u2639\ufe0f",
-                        t.message!!,
+                        t.message ?: t.javaClass.simpleName,
                         MotionToastStyle.ERROR,
                         Gravity.BOTTOM,
                         5000,

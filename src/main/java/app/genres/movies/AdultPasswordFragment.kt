@@ -128,6 +128,18 @@ class AdultPasswordFragment : GuidedStepSupportFragment() {
                     }
                 }
                 action.id == 3L -> {
+                    // Only the one who knows the password may reset it, as Confirm asks.
+                    if (findActionById(1L)?.editTitle.toString() != pass) {
+                        MotionToast.darkColorToast(requireActivity(),
+                                "Error \u2639\ufe0f",
+                                "Password \u1019\u103e\u102c\u1038\u1014\u1031\u1015\u102b\u1010\u101a\u103a",
+                                MotionToastStyle.ERROR,
+                                Gravity.BOTTOM,
+                                5000,
+                                ResourcesCompat.getFont(requireContext(), AppResources.ColorIds.toast)
+                            )
+                        return
+                    }
                     editor.putBoolean("adult",false).apply()
                     editor.remove("adult_password").apply()
                     val intent = Intent(requireContext(), DataActivity::class.java)

@@ -41,8 +41,8 @@ class FavFragment : RowsSupportFragment() {
     lateinit var progressHUD: KProgressHUD
 
     /**
-     * Builds the two favourite rows from a single authenticated request. Rows are appended to
-     * rowAdapter on each call, so calling this again would add duplicate rows.
+     * Builds the two favourite rows from a single authenticated request. rowAdapter is cleared
+     * before the rows are added, so calling this again adds no duplicate rows.
      */
     private fun loadFavourites() {
         progressHUD = KProgressHUD.create(requireContext())
@@ -60,10 +60,12 @@ class FavFragment : RowsSupportFragment() {
         val call = ApiClient.getApiService().getFavorites("Bearer $jwtToken")
         call.enqueue(object : Callback<Recent> {
             override fun onResponse(call: Call<Recent>, response: Response<Recent>) {
+                if (!isAdded) return
                 // The HUD is dismissed before the success check, so a non-2xx response hides it
-                // and shows no rows and no message.
+                // and shows no rows, only the error alert below.
                 progressHUD.dismiss()
                 if(response.isSuccessful) {
+                    rowAdapter.clear()
                     val movieAdapter = ArrayObjectAdapter(MoviePresenter())
                     // A successful response with an empty body throws here, since the body is
                     // force-unwrapped.
@@ -83,18 +85,20 @@ class FavFragment : RowsSupportFragment() {
                     // The adapter is attached only after both rows are filled, so the screen stays
                     // empty until the response arrives.
                     setAdapter(rowAdapter)
+                } else {
+                    onFailure(call, Exception("HTTP ${response.code()} ${response.message()}"))
                 }
 
             }
 
             override fun onFailure(call: Call<Recent>, t: Throwable) {
+                if (!isAdded) return
                 progressHUD.dismiss()
-                // A failure with no message throws on the force-unwrap before the alert can be
-                // shown.
+                // A failure with no message shows the throwable's class name instead.
                 MotionToast.darkColorToast(
                     requireActivity(),
                     "Error \u2639\ufe0f",
-                    t.message!!,
+                    t.message ?: t.javaClass.simpleName,
                     MotionToastStyle.ERROR,
                     Gravity.BOTTOM,
                     5000,

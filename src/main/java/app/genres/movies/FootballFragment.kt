@@ -84,6 +84,7 @@ class FootballFragment : RowsSupportFragment(){
                                     call: Call<List<Flive>>,
                                     response: Response<List<Flive>>
                                 ) {
+                                    if (!isAdded) return
                                     progressHUD.dismiss()
                                     // A non-success or null-body reply only hides the spinner and
                                     // shows nothing to the user.
@@ -143,11 +144,12 @@ class FootballFragment : RowsSupportFragment(){
                                 // error banner is shown. The banner stays for 5000 ms at the
                                 // bottom of the screen.
                                 override fun onFailure(call: Call<List<Flive>>, t: Throwable) {
+                                    if (!isAdded) return
                                     progressHUD.dismiss()
                                     AlertDialogs.show(
                                         requireActivity(),
                                         "Error \u2639\ufe0f",
-                                        t.message!!,
+                                        t.message ?: t.javaClass.simpleName,
                                         AlertType.ERROR,
                                         Gravity.BOTTOM,
                                         5000L,
@@ -246,6 +248,7 @@ class FootballFragment : RowsSupportFragment(){
                                 championsLeagueAdapter.add(football)
                             }
                         }
+                        rowAdapter.clear()
                         // The upcoming row is appended first and unconditionally, so it always
                         // heads the list, even when the response body is an empty list.
                         rowAdapter.add(
@@ -314,8 +317,8 @@ class FootballFragment : RowsSupportFragment(){
                             )
                         }
                         // This hands the filled row adapter to the fragment only after all rows
-                        // are built. The rows are appended to the field created in onCreate, so
-                        // calling fetchFootballData again would append a second set of rows.
+                        // are built. The rows replace those of an earlier fetchFootballData, as
+                        // the field created in onCreate is cleared above.
                         setAdapter(rowAdapter)
                     }
                     // The spinner is dismissed whether or not the response succeeded. A
@@ -326,11 +329,12 @@ class FootballFragment : RowsSupportFragment(){
                 // On failure no rows are set, and the spinner is dismissed before the banner
                 // appears.
                 override fun onFailure(call: Call<List<Football>>, t: Throwable) {
+                    if (!isAdded) return
                     progressHUD.dismiss()
                     AlertDialogs.show(
                         requireActivity(),
                         "Error \u2639\ufe0f",
-                        t.message!!,
+                        t.message ?: t.javaClass.simpleName,
                         AlertType.ERROR,
                         Gravity.BOTTOM,
                         5000L,

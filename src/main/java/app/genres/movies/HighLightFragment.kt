@@ -102,7 +102,8 @@ class HighLightFragment : RowsSupportFragment() {
                 // The title shows the item count, e.g. three highlights give "Latest HighLight
                 // (3)".
                 val header = HeaderItem("Latest HighLight (" + modelAdapter.size().toString() + ")")
-                // rowAdapter is never cleared, so each successful response appends another row.
+                // rowAdapter is cleared first, so a second load (the view made again) still shows one row.
+                fragment.rowAdapter.clear()
                 fragment.rowAdapter.add(ListRow(header, modelAdapter))
                 fragment.setAdapter(fragment.rowAdapter)
             }
@@ -113,13 +114,14 @@ class HighLightFragment : RowsSupportFragment() {
         }
 
         override fun onFailure(call: Call<List<HighLight>>, t: Throwable) {
+            if (!fragment.isAdded) return
             // The HUD is dismissed before the message is shown, so the two are never on screen
             // together.
             fragment.progressHUD.dismiss()
             MotionToast.darkColorToast(
                 fragment.requireActivity(),
                 "Error ☹️",
-                t.message!!,
+                t.message ?: t.javaClass.simpleName,
                 MotionToastStyle.ERROR,
                 Gravity.BOTTOM,
                 5000L,

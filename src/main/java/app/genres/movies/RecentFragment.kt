@@ -82,13 +82,14 @@ class RecentFragment : RowsSupportFragment() {
     ApiClient.getApiService().getRecent("Bearer $userToken").enqueue(
         object : Callback<Recent> {
           override fun onFailure(call: Call<Recent>, t: Throwable) {
+            if (!isAdded) return
             progressHUD.dismiss()
             // requireActivity() and requireContext() throw if the fragment has been detached by
             // the time the callback arrives.
             AlertDialogs.show(
                 requireActivity(),
                 "Error ☹️",
-                t.message!!,
+                t.message ?: t.javaClass.simpleName,
                 AlertType.ERROR,
                 Gravity.BOTTOM,
                 5000,
@@ -103,6 +104,7 @@ class RecentFragment : RowsSupportFragment() {
             // screen with no alert.
             progressHUD.dismiss()
             if (response.isSuccessful) {
+              rowAdapter.clear()
               val movieAdapter = ArrayObjectAdapter(MoviePresenter())
               // Movies are inserted at index 0 of a fresh adapter; the header count is read after,
               // so 12 movies gives "Recent Movies (12)".
@@ -114,8 +116,8 @@ class RecentFragment : RowsSupportFragment() {
               rowAdapter.add(ListRow(HeaderItem(1, "Recent Series (${seriesAdapter.size()})"), seriesAdapter))
 
 
-              // Rows are appended to the same rowAdapter on every call, so a second fetch would
-              // add duplicate rows rather than replace them.
+              // rowAdapter is cleared above on every call, so a second fetch replaces the rows
+              // rather than adding duplicates.
               adapter = rowAdapter
             }
           }

@@ -26,8 +26,9 @@ class ReplayCallback(
         if (response.isSuccessful && response.body() != null){
             val replayList: ArrayObjectAdapter = ArrayObjectAdapter(presenter)
             response.body()!!.forEach { replayList.add(it) }
-            // Each successful response adds one more row rather than replacing the existing ones;
+            // Each successful response replaces the row (rowAdapter is cleared first);
             // the header shows the item count, e.g. 12 replays give "(12)".
+            fragment.rowAdapter.clear()
             fragment.rowAdapter.add(ListRow(HeaderItem("Latest Football Replay (" + replayList.size() + ")"), replayList))
             fragment.adapter = fragment.rowAdapter
         }
@@ -35,13 +36,14 @@ class ReplayCallback(
     }
 
     override fun onFailure(call: Call<List<Replay>>, t: Throwable) {
+        if (!fragment.isAdded) return
         fragment.progressHUD.dismiss()
 
         AlertDialogs
             .show(
                 fragment.requireActivity(),
                 "Error ☹️",
-                t.message!!,
+                t.message ?: t.javaClass.simpleName,
                 AlertType.ERROR,
                 Gravity.BOTTOM,
                 5000,

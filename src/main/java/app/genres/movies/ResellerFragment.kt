@@ -68,11 +68,12 @@ class ResellerFragment : RowsSupportFragment() {
       }
 
       override fun onFailure(call: Call<List<Reseller>>, t: Throwable) {
+        if (!isAdded) return
         progressHUD.dismiss()
         AlertDialogs.show(
             requireActivity(),
             "Error ☹️",
-            t.message!!,
+            t.message ?: t.javaClass.simpleName,
             AlertType.ERROR,
             Gravity.BOTTOM,
             5000,

@@ -80,7 +80,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
         if (newQuery != null && newQuery.length >= 3) {
             lastQuery = newQuery
             // Each keystroke from three characters up starts its own request with no cancellation,
-            // so a slower earlier response can arrive last and overwrite newer results.
+            // but a slower earlier response that arrives last is dropped (its query is not lastQuery).
             searchMovies(newQuery)
         }
         return true
@@ -94,6 +94,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
     private fun searchMovies(query: String) {
         ApiClient.getApiService().searchCatalog(query).enqueue(object : Callback<SearchResult> {
             override fun onResponse(call: Call<SearchResult>, response: Response<SearchResult>) {
+                if (query != lastQuery) return
                 // Failed HTTP responses, null bodies and network errors all leave the current rows
                 // unchanged.
                 if (response.isSuccessful) {

@@ -85,6 +85,7 @@ class TvChannelFragment : RowsSupportFragment() {
                             call: Call<Link?>,
                             response: Response<Link?>
                         ) {
+                            if (!isAdded) return
                             progressHUD.dismiss()
                             if (response.isSuccessful) {
                                 // This is reached only on an HTTP success. The body's success flag
@@ -143,9 +144,11 @@ class TvChannelFragment : RowsSupportFragment() {
                             }
                         }
 
-                        // A network failure only hides the HUD, and nothing is shown to the user.
+                        // A network failure hides the HUD and shows the same short error toast.
                         override fun onFailure(call: Call<Link?>, t: Throwable) {
+                            if (!isAdded) return
                             progressHUD.dismiss()
+                            StyledToast.makeText(requireContext(), "Error!", 1, 3, false).show()
                         }
                     })
 
@@ -208,6 +211,7 @@ class TvChannelFragment : RowsSupportFragment() {
                 call: Call<List<TvChannel>>,
                 response: Response<List<TvChannel>>
             ) {
+                if (!isAdded) return
                 // If the response is not a success or its body is null, only the HUD is hidden,
                 // and rowAdapter keeps whatever rows it already had.
                 if (response.isSuccessful && response.body() != null) {
@@ -261,6 +265,7 @@ class TvChannelFragment : RowsSupportFragment() {
                     }
 
                     // Row Headers
+                    rowAdapter.clear()
                     if(eventsList.size()>0) {
                         rowAdapter.add(
                             ListRow(
@@ -383,13 +388,14 @@ class TvChannelFragment : RowsSupportFragment() {
                 call: Call<List<TvChannel>>,
                 t: Throwable
             ) {
+                if (!isAdded) return
                 progressHUD.dismiss()
                 // The throwable's message is shown as the alert text.
                 AlertDialogs
                     .show(
                         requireActivity(),
                         "Error ☹️",
-                        t.message!!,
+                        t.message ?: t.javaClass.simpleName,
                         AlertType.ERROR,
                         Gravity.BOTTOM,
                         5000,

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepSupportFragment;
@@ -13,10 +14,13 @@ import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Row;
+import api.ApiClient;
 import app.genres.movies.DataFragment;
 import app.genres.movies.FootballFragment;
 import app.genres.movies.FootballReplayFragment;
 import app.genres.movies.HighLightFragment;
+import app.series.HighLightPresenter;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +56,7 @@ public class FootballTest extends AppTestBase {
         return page.cast(browse.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame));
     }
 
-    static <T extends RowsSupportFragment> T host(T page) {
+    public static <T extends RowsSupportFragment> T host(T page) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
@@ -79,6 +83,35 @@ public class FootballTest extends AppTestBase {
 
     static String media(String path) {
         return StandIns.backendUrl() + "/media/" + path;
+    }
+
+    /** The page's view is made again (as on a return from the back stack); the rows it then shows. */
+    public static List<String> rowsAfterTheViewIsMadeAgain(RowsSupportFragment page) {
+        page.setAdapter(null);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor("rows again", () -> page.getAdapter() != null);
+        return headers(page.getAdapter());
+    }
+
+    /** The page asks (its load waits 500 ms), and the user leaves it before the answer comes. */
+    public static void leaveBeforeTheAnswer(Fragment page, String path) {
+        leaveBeforeTheAnswer(page, path, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)));
+    }
+
+    /** The page asks for the path (answered a second late), the user leaves it, then the answer comes. */
+    public static void leaveBeforeTheAnswer(Fragment page, String path, Runnable ask) {
+        StandIns.backend().clearRequests();
+        StandIns.backend().setSlow(path, 1000);
+        try {
+            ask.run();
+            page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+            long end = System.currentTimeMillis() + 2500;
+            waitFor("the answer", () -> System.currentTimeMillis() > end);
+        } finally {
+            StandIns.backend().setSlow(path, 0);
+        }
+        assertTrue(StandIns.requests().toString(), StandIns.requests().toString().contains(path));
     }
 
     @Test
@@ -116,6 +149,7 @@ public class FootballTest extends AppTestBase {
     public void matchAsksForLoginThenVipThenWaitsUntilLive() {
         FootballFragment page = host(new FootballFragment());
         waitFor("match rows", () -> page.getAdapter() != null);
+        assertEquals(headers(page.getAdapter()), rowsAfterTheViewIsMadeAgain(page)); // not twice over
         StandIns.backend().clearRequests();
         click(page, 0, 0);
         assertTrue(dialogTexts().get(0).startsWith("Login "));
@@ -146,6 +180,25 @@ public class FootballTest extends AppTestBase {
     }
 
     @Test
+    public void answersToALeftPageAreDropped() {
+        loginAs("member@tvpro.example");
+        FootballFragment page = host(new FootballFragment());
+        waitFor("match rows", () -> page.getAdapter() != null);
+        // the answer to a member's click would show the VIP dialog
+        leaveBeforeTheAnswer(page, "/api/pro/tv/get/flive", () -> click(page, 0, 0));
+
+        StandIns.backend().setHostDown("api.main.example", true);
+        StandIns.backend().setHostDown("api.videoportal.example", true);
+        try {
+            leaveBeforeTheAnswer(host(new FootballFragment()), "/api/v2/get/football");
+            leaveBeforeTheAnswer(host(new HighLightFragment()), "/api/maya/get/new/hightlight/all");
+        } finally {
+            StandIns.backend().setHostDown("api.main.example", false);
+            StandIns.backend().setHostDown("api.videoportal.example", false);
+        }
+    }
+
+    @Test
     public void replayAndHighlightCardsPlayTheirOwnStreams() {
         FootballReplayFragment replays = openPage("Football Replay", FootballReplayFragment.class);
         waitFor("replay rows", () -> replays.getAdapter() != null);
@@ -164,6 +217,9 @@ public class FootballTest extends AppTestBase {
         assertEquals(FootballPlayerActivity.class.getName(), highlight.getComponent().getClassName());
         assertEquals(media("highlight/3/main.m3u8"), highlight.getStringExtra("stream"));
         assertEquals("Betis vs Villarreal", highlight.getStringExtra("match_name"));
+        // a failure without a message shows the throwable's name
+        new HighLightFragment.HighLightCallback(new HighLightPresenter(), highlights).onFailure(ApiClient.INSTANCE.getApiService().getNewHighlights(), new IOException());
+        assertTrue(texts(highlights.requireActivity().getWindow().getDecorView()).contains("IOException"));
     }
 
     @Test

@@ -4,8 +4,10 @@ import static official.msub.tvpro.live.FootballTest.click;
 import static official.msub.tvpro.live.FootballTest.dialogTexts;
 import static official.msub.tvpro.live.FootballTest.headers;
 import static official.msub.tvpro.live.FootballTest.host;
+import static official.msub.tvpro.live.FootballTest.leaveBeforeTheAnswer;
 import static official.msub.tvpro.live.FootballTest.media;
 import static official.msub.tvpro.live.FootballTest.openPage;
+import static official.msub.tvpro.live.FootballTest.rowsAfterTheViewIsMadeAgain;
 import static official.msub.tvpro.live.FootballTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,9 +79,11 @@ public class TvChannelTest extends AppTestBase {
         loginAs("member@tvpro.example");
         TvChannelFragment member = host(new TvChannelFragment());
         waitFor("channel rows", () -> member.getAdapter() != null);
+        assertEquals(headers(member.getAdapter()), rowsAfterTheViewIsMadeAgain(member)); // not twice over
         click(member, 0, 0);
         assertEquals("Vip Member only.", dialogTexts().get(1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(RecentChannelsStore.getRecentChannels(RuntimeEnvironment.getApplication()).isEmpty());
+        leaveBeforeTheAnswer(host(new TvChannelFragment()), "/api/pro/get/tvchannel");
     }
 }

@@ -68,6 +68,25 @@ public class SearchAndActorsTest extends PageTestBase {
     }
 
     @Test
+    public void aLateAnswerForAnOlderQueryLeavesTheNewerResults() {
+        FragmentActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment search = (SearchFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        StandIns.backend().clearRequests();
+        StandIns.backend().setSlow("query=iron", 1500);
+        try {
+            type(search, "iron");
+            waitFor("the first request", () -> count(StandIns.requests(), "/api/get/tv/search") == 1);
+            type(search, "harbor");
+            waitFor("series results", () -> search.getResultsAdapter().size() == 1);
+            settle(2500); // the answer for "iron" comes late
+        } finally {
+            StandIns.backend().setSlow("query=iron", 0);
+            StandIns.backend().clearRequests();
+        }
+        assertEquals(List.of("The Long Harbor", "The Long Harbor", "The Long Harbor"), titles(items(search.getResultsAdapter(), 0)));
+    }
+
+    @Test
     public void actorSearchFromTheActorsPageShowsMatchingPeople() {
         DataFragment home = home();
         page(home, "Actors", PopularActorFragment.class);

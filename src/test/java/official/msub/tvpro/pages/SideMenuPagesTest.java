@@ -1,5 +1,7 @@
 package official.msub.tvpro.pages;
 
+import static official.msub.tvpro.live.FootballTest.host;
+import static official.msub.tvpro.live.FootballTest.leaveBeforeTheAnswer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,17 @@ public class SideMenuPagesTest extends PageTestBase {
         settle(100);
         card(home.requireView(), item -> item instanceof Movie).performClick();
         opens(home.requireActivity(), MovieDetailActivity.class, "125");
+    }
+
+    @Test
+    public void favouritesLeftBeforeTheFailureLeaveNoCrash() {
+        loginAs("vip@tvpro.example");
+        StandIns.backend().setHostDown("api.main.example", true);
+        try {
+            leaveBeforeTheAnswer(host(new FavFragment()), "/api/pro/tv/get/fav");
+        } finally {
+            StandIns.backend().setHostDown("api.main.example", false);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package official.msub.tvpro.settings;
 
+import static official.msub.tvpro.live.FootballTest.rowsAfterTheViewIsMadeAgain;
 import static official.msub.tvpro.settings.SettingsTest.RESTART;
 import static official.msub.tvpro.settings.SettingsTest.headers;
 import static official.msub.tvpro.settings.SettingsTest.home;
@@ -69,15 +70,33 @@ public class AdultTest extends AppTestBase {
         assertEquals(DataActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    static List<String> reset(GuidedStepSupportFragment screen, String password) {
+        screen.findActionById(1).setEditTitle(password);
+        screen.onGuidedActionClicked(screen.findActionById(3));
+        waitFor("the answer", () -> true);
+        return texts(screen.requireActivity().getWindow().getDecorView());
+    }
+
     @Test
     public void resetForgetsThePassword() {
         prefs().edit().putString("adult_password", "2580").putBoolean("adult", true).commit();
         GuidedStepSupportFragment screen = passwordScreen();
-        screen.onGuidedActionClicked(screen.findActionById(3));
+        reset(screen, "2580");
         assertNull(prefs().getString("adult_password", null));
         assertFalse(prefs().getBoolean("adult", true));
         assertEquals(RESTART, started().getFlags() & RESTART);
         assertNull(passwordScreen().findActionById(3)); // asks for a new one
+    }
+
+    @Test
+    public void resetNeedsThePassword() {
+        prefs().edit().putString("adult_password", "2580").putBoolean("adult", true).commit();
+        GuidedStepSupportFragment screen = passwordScreen();
+        assertTrue(reset(screen, "1111").contains(WRONG));
+        reset(screen, "");
+        assertEquals("2580", prefs().getString("adult_password", null));
+        assertTrue(prefs().getBoolean("adult", false));
+        assertNull(started());
     }
 
     @Test
@@ -91,6 +110,7 @@ public class AdultTest extends AppTestBase {
         waitFor("adult rows", () -> page.getAdapter() != null);
         assertEquals(List.of("Recently Added Adult (8)", "Myanmar (1)", "Japan (3)", "Uncensored Japan (2)", "OutDoors (3)", "Parody (2)"),
                 headers(page.getAdapter()));
+        assertEquals(headers(page.getAdapter()), rowsAfterTheViewIsMadeAgain(page)); // not twice over
 
         ListRow myanmar = (ListRow) page.getAdapter().get(1);
         ((BaseOnItemViewClickedListener<Object>) page.getOnItemViewClickedListener()).onItemClicked(null, myanmar.getAdapter().get(0), null, myanmar);
