@@ -162,7 +162,7 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
 
             }
         }
-        // Returning false lets leanback handle the key.
+        // Unhandled keys fall through to the default leanback handling.
         return super.onKey(view, keyCode, event);
     }
 }

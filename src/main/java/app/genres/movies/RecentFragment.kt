@@ -84,8 +84,8 @@ class RecentFragment : RowsSupportFragment() {
           override fun onFailure(call: Call<Recent>, t: Throwable) {
             if (!isAdded) return
             progressHUD.dismiss()
-            // requireActivity() and requireContext() throw if the fragment has been detached by
-            // the time the callback arrives.
+            // The isAdded check above keeps requireActivity() and requireContext() from throwing
+            // when the fragment has been detached by the time the callback arrives.
             AlertDialogs.show(
                 requireActivity(),
                 "Error ☹️",

@@ -2,6 +2,7 @@ package official.msub.tvpro.pages;
 
 import static official.msub.tvpro.live.FootballTest.host;
 import static official.msub.tvpro.live.FootballTest.leaveBeforeTheAnswer;
+import static official.msub.tvpro.live.FootballTest.rowsAfterTheViewIsMadeAgain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,10 +161,7 @@ public class SideMenuPagesTest extends PageTestBase {
 
         // its view made again (as on return from the back stack) shows each editor's row once
         EditorChooseFragment page = (EditorChooseFragment) home.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame);
-        home.getChildFragmentManager().beginTransaction().detach(page).commitNow();
-        home.getChildFragmentManager().beginTransaction().attach(page).commitNow();
-        settle(1000);
-        assertEquals(2, page.getAdapter().size());
+        assertEquals(List.of("Editor's Choice: Weekend Picks", "Editor's Choice: Award Winners"), rowsAfterTheViewIsMadeAgain(page));
     }
 
     @Test

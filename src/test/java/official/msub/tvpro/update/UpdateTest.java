@@ -93,6 +93,8 @@ public class UpdateTest extends AppTestBase {
                 .contains("Update Apk Download \u1006\u103d\u1032\u1001\u103c\u1004\u103a\u1038\u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        runFor(2000);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
