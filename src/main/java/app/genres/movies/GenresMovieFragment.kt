@@ -99,19 +99,19 @@ class GenresMovieFragment : RowsSupportFragment() {
 
     /**
      * The rows in the loaders' row order; a row's position here is its row index (header id).
-     * The page fetchers are the family numbered by row: GenresPage1Loader, GetDataPage2Coroutine to
-     * GetDataPage8Coroutine, GenresDataPage9Loader to GenresDataPage16Loader, GenresPage17Loader to
+     * The page fetchers are the family numbered by row: GenresPage1Loader, FourKMoviesRowFetcher to
+     * Movies2024RowFetcher, GenresDataPage9Loader to GenresDataPage16Loader, GenresPage17Loader to
      * GenresPage25Loader.
      */
     private val rows = listOf(
         GenreRow("Recently Added", recentState, GenresPage1Loader()::fetchPage),
-        GenreRow("4K Movies", fourKState, GetDataPage2Coroutine()::fetchPage),
-        GenreRow("Surround Sound Movies", surroundPaginationState, GetDataPage3Coroutine()::fetchPage),
-        GenreRow("HQ Movie", hqPaginationState, GetDataPage4Coroutine()::fetchPage),
-        GenreRow("Recommend Movies", recommendPaginationState, GetDataPage5Coroutine()::fetchPage),
-        GenreRow("2026 Movies", movies2026PaginationState, GetDataPage6Coroutine()::fetchPage),
-        GenreRow("2025 Movies", movies2025PaginationState, GetDataPage7Coroutine()::fetchPage),
-        GenreRow("2024 Movies", movies2024State, GetDataPage8Coroutine()::fetchPage),
+        GenreRow("4K Movies", fourKState, FourKMoviesRowFetcher()::fetchPage),
+        GenreRow("Surround Sound Movies", surroundPaginationState, SurroundSoundMoviesRowFetcher()::fetchPage),
+        GenreRow("HQ Movie", hqPaginationState, HqMoviesRowFetcher()::fetchPage),
+        GenreRow("Recommend Movies", recommendPaginationState, RecommendMoviesRowFetcher()::fetchPage),
+        GenreRow("2026 Movies", movies2026PaginationState, Movies2026RowFetcher()::fetchPage),
+        GenreRow("2025 Movies", movies2025PaginationState, Movies2025RowFetcher()::fetchPage),
+        GenreRow("2024 Movies", movies2024State, Movies2024RowFetcher()::fetchPage),
         GenreRow("English Movies", englishState, GenresDataPage9Loader()),
         GenreRow("Korea Movies", koreaState, GenresDataPage10Loader()),
         GenreRow("Chinese Movies", chinaState, GenresDataPage11Loader()),

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage7Coroutine {
+class Movies2025RowFetcher {
     /**
      * Returns one page of 2025 movies; the result may be null.
      */

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage5Coroutine {
+class FourKMoviesRowFetcher {
     /**
-     * Returns one page of recommended movies; the result may be null.
+     * Returns one page of 4k movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().getRecommendedMovies(page)
+        return ApiClient.getApiService().get4kMovies(page)
     }
 }

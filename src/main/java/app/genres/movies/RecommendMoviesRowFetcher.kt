@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage6Coroutine {
+class RecommendMoviesRowFetcher {
     /**
-     * Returns one page of 2026 movies; the result may be null.
+     * Returns one page of recommended movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().get2026Movies(page)
+        return ApiClient.getApiService().getRecommendedMovies(page)
     }
 }

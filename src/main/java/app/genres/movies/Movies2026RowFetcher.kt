@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage3Coroutine {
+class Movies2026RowFetcher {
     /**
-     * Returns one page of custom-audio movies; the result may be null.
+     * Returns one page of 2026 movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().getCustomAudioMovies(page)
+        return ApiClient.getApiService().get2026Movies(page)
     }
 }

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage8Coroutine {
+class HqMoviesRowFetcher {
     /**
-     * Returns one page of 2024 movies; the result may be null.
+     * Returns one page of HQ movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().get2024Movies(page)
+        return ApiClient.getApiService().getHqMovies(page)
     }
 }

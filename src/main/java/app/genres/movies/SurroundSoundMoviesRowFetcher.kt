@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GetDataPage4Coroutine {
+class SurroundSoundMoviesRowFetcher {
     /**
-     * Returns one page of HQ movies; the result may be null.
+     * Returns one page of custom-audio movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().getHqMovies(page)
+        return ApiClient.getApiService().getCustomAudioMovies(page)
     }
 }
