@@ -100,7 +100,7 @@ class GenresMovieFragment : RowsSupportFragment() {
     /**
      * The rows in the loaders' row order; a row's position here is its row index (header id).
      * The page fetchers are the family numbered by row: GenresPage1Loader, FourKMoviesRowFetcher to
-     * Movies2024RowFetcher, GenresDataPage9Loader to GenresDataPage16Loader, GenresPage17Loader to
+     * Movies2024RowFetcher, EnglishMoviesRowFetcher to MalayMoviesRowFetcher, GenresPage17Loader to
      * GenresPage25Loader.
      */
     private val rows = listOf(
@@ -112,14 +112,14 @@ class GenresMovieFragment : RowsSupportFragment() {
         GenreRow("2026 Movies", movies2026PaginationState, Movies2026RowFetcher()::fetchPage),
         GenreRow("2025 Movies", movies2025PaginationState, Movies2025RowFetcher()::fetchPage),
         GenreRow("2024 Movies", movies2024State, Movies2024RowFetcher()::fetchPage),
-        GenreRow("English Movies", englishState, GenresDataPage9Loader()),
-        GenreRow("Korea Movies", koreaState, GenresDataPage10Loader()),
-        GenreRow("Chinese Movies", chinaState, GenresDataPage11Loader()),
-        GenreRow("India Movies", indiaState, GenresDataPage12Loader()),
-        GenreRow("Thai Movies", thaiState, GenresDataPage13Loader()),
-        GenreRow("Japan Movies", japanState, GenresDataPage14Loader()),
-        GenreRow("Indo Movies", indoState, GenresDataPage15Loader()),
-        GenreRow("Malay Movies", malayState, GenresDataPage16Loader()),
+        GenreRow("English Movies", englishState, EnglishMoviesRowFetcher()),
+        GenreRow("Korea Movies", koreaState, KoreaMoviesRowFetcher()),
+        GenreRow("Chinese Movies", chinaState, ChineseMoviesRowFetcher()),
+        GenreRow("India Movies", indiaState, IndiaMoviesRowFetcher()),
+        GenreRow("Thai Movies", thaiState, ThaiMoviesRowFetcher()),
+        GenreRow("Japan Movies", japanState, JapanMoviesRowFetcher()),
+        GenreRow("Indo Movies", indoState, IndoMoviesRowFetcher()),
+        GenreRow("Malay Movies", malayState, MalayMoviesRowFetcher()),
         GenreRow("Philippines Movies", philippinesState, GenresPage17Loader()::fetchPage),
         GenreRow("Action & Adventure", actionAdventureState, GenresPage18Loader()::fetchPage),
         GenreRow("Crime & Mystery", crimeMysteryState, GenresPage19Loader()::fetchPage),

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage11Loader : suspend (Int) -> PaginatedMovies {
+class ChineseMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of China movies; the page number passes through unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage16Loader : suspend (Int) -> PaginatedMovies {
+class MalayMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Malay movies; the page number passes through unchanged.
      */

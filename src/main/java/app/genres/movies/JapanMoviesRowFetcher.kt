@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage14Loader : suspend (Int) -> PaginatedMovies {
+class JapanMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Japan movies; the page number passes through unchanged.
      */

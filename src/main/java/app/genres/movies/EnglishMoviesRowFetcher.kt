@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage9Loader : suspend (Int) -> PaginatedMovies {
+class EnglishMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Calls the same getEnglishMovies endpoint as EnglishMoviesPageLoader, passing the page
      * unchanged.

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage13Loader : suspend (Int) -> PaginatedMovies {
+class ThaiMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Thai movies; the page number passes through unchanged.
      */

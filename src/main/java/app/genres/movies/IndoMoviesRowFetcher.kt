@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage15Loader : suspend (Int) -> PaginatedMovies {
+class IndoMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Indo movies; the page number passes through unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage10Loader : suspend (Int) -> PaginatedMovies {
+class KoreaMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of Korea movies; the page number passes through unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresDataPage12Loader : suspend (Int) -> PaginatedMovies {
+class IndiaMoviesRowFetcher : suspend (Int) -> PaginatedMovies {
     /**
      * Fetches one page of India movies; the page number passes through unchanged.
      */
