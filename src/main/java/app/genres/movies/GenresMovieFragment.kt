@@ -99,12 +99,10 @@ class GenresMovieFragment : RowsSupportFragment() {
 
     /**
      * The rows in the loaders' row order; a row's position here is its row index (header id).
-     * The page fetchers are the family numbered by row: GenresPage1Loader, FourKMoviesRowFetcher to
-     * Movies2024RowFetcher, EnglishMoviesRowFetcher to MalayMoviesRowFetcher, GenresPage17Loader to
-     * GenresPage25Loader.
+     * Each row's page fetcher is named after the row (RecentlyAddedMoviesRowFetcher ...).
      */
     private val rows = listOf(
-        GenreRow("Recently Added", recentState, GenresPage1Loader()::fetchPage),
+        GenreRow("Recently Added", recentState, RecentlyAddedMoviesRowFetcher()::fetchPage),
         GenreRow("4K Movies", fourKState, FourKMoviesRowFetcher()::fetchPage),
         GenreRow("Surround Sound Movies", surroundPaginationState, SurroundSoundMoviesRowFetcher()::fetchPage),
         GenreRow("HQ Movie", hqPaginationState, HqMoviesRowFetcher()::fetchPage),
@@ -120,15 +118,15 @@ class GenresMovieFragment : RowsSupportFragment() {
         GenreRow("Japan Movies", japanState, JapanMoviesRowFetcher()),
         GenreRow("Indo Movies", indoState, IndoMoviesRowFetcher()),
         GenreRow("Malay Movies", malayState, MalayMoviesRowFetcher()),
-        GenreRow("Philippines Movies", philippinesState, GenresPage17Loader()::fetchPage),
-        GenreRow("Action & Adventure", actionAdventureState, GenresPage18Loader()::fetchPage),
-        GenreRow("Crime & Mystery", crimeMysteryState, GenresPage19Loader()::fetchPage),
-        GenreRow("Comedy & Romance", comedyRomanceState, GenresPage20Loader()::fetchPage),
-        GenreRow("Animation", animationState, GenresPage21Loader()::fetchPage),
-        GenreRow("Sci-fi & Fantasy", sciFiPaginationState, GenresPage22Loader()::fetchPage),
-        GenreRow("Horror & Thriller", horrorPaginationState, GenresPage23Loader()::fetchPage),
-        GenreRow("Biography & Drama", biographyPaginationState, GenresPage24Loader()::fetchPage),
-        GenreRow("War & History", warPaginationState, GenresPage25Loader()::fetchPage)
+        GenreRow("Philippines Movies", philippinesState, PhilippinesMoviesRowFetcher()::fetchPage),
+        GenreRow("Action & Adventure", actionAdventureState, ActionAdventureMoviesRowFetcher()::fetchPage),
+        GenreRow("Crime & Mystery", crimeMysteryState, CrimeMysteryMoviesRowFetcher()::fetchPage),
+        GenreRow("Comedy & Romance", comedyRomanceState, ComedyRomanceMoviesRowFetcher()::fetchPage),
+        GenreRow("Animation", animationState, AnimationMoviesRowFetcher()::fetchPage),
+        GenreRow("Sci-fi & Fantasy", sciFiPaginationState, SciFiFantasyMoviesRowFetcher()::fetchPage),
+        GenreRow("Horror & Thriller", horrorPaginationState, HorrorThrillerMoviesRowFetcher()::fetchPage),
+        GenreRow("Biography & Drama", biographyPaginationState, BiographyDramaMoviesRowFetcher()::fetchPage),
+        GenreRow("War & History", warPaginationState, WarHistoryMoviesRowFetcher()::fetchPage)
     )
 
     companion object {

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage22Loader {
+class SciFiFantasyMoviesRowFetcher {
 
     /**
      * Loads one page of fantasy movies, passing the page number through unchanged.

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage17Loader {
+class PhilippinesMoviesRowFetcher {
 
     /**
      * Loads one page of the Philippines movie list; the page number is passed to the API

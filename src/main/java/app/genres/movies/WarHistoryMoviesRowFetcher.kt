@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage19Loader {
+class WarHistoryMoviesRowFetcher {
 
     /**
-     * Loads one page of crime movies, passing the page number through unchanged.
+     * Loads one page of war movies, passing the page number through unchanged.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies =
-        ApiClient.getApiService().getCrimeMovies(page)
+        ApiClient.getApiService().getWarMovies(page)
 }

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage24Loader {
+class BiographyDramaMoviesRowFetcher {
 
     /**
      * Loads one page of biography movies, passing the page number through unchanged.

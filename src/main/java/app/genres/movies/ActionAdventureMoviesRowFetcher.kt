@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage18Loader {
+class ActionAdventureMoviesRowFetcher {
 
     /**
      * Loads one page of action movies, passing the page number through unchanged.

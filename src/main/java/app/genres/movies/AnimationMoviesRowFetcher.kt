@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage21Loader {
+class AnimationMoviesRowFetcher {
 
     /**
      * Loads one page of animation movies, passing the page number through unchanged.

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage23Loader {
+class HorrorThrillerMoviesRowFetcher {
 
     /**
      * Loads one page of horror movies, passing the page number through unchanged.

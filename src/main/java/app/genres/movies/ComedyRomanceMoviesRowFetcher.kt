@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage20Loader {
+class ComedyRomanceMoviesRowFetcher {
 
     /**
      * Loads one page of comedy movies, passing the page number through unchanged.

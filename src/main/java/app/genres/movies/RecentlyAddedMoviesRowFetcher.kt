@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class GenresPage1Loader {
+class RecentlyAddedMoviesRowFetcher {
 
     /**
      * Loads one page of the unfiltered movie list, passing the page number through unchanged.
