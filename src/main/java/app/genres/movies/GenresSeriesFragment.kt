@@ -412,24 +412,24 @@ class GenresSeriesFragment : RowsSupportFragment() {
     fun getKoreaSeries() = koreaSeries
     fun getIndiaSeries() = indiaSeries
 
-    // Each row's page comes from the page fetcher of the same name (getData and FetchNextRow pass
+    // Each row's page comes from that row's page fetcher (getData and FetchNextRow pass
     // these as ::SeriesPage1Fetch ...).
-    private suspend fun SeriesPage1Fetch(page: Int) = SeriesPage1Fetch().fetchPage(page)
-    private suspend fun SeriesPage2Fetch(page: Int) = SeriesPage2Fetch().fetchPage(page)
-    private suspend fun SeriesPage3Fetch(page: Int) = SeriesPage3Fetch().fetchPage(page)
-    private suspend fun GenresPageFetch4(page: Int) = GenresPageFetch4().runForPage(page)
-    private suspend fun GenresPageFetch5(page: Int) = GenresPageFetch5().runForPage(page)
-    private suspend fun GenresPageFetch6(page: Int) = GenresPageFetch6().runForPage(page)
-    private suspend fun GenresPageFetch7(page: Int) = GenresPageFetch7().runForPage(page)
-    private suspend fun GenresPageFetch8(page: Int) = GenresPageFetch8().runForPage(page)
-    private suspend fun GenresPageFetch9(page: Int) = GenresPageFetch9().runForPage(page)
-    private suspend fun SeriesPage10Fetch(page: Int) = SeriesPage10Fetch().fetchPage(page)
-    private suspend fun SeriesPage11Fetch(page: Int) = SeriesPage11Fetch().fetchPage(page)
-    private suspend fun SeriesPage12Fetch(page: Int) = SeriesPage12Fetch().fetchPage(page)
-    private suspend fun SeriesPage13Fetch(page: Int) = SeriesPage13Fetch().fetchPage(page)
-    private suspend fun SeriesPage14Fetch(page: Int) = SeriesPage14Fetch().fetchPage(page)
-    private suspend fun SeriesPage15Fetch(page: Int) = SeriesPage15Fetch().fetchPage(page)
-    private suspend fun SeriesPage16Fetch(page: Int) = SeriesPage16Fetch().fetchPage(page)
+    private suspend fun SeriesPage1Fetch(page: Int) = NewEpisodesSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage2Fetch(page: Int) = RecentlyAddedSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage3Fetch(page: Int) = OngoingSeriesRowFetcher().fetchPage(page)
+    private suspend fun GenresPageFetch4(page: Int) = VarietySeriesRowFetcher().runForPage(page)
+    private suspend fun GenresPageFetch5(page: Int) = NewSeasonSeriesRowFetcher().runForPage(page)
+    private suspend fun GenresPageFetch6(page: Int) = EnglishSeriesRowFetcher().runForPage(page)
+    private suspend fun GenresPageFetch7(page: Int) = KoreaSeriesRowFetcher().runForPage(page)
+    private suspend fun GenresPageFetch8(page: Int) = ChineseSeriesRowFetcher().runForPage(page)
+    private suspend fun GenresPageFetch9(page: Int) = ThaiSeriesRowFetcher().runForPage(page)
+    private suspend fun SeriesPage10Fetch(page: Int) = IndiaSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage11Fetch(page: Int) = ActionAdventureSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage12Fetch(page: Int) = CrimeMysterySeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage13Fetch(page: Int) = ComedyRomanceSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage14Fetch(page: Int) = SciFiFantasySeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage15Fetch(page: Int) = HorrorThrillerSeriesRowFetcher().fetchPage(page)
+    private suspend fun SeriesPage16Fetch(page: Int) = AnimeAnimationSeriesRowFetcher().fetchPage(page)
 
     suspend fun loadPaginatedSeriesOf(
         rowTitle: String,

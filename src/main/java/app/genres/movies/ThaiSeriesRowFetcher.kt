@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class GenresPageFetch6 {
+class ThaiSeriesRowFetcher {
     /**
-     * Fetches one page of English series; the caller chooses the page number.
+     * Fetches one page of Thai series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.getApiService().getEnglishSeries(page)
+        return ApiClient.getApiService().getThaiSeries(page)
     }
 }

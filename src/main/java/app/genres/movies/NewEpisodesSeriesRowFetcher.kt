@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage1Fetch {
+class NewEpisodesSeriesRowFetcher {
     /**
      * Returns one page of new-episode series; pageIndex goes to the service unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage15Fetch {
+class HorrorThrillerSeriesRowFetcher {
     /**
      * Returns one page of horror series; pageIndex goes to the service unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage3Fetch {
+class OngoingSeriesRowFetcher {
     /**
      * Returns one page of ongoing series; pageIndex goes to the service unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage14Fetch {
+class SciFiFantasySeriesRowFetcher {
     /**
      * Returns one page of fantasy series; pageIndex goes to the service unchanged.
      */

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class GenresPageFetch5 {
+class VarietySeriesRowFetcher {
     /**
-     * Fetches one page of new-season series; the caller chooses the page number.
+     * Fetches one page of variety series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.getApiService().getNewSeasonSeries(page)
+        return ApiClient.getApiService().getVarietySeries(page)
     }
 }

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage10Fetch {
+class IndiaSeriesRowFetcher {
     /**
      * Returns one page of India series; pageIndex goes to the service unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage12Fetch {
+class CrimeMysterySeriesRowFetcher {
     /**
      * Returns one page of crime series; pageIndex goes to the service unchanged.
      */

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class GenresPageFetch9 {
+class KoreaSeriesRowFetcher {
     /**
-     * Fetches one page of Thai series; the caller chooses the page number.
+     * Fetches one page of Korean series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.getApiService().getThaiSeries(page)
+        return ApiClient.getApiService().getKoreaSeries(page)
     }
 }

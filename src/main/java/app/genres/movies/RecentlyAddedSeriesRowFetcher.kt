@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage2Fetch {
+class RecentlyAddedSeriesRowFetcher {
     /**
      * Returns one page of all series; pageIndex goes to the service unchanged.
      */

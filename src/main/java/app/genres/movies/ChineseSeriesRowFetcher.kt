@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class GenresPageFetch7 {
+class ChineseSeriesRowFetcher {
     /**
-     * Fetches one page of Korean series; the caller chooses the page number.
+     * Fetches one page of Chinese series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.getApiService().getKoreaSeries(page)
+        return ApiClient.getApiService().getChineseSeries(page)
     }
 }

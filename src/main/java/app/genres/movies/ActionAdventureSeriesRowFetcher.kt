@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage11Fetch {
+class ActionAdventureSeriesRowFetcher {
     /**
      * Returns one page of action series; pageIndex goes to the service unchanged.
      */

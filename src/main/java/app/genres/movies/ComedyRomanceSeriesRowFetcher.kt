@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage13Fetch {
+class ComedyRomanceSeriesRowFetcher {
     /**
      * Returns one page of comedy series; pageIndex goes to the service unchanged.
      */

@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class SeriesPage16Fetch {
+class AnimeAnimationSeriesRowFetcher {
     /**
      * Returns one page of anime series; pageIndex goes to the service unchanged.
      */

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class GenresPageFetch4 {
+class EnglishSeriesRowFetcher {
     /**
-     * Fetches one page of variety series; the caller chooses the page number.
+     * Fetches one page of English series; the caller chooses the page number.
      */
     suspend fun runForPage(page: Int): PaginatedSeries {
-        return ApiClient.getApiService().getVarietySeries(page)
+        return ApiClient.getApiService().getEnglishSeries(page)
     }
 }
