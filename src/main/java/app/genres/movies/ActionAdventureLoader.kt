@@ -12,7 +12,7 @@ class ActionAdventureLoader(private val fragment: GenresSeriesFragment) {
             "Action & Adventure",
             fragment.actionAdventure,
             10,
-            fetch = OnCreateElevenPageFetch()::runForPage
+            fetch = ActionAdventurePageLoader()::runForPage
         )
     }
 }

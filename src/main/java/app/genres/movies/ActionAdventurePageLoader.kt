@@ -3,7 +3,7 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedSeries
 
-class OnCreateElevenPageFetch {
+class ActionAdventurePageLoader {
     /**
      * Fetches one page of action series; the caller chooses the page number.
      */
