@@ -4,6 +4,6 @@ class KoreaMoviesLoader(private val fragment: GenresMovieFragment) {
     suspend operator fun invoke() {
         val state = fragment.koreaPaginationState()
         // Row index 9 places this list after the other genre rows.
-        fragment.loadPaginatedMovies("Korea Movies", state, 9, KoreaMoviesCoroutine()::fetchPage)
+        fragment.loadPaginatedMovies("Korea Movies", state, 9, KoreaMoviesPageFetcher()::fetchPage)
     }
 }

@@ -3,11 +3,11 @@ package app.genres.movies
 import api.ApiClient
 import official.msub.tvpro.item.PaginatedMovies
 
-class KoreaMoviesCoroutine {
+class RecentlyAddedPageFetcher {
     /**
-     * Returns one page of Korea movies; the result may be null.
+     * Returns one page of all movies; the result may be null.
      */
     suspend fun fetchPage(page: Int): PaginatedMovies? {
-        return ApiClient.getApiService().getKoreaMovies(page)
+        return ApiClient.getApiService().getAllMovies(page)
     }
 }
