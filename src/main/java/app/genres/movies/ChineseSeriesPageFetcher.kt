@@ -5,9 +5,9 @@ import api.ApiClient
 /**
  * Fetcher pour une page de séries.
  */
-class SeriesPageFetcher {
+class ChineseSeriesPageFetcher {
     /**
-     * The class name is generic, but this always calls getChineseSeries.
+     * The page number is passed unchanged to getChineseSeries.
      */
     suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getChineseSeries(pageNumber)
 }
