@@ -2,6 +2,7 @@ package app.genres.movies
 
 import alerts.AlertDialogs
 import alerts.AlertType
+import android.view.Gravity
 import official.msub.tvpro.util.FontLoader
 import official.msub.tvpro.AppResources.ColorIds
 
@@ -15,13 +16,13 @@ class GenresNoInternetErrorShower(private val fragment: GenresMovieFragment) {
         // Hides the progress indicator first so it does not stay on screen behind the error alert.
         fragment.progressHUD.dismiss()
 
-        // 80 is the bottom gravity, 5000 the display time in milliseconds.
+        // 5000 is the display time in milliseconds.
         AlertDialogs.show(
             fragment.requireActivity(),
             "Error ☹️",
             "Internet Connection ကိုစစ်ဆေးပီးမှပြန်လုပ်ကြည့်ပါရန်",
             AlertType.ERROR,
-            80,
+            Gravity.BOTTOM,
             5000,
             FontLoader.load(fragment.requireContext(), ColorIds.accent)
         )

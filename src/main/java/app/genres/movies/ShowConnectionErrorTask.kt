@@ -2,6 +2,7 @@ package app.genres.movies
 
 import alerts.AlertDialogs
 import alerts.AlertType
+import android.view.Gravity
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.util.FontLoader
 
@@ -16,7 +17,7 @@ class ShowConnectionErrorTask(private val fragment: GenresSeriesFragment) {
             "Error ☹️",
             "Internet Connection ကိုစစ်ဆေးပီးမှပြန်လုပ်ကြည့်ပါရန်",
             AlertType.ERROR,
-            80,
+            Gravity.BOTTOM,
             5000L,
             FontLoader.load(fragment.requireContext(), AppResources.ColorIds.alertFont)
         )
