@@ -7,7 +7,7 @@ import api.ApiClient
  */
 class KoreaSeriesPageFetcher {
     /**
-     * The page number is forwarded unchanged; each call reads the shared ApiClient.instance.
+     * The page number is forwarded unchanged; each call goes through ApiClient.getApiService().
      */
     suspend fun fetchPage(pageNumber: Int) = ApiClient.getApiService().getKoreaSeries(pageNumber)
 }
