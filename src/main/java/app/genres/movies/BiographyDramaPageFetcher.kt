@@ -8,7 +8,6 @@ class BiographyDramaPageFetcher : GenrePageFetcher {
      * Fetches one page of Biography and Drama movies; null passes straight through.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getBioMovies(page)
+        return ApiClient.getApiService().getBioMovies(page)
     }
 }

@@ -8,7 +8,6 @@ class HorrorThrillerPageFetcher : GenrePageFetcher {
      * Fetches one page of the Horror and Thriller list from the shared API.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getHorrorMovies(page)
+        return ApiClient.getApiService().getHorrorMovies(page)
     }
 }

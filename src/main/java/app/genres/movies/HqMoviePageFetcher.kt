@@ -8,7 +8,6 @@ class HqMoviePageFetcher : GenrePageFetcher {
      * Fetches one page of HQ movies; a null result passes straight through.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getHqMovies(page)
+        return ApiClient.getApiService().getHqMovies(page)
     }
 }

@@ -8,7 +8,6 @@ class SciFiFantasyPageFetcher : GenrePageFetcher {
      * Fetches one page of the Sci-fi and Fantasy list from the shared API.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getFantasyMovies(page)
+        return ApiClient.getApiService().getFantasyMovies(page)
     }
 }

@@ -8,7 +8,6 @@ class SurroundSoundPageFetcher : GenrePageFetcher {
      * Fetches one page of the custom audio list shown as Surround Sound.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getCustomAudioMovies(page)
+        return ApiClient.getApiService().getCustomAudioMovies(page)
     }
 }

@@ -8,7 +8,6 @@ class WarHistoryPageFetcher : GenrePageFetcher {
      * Fetches one page of War and History movies; null passes straight through.
      */
     override suspend fun loadPage(page: Int): PaginatedMovies? {
-        val api = ApiClient.getApiService()
-        return api.getWarMovies(page)
+        return ApiClient.getApiService().getWarMovies(page)
     }
 }
