@@ -58,7 +58,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val hqName = requireActivity().intent.getStringExtra("hqName") ?: "HQ Quality"
         // A line break before each opening parenthesis splits a name like "HQ (5.1)" across two
-        // lines, which QualityActionPresenter allows.
+        // lines, which QualityActionsStylist allows.
         val hqLines = hqName.replace("(", "\n(")
 
         val action1080 = GuidedAction.Builder(requireContext())
@@ -77,7 +77,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
-        return QualityActionPresenter()
+        return QualityActionsStylist()
     }
 
     override fun onGuidedActionClicked(action: GuidedAction?) {

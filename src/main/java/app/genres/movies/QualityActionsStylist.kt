@@ -6,7 +6,7 @@ import androidx.leanback.widget.GuidedActionsStylist
 /**
  * Actions stylist that lets quality titles wrap onto two lines
  */
-class QualityActionPresenter : GuidedActionsStylist() {
+class QualityActionsStylist : GuidedActionsStylist() {
     override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(vh, action)
         // Two lines give room for the HQ title that onCreateActions splits at the parenthesis.
