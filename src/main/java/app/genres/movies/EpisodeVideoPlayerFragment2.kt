@@ -52,7 +52,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
 
     companion object {
         lateinit var episodeLists: List<EpisodeList>
-        const val retryLimit: Int = 16
+        const val UPDATE_PERIOD_MS = 16
 
         /** The episodes of the last loaded list, which the episode glue steps through. */
         fun episodes(): List<EpisodeList> = episodeLists
@@ -118,8 +118,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             prepare()
             playWhenReady = true
         }
-        // The 16 is the adapter's position update period in milliseconds.
-        val playerAdapter = LeanbackPlayerAdapter(context, player, 16)
+        val playerAdapter = LeanbackPlayerAdapter(context, player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this@EpisodeVideoPlayerFragment2)
         transportControlGlue = EpisodeVideoPlayerGlue2(context,
             playerAdapter, player, contentId, videoUrl,
@@ -386,7 +385,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
         player.playWhenReady = true
         player.addListener(playerListener)
         transportControlGlue = EpisodeVideoPlayerGlue2(requireContext(),
-            LeanbackPlayerAdapter(requireContext(), player, 16), player, contentId, videoUrl,
+            LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS), player, contentId, videoUrl,
             "$videoName ($seriesYear)" ,
             "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)" , videoName!!,  year, quality, seriesYear!! ,
             season, series_id, poster,

@@ -31,7 +31,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
     private lateinit var glueHost: VideoSupportFragmentGlueHost
 
     companion object {
-        const val UPDATE_DELAY_MS = 16
+        const val UPDATE_PERIOD_MS = 16
         private fun retryPlayback(
             fragment: FootballPlayerFragment,
             httpDataSourceFactory: DefaultHttpDataSource.Factory,
@@ -124,7 +124,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
         player.prepare()
         player.playWhenReady = true
 
-        val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_DELAY_MS)
+        val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this@FootballPlayerFragment)
         playerGlue = Media3LeanbackGlue(requireContext(), playerAdapter, player,streamurl,matchname,servername)
         playerGlue.setHost(glueHost)

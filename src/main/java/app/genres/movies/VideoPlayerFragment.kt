@@ -110,7 +110,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
 
         // Creating the Glue Host
         val playerAdapter = LeanbackPlayerAdapter(requireContext(),
-            player, PLAYER_ADAPTER_FLAGS)
+            player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this)
 
 
@@ -270,7 +270,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         player.prepare()
         player.playWhenReady = true
         player.addListener(playerListener)
-        transportControlGlue = Media3HoldLeanbackGlue(requireContext(), LeanbackPlayerAdapter(requireContext(), player, PLAYER_ADAPTER_FLAGS),
+        transportControlGlue = Media3HoldLeanbackGlue(requireContext(), LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS),
             player, stopped.mediaId, stopped.streamUrl, stopped.title, stopped.subtitle, stopped.channelName, this)
         transportControlGlue.host = glueHost
         transportControlGlue.play()
@@ -280,7 +280,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         /**
          * Passed as the update period to LeanbackPlayerAdapter.
          */
-        const val PLAYER_ADAPTER_FLAGS = 16
+        const val UPDATE_PERIOD_MS = 16
     }
 
 }
