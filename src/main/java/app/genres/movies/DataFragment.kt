@@ -231,11 +231,11 @@ class DataFragment : BrowseSupportFragment() {
                     rowsAdapter.add(PageRow(HeaderItem("Adult"))) // no items
                 }
                 val settingsPresenter = TextPresenter()
-                val headerAdapter1 = ArrayObjectAdapter(settingsPresenter)
+                val settingsAdapter = ArrayObjectAdapter(settingsPresenter)
                 // The Settings row holds a single String item. onItemClicked sends any String item
                 // to SettingsActivity.
-                headerAdapter1.add("Settings")
-                rowsAdapter.add(ListRow(HeaderItem("Settings"), headerAdapter1))
+                settingsAdapter.add("Settings")
+                rowsAdapter.add(ListRow(HeaderItem("Settings"), settingsAdapter))
                 // Update UI on Main thread
                 withContext(Dispatchers.Main) {
                     // The progress indicator is dismissed on both the success path and the error

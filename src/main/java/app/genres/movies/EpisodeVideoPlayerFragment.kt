@@ -338,22 +338,22 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
                     if (normalEpisodes.isNotEmpty()) {
                         // The header shows the row's item count, e.g. "Episode List (12)". Row id
                         // 1 is the normal list and row id 2 is the 4K list.
-                        val horizontalRow = HeaderItem("Episode List (${normalEpisodes.size})")
+                        val header = HeaderItem("Episode List (${normalEpisodes.size})")
                         val listRowAdapter = ArrayObjectAdapter(EpisodePresenter(poster!!))
                         for (episode in normalEpisodes) {
                             listRowAdapter.add(episode)
                         }
-                        (adapter as ArrayObjectAdapter).add(ListRow(1L, horizontalRow, listRowAdapter))
+                        (adapter as ArrayObjectAdapter).add(ListRow(1L, header, listRowAdapter))
                     }
 
                     // Add the "4K Episode List" section if it has items
                     if (fourKEpisodes.isNotEmpty()) {
-                        val horizontalRow = HeaderItem("4K Episode List (${fourKEpisodes.size})")
+                        val header = HeaderItem("4K Episode List (${fourKEpisodes.size})")
                         val listRowAdapter = ArrayObjectAdapter(EpisodePresenter(poster!!))
                         for (episode in fourKEpisodes) {
                             listRowAdapter.add(episode)
                         }
-                        (adapter as ArrayObjectAdapter).add(ListRow(2L, horizontalRow, listRowAdapter))
+                        (adapter as ArrayObjectAdapter).add(ListRow(2L, header, listRowAdapter))
                     }
 
                 }

@@ -67,7 +67,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
     private lateinit var quality: String
     private var series_id: Int by Delegates.notNull()
     private lateinit var server: String
-    private lateinit var getEpisodeList: Call<List<EpisodeList>>
+    private lateinit var episodeListCall: Call<List<EpisodeList>>
     private lateinit var poster: String
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var progressHUD: KProgressHUD
@@ -186,7 +186,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
         poster = requireActivity().intent.getStringExtra("poster").toString()
         // An unknown or missing server value, which arrives as "null", falls back to the main
         // endpoint.
-        getEpisodeList  = when (server) {
+        episodeListCall  = when (server) {
             "main" -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
             "backup" -> ApiClient.getApiService().getBackupEpisodeList("Bearer $token", series_id)
             "backup2" -> ApiClient.getApiService().getBackup2EpisodeList("Bearer $token", series_id)
@@ -195,7 +195,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             else               -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
 
         }
-        getEpisodeList.enqueue(object : Callback<List<EpisodeList>> {
+        episodeListCall.enqueue(object : Callback<List<EpisodeList>> {
             override fun onResponse(call: Call<List<EpisodeList>>, response: Response<List<EpisodeList>>) {
                 if (response.isSuccessful) {
                     // This is stored in the companion object, so every instance sees the list from

@@ -82,8 +82,8 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             1 -> {
                     // The "year" extra carries "Episode" for series items, so it picks the episode
                     // player over the movie player. A missing year throws here.
-                    val mSub = (year!!.contains("Episode" ,ignoreCase = true))
-                    if(mSub){
+                    val isEpisode = (year!!.contains("Episode" ,ignoreCase = true))
+                    if(isEpisode){
                         launchEpisodePlayer(id!!, url!!, title!!, year, quality!!)
                     }else {
                         launchMoviePlayer(id!!, url!!, title!!, year, quality!!, hqName)

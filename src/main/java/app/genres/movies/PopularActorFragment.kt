@@ -107,8 +107,8 @@ class PopularActorFragment : RowsSupportFragment() {
         if (loading || lastPage) return
         loading = true
 
-        val api = SearchApiHolder.getTmdbService().getPopularActors(page = page)
-        api.enqueue(object : Callback<TMDbPersonSearchResponse> {
+        val call = SearchApiHolder.getTmdbService().getPopularActors(page = page)
+        call.enqueue(object : Callback<TMDbPersonSearchResponse> {
             override fun onResponse(call: Call<TMDbPersonSearchResponse>, response: Response<TMDbPersonSearchResponse>) {
                 if (response.isSuccessful) {
                     progressHUD.dismiss()

@@ -116,8 +116,8 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
-        api.enqueue(object : Callback<HqStreamLink> {
+        val call = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
+        call.enqueue(object : Callback<HqStreamLink> {
             override fun onResponse(call: Call<HqStreamLink>, response: Response<HqStreamLink>) {
                 if (!isAdded) return
                 progressHUD.dismiss()
@@ -173,8 +173,8 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
-        api.enqueue(object : Callback<StreamLink> {
+        val call = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
+        call.enqueue(object : Callback<StreamLink> {
             override fun onResponse(call: Call<StreamLink>, response: Response<StreamLink>) {
                 if (!isAdded) return
                 progressHUD.dismiss()

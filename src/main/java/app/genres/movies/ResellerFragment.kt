@@ -46,8 +46,8 @@ class ResellerFragment : RowsSupportFragment() {
         .setDimAmount(.5f)
     progressHUD.show()
 
-    val resellerCartActivity = ApiClient.getApiService().getResellers()
-    resellerCartActivity.enqueue(object : Callback<List<Reseller>> {
+    val call = ApiClient.getApiService().getResellers()
+    call.enqueue(object : Callback<List<Reseller>> {
       override fun onResponse(call: Call<List<Reseller>>, response: Response<List<Reseller>>) {
         progressHUD.dismiss()
         // An empty list still produces the row, with the header and no cards.

@@ -64,12 +64,12 @@ class ServerChooserFragment : GuidedStepSupportFragment() {
         val year = requireActivity().intent.getStringExtra("year")!!
         // A year containing "Episode" marks an episode, whose badge comes from the year text
         // instead of the quality.
-        val req = if (year.contains("Episode", ignoreCase = true)) {
+        val icon = if (year.contains("Episode", ignoreCase = true)) {
             ContextCompat.getDrawable(requireContext(), QualityMapper.qualityToResId(year))
         } else {
             ContextCompat.getDrawable(requireContext(), QualityMapper.qualityToShortResId(quality))
         }
-        return GuidanceStylist.Guidance(title, year, quality, req)
+        return GuidanceStylist.Guidance(title, year, quality, icon)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction?) {

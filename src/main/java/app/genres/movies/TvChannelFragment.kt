@@ -223,7 +223,7 @@ class TvChannelFragment : RowsSupportFragment() {
                     }
 
                     // Rows
-                    val listRow = ArrayObjectAdapter(presenter)
+                    val allChannelsList = ArrayObjectAdapter(presenter)
                     val sportsList = ArrayObjectAdapter(presenter)
                     val entertainmentList = ArrayObjectAdapter(presenter)
                     val myanmarList = ArrayObjectAdapter(presenter)
@@ -239,7 +239,7 @@ class TvChannelFragment : RowsSupportFragment() {
                         if(item.categories.contains("Events")) {
                             eventsList.add(item)
                         }
-                        listRow.add(item)
+                        allChannelsList.add(item)
                         if(item.categories.contains("Sport")) {
                             sportsList.add(item)
                         }
@@ -294,8 +294,8 @@ class TvChannelFragment : RowsSupportFragment() {
                     // read "(0)".
                     rowAdapter.add(
                         ListRow(
-                            HeaderItem("Recently Added Tv Channel (${listRow.size()})"),
-                            listRow
+                            HeaderItem("Recently Added Tv Channel (${allChannelsList.size()})"),
+                            allChannelsList
                         )
                     )
 

@@ -118,7 +118,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         // "season" extra, and the "!!" throws if it is absent.
         transportControlGlue = if (year.contains("Episode")) {
             val showYear = requireActivity().intent.getStringExtra("series_year")
-            val episodeNo = requireActivity().intent.getStringExtra("season")
+            val season = requireActivity().intent.getStringExtra("season")
 
             Media3HoldLeanbackGlue(
                 requireContext(),
@@ -127,7 +127,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
                 videoId.toInt(),
                 streamUrl,
                 "$title ($showYear)",
-                "${SeasonFormatter.formatSeason(episodeNo!!.toInt())} ($year)",
+                "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)",
                 year,
                 this
             )

@@ -66,9 +66,9 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
         // playback restarts at the start of that minute.
         val resume = requireActivity().intent.getIntExtra("resume",0)
         quality = requireActivity().intent.getStringExtra("quality").toString()
-        val servername = requireActivity().intent.getStringExtra("hqName")
+        val hqName = requireActivity().intent.getStringExtra("hqName")
         // A non-empty "hqName" extra replaces the quality text shown in the subtitle.
-        if (!servername.isNullOrEmpty()) { quality = servername }
+        if (!hqName.isNullOrEmpty()) { quality = hqName }
 
         preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
 
@@ -99,8 +99,8 @@ class VideoPlayerFragment2 : VideoSupportFragment(){
             .setLoadControl(loadControl)
             .build()
         // Non-null assertion: a missing "stream" extra throws before the player gets a media item.
-        val videoUri = MediaItem.fromUri(videoUrl!!)
-        player.setMediaItem(videoUri)
+        val mediaItem = MediaItem.fromUri(videoUrl!!)
+        player.setMediaItem(mediaItem)
 
         // The seek comes before prepare, so loading starts at the resume position rather than at
         // zero.
