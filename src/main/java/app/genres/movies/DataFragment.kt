@@ -489,7 +489,7 @@ class DataFragment : BrowseSupportFragment() {
 
 
     private fun setupBackground() {
-        setHeaderPresenterSelector(PosterPresenterSelector())
+        setHeaderPresenterSelector(HeaderPresenterSelector())
         // The manager must be attached to the window before any drawable is set on it.
         backgroundManager = BackgroundManager.getInstance(activity)
         backgroundManager.attach(requireActivity().window)
@@ -509,7 +509,7 @@ class DataFragment : BrowseSupportFragment() {
         setOnSearchClickedListener { v -> onSearchClicked(v) }
         // These are placeholders. onActivityCreated replaces them with the real handlers after
         // this runs.
-        setOnItemViewClickedListener(EmptySelectedListener())
+        setOnItemViewClickedListener(EmptyClickedListener())
         setOnItemViewSelectedListener(EmptyRowSelectedListener())
     }
 
@@ -580,7 +580,7 @@ class DataFragment : BrowseSupportFragment() {
 
     // ==================== Inner Classes ====================
 
-    private class PosterPresenterSelector : PresenterSelector() {
+    private class HeaderPresenterSelector : PresenterSelector() {
         override fun getPresenter(item: Any): Presenter {
             // Every header uses the same presenter, whatever the item.
             return CategoryHeaderPresenter()
@@ -598,7 +598,7 @@ class DataFragment : BrowseSupportFragment() {
     }
 
 
-    inner class EmptySelectedListener : OnItemViewClickedListener {
+    inner class EmptyClickedListener : OnItemViewClickedListener {
         override fun onItemClicked(itemViewHolder: Presenter.ViewHolder, item: Any, rowViewHolder: RowPresenter.ViewHolder, row: Row) {
         }
     }

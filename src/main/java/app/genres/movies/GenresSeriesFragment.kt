@@ -175,7 +175,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 // loadPaginatedSeries catches its own fetch errors. This handler only sees
                 // exceptions that escape from outside those calls.
                 withContext(Dispatchers.Main) {
-                    ShowConnectionError()
+                    showConnectionError()
                 }
             }
         }
@@ -187,7 +187,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
         // Selection drives paging: every focus change is checked against the end of its row.
         onItemViewSelectedListener =
             OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
-                FetchNextRow(itemViewHolder, item, rowViewHolder, row)
+                loadNextPage(itemViewHolder, item, rowViewHolder, row)
             }
 
         onItemViewClickedListener =
@@ -197,7 +197,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
     }
 
     // Loads the next page of a row once the selection reaches the third-to-last item
-    private fun FetchNextRow(
+    private fun loadNextPage(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         rowViewHolder: RowPresenter.ViewHolder?,
@@ -412,7 +412,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
     fun getKoreaSeries() = koreaSeries
     fun getIndiaSeries() = indiaSeries
 
-    // Each row's page comes from the page fetcher of the same name (getData and FetchNextRow pass
+    // Each row's page comes from the page fetcher of the same name (getData and loadNextPage pass
     // these as ::SeriesPage1Fetch ...).
     private suspend fun SeriesPage1Fetch(page: Int) = SeriesPage1Fetch().fetchPage(page)
     private suspend fun SeriesPage2Fetch(page: Int) = SeriesPage2Fetch().fetchPage(page)
@@ -440,5 +440,5 @@ class GenresSeriesFragment : RowsSupportFragment() {
 
     fun addSeriesRowOf(series: List<Series>, title: String, index: Int) = updateSeriesRow(series, title, index)
 
-    private fun ShowConnectionError() = ShowConnectionErrorTask(this).execute()
+    private fun showConnectionError() = ShowConnectionErrorTask(this).execute()
 }

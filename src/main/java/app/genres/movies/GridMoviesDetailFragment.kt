@@ -63,7 +63,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
         }
 
         setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
-            onItemBound(itemViewHolder, item, rowViewHolder, row)
+            onMovieSelected(itemViewHolder, item, rowViewHolder, row)
         }
     }
 
@@ -106,7 +106,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
                     // screen.
                     progressHUD.dismiss()
 
-                    // This records the page count that onItemBound checks before loading more.
+                    // This records the page count that onMovieSelected checks before loading more.
                     totalPages = response.totalPages
 
                     // The page's items are appended at the current end of the adapter rather than
@@ -174,7 +174,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
     }
 
     // Loads the next page once the selection gets close to the end of the grid.
-    private fun onItemBound(
+    private fun onMovieSelected(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         rowViewHolder: RowPresenter.ViewHolder?,
@@ -190,8 +190,8 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
                     item
                 )
 
-            // The next page is loaded once a bound item falls within the last 10 positions. For
-            // example, with 40 items loaded, binding position 30 or later triggers it, but only
+            // The next page is loaded once a selected item falls within the last 10 positions. For
+            // example, with 40 items loaded, selecting position 30 or later triggers it, but only
             // while no load is running.
             if (
                 position >=
@@ -352,7 +352,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
 
         if (isLoading) return
 
-        // This is set here on the main thread, before the coroutine starts, so that binds arriving
+        // This is set here on the main thread, before the coroutine starts, so that selections arriving
         // while the request runs see it and do not start a second fetch for the same page.
         isLoading = true
         // The page number is advanced before the request, so a failure has to undo it.
@@ -372,7 +372,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
                     )
 
                     // This is cleared only on the main thread, after the new items are appended,
-                    // so the next bind cannot re-trigger on the old count.
+                    // so the next selection cannot re-trigger on the old count.
                     isLoading = false
                 }
 
@@ -381,7 +381,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
                 withContext(Dispatchers.Main) {
 
                     isLoading = false
-                    // Rolling the page back lets the same page be requested again on a later bind;
+                    // Rolling the page back lets the same page be requested again on a later selection;
                     // the error is not shown to the user.
                     page--
                 }

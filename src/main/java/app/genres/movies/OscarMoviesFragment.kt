@@ -144,9 +144,9 @@ class OscarMoviesFragment : VerticalGridSupportFragment(), BrowseSupportFragment
     }
 
     // Lets a BrowseSupportFragment host this grid
-    private val transitionHolder = object : BrowseSupportFragment.MainFragmentAdapter<OscarMoviesFragment>(this) {}
+    private val mainFragmentAdapter = object : BrowseSupportFragment.MainFragmentAdapter<OscarMoviesFragment>(this) {}
     /**
      * The same adapter instance is returned on every call, so the host always sees one holder.
      */
-    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> = transitionHolder
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> = mainFragmentAdapter
 }

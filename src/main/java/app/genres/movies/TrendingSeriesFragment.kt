@@ -44,13 +44,13 @@ class TrendingSeriesFragment : RowsSupportFragment() {
 
         // The three requests run in parallel, and rows appear in the order responses arrive, not
         // in the order listed here.
-        addRow("Today Popular",ApiClient.getApiService().getPopularSeriesToday(1))
-        addRow("Weekly Popular",ApiClient.getApiService().getPopularSeriesWeekly(1))
-        addRow("Monthly Popular",ApiClient.getApiService().getPopularSeriesMonthly(1))
+        loadRow("Today Popular",ApiClient.getApiService().getPopularSeriesToday(1))
+        loadRow("Weekly Popular",ApiClient.getApiService().getPopularSeriesWeekly(1))
+        loadRow("Monthly Popular",ApiClient.getApiService().getPopularSeriesMonthly(1))
     }
 
 
-    fun addRow(title: String, call: Call<List<Series>>) {
+    fun loadRow(title: String, call: Call<List<Series>>) {
         call.enqueue(TrendingCallback(title, this))
     }
     // The last of the three requests to finish dismisses the progress HUD
