@@ -111,8 +111,8 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
       // frame, bar and orb.
       val originalView =  super.onCreateView(inflater, container, savedInstanceState)!!
         val searchFrame = originalView.findViewById<FrameLayout>(androidx.leanback.R.id.lb_search_frame)
-        val searchBar = searchFrame.findViewById<View>(androidx.leanback.R.id.lb_search_bar) as SearchBar
-        val speechOrbView = searchBar.findViewById<View>(androidx.leanback.R.id.lb_search_bar_speech_orb) as SpeechOrbView
+        val searchBar = searchFrame.findViewById<SearchBar>(androidx.leanback.R.id.lb_search_bar)
+        val speechOrbView = searchBar.findViewById<SpeechOrbView>(androidx.leanback.R.id.lb_search_bar_speech_orb)
         // Hide the voice search button
         speechOrbView.visibility = View.GONE
         return originalView

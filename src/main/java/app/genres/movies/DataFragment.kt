@@ -139,7 +139,6 @@ class DataFragment : BrowseSupportFragment() {
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
             // When an existing row is reused, its header is kept. Later pages do not change the
             // title, so the count in it comes from the first page.
-            val existingHeader = existingRow.headerItem
         } else {
             // The header id is the rowIndex, e.g. 0 for "Recently Added".
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
@@ -158,7 +157,6 @@ class DataFragment : BrowseSupportFragment() {
         if (existingRow != null) {
             @Suppress("UNCHECKED_CAST")
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
-            val existingHeader = existingRow.headerItem
         } else {
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
             listRowAdapter = ArrayObjectAdapter(SeriesCardPresenter())
@@ -225,7 +223,7 @@ class DataFragment : BrowseSupportFragment() {
                 rowsAdapter.add(PageRow(HeaderItem("Reseller"))) // no items
                 // Preferences are read here, on the IO thread. The "adult" flag defaults to false,
                 // so that row is hidden unless the flag was stored as true.
-                preferences = (requireContext() ).getSharedPreferences("msub", MODE_PRIVATE)
+                preferences = requireContext().getSharedPreferences("msub", MODE_PRIVATE)
 
                 if(preferences.getBoolean("adult",false)){
                     rowsAdapter.add(PageRow(HeaderItem("Adult"))) // no items

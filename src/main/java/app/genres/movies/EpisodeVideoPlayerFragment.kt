@@ -323,7 +323,6 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
                     val presenterSelector =
                         adapter.presenterSelector as ClassPresenterSelector
                     presenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
-                    val cardPresenter = ArrayObjectAdapter(EpisodePresenter(poster!!))
 
 
                     // Episodes whose name contains "4K" in any letter case go to their own row.

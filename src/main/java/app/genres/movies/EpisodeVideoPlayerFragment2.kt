@@ -205,8 +205,6 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                     selector.addClassPresenter(ListRow::class.java,
                         ListRowPresenter()
                     )
-                    val defaultItem = ArrayObjectAdapter.NO_ID
-                    val presenterPointer = ArrayObjectAdapter(PosterPresenter(poster))
 
                     // Both filters use the same test, one negated, so each episode lands in
                     // exactly one of the two rows.

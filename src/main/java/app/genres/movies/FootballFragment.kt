@@ -36,7 +36,7 @@ import retrofit2.Response
 
 @Suppress("DEPRECATION")
 class FootballFragment : RowsSupportFragment(){
-    private lateinit var rowAdapter: androidx.leanback.widget.ArrayObjectAdapter
+    private lateinit var rowAdapter: ArrayObjectAdapter
     private  lateinit var progressHUD: KProgressHUD
     private lateinit var preferences: SharedPreferences
     private lateinit var fliveList: ArrayList<Flive>
@@ -48,10 +48,10 @@ class FootballFragment : RowsSupportFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         rowAdapter =
-            androidx.leanback.widget.ArrayObjectAdapter(androidx.leanback.widget.ListRowPresenter())
+            ArrayObjectAdapter(ListRowPresenter())
         fliveList = ArrayList()
         setOnItemViewClickedListener(
-            androidx.leanback.widget.OnItemViewClickedListener { itemViewHolder: Presenter.ViewHolder?,
+            OnItemViewClickedListener { itemViewHolder: Presenter.ViewHolder?,
                                            item: Any?,
                                            rowViewHolder: RowPresenter.ViewHolder?,
                                            row: Row? ->
@@ -204,7 +204,7 @@ class FootballFragment : RowsSupportFragment(){
                     // this response's matches.
                     if (response.isSuccessful && response.body() != null) {
                         val liveLeaguesAdapter =
-                            androidx.leanback.widget.ArrayObjectAdapter(cardPresenter)
+                            ArrayObjectAdapter(cardPresenter)
                         val liveUpComingAdapter =
                             ArrayObjectAdapter(cardPresenter)
                         val liveSerieALeagueAdapter =

@@ -24,7 +24,7 @@ import player.Media3LeanbackGlue
 import toast.StyledToast
 
 @UnstableApi
-class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
+class FootballPlayerFragment : VideoSupportFragment() {
     private lateinit var preferences: SharedPreferences
     private lateinit var player: ExoPlayer
     private lateinit var playerGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>

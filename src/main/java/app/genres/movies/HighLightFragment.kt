@@ -75,7 +75,7 @@ class HighLightFragment : RowsSupportFragment() {
             .setDimAmount(0.5f)
         progressHUD.show()
         ApiClient.getApiService().getNewHighlights()
-            .enqueue(HighLightFragment.HighLightCallback(presenter = presenter, this))
+            .enqueue(HighLightCallback(presenter = presenter, this))
     }
 
     /**

@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.shashank.sony.fancytoastlib.FancyToast
 import kotlinx.coroutines.launch
 import official.msub.tvpro.util.AppInfo
 import player.ExoPlayer2LeanbackGlue
@@ -95,7 +96,7 @@ class PlayerFragment : VideoSupportFragment() {
                     // The toast is launched on the view lifecycle scope, so it is dropped if the
                     // view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        com.shashank.sony.fancytoastlib.FancyToast.makeText(requireContext(), "${error.message} , Reconnecting . . . !", 0, 4, false).show()
+                        FancyToast.makeText(requireContext(), "${error.message} , Reconnecting . . . !", 0, 4, false).show()
                     }
 
                     val message = error.message

@@ -52,7 +52,6 @@ class TvChannelFragment : RowsSupportFragment() {
         super.onCreate(savedInstanceState)
         rowAdapter = ArrayObjectAdapter(ListRowPresenter())
         setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
-            val isListRow = row is ListRow
             if (item is TvChannel) {
                 // A new HUD is built on each channel click and stored in the shared field,
                 // replacing the one from startLoading.
