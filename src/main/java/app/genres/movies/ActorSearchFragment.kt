@@ -1,6 +1,7 @@
 package app.genres.movies
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +81,7 @@ class ActorSearchFragment : SearchSupportFragment(), SearchSupportFragment.Searc
             "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a" ,
             "Actor \u1019\u103b\u102c\u1038\u101b\u103e\u102c\u1016\u103d\u1031\u101b\u1014\u103a\u1016\u103c\u1005\u103a\u1015\u102b\u101e\u100a\u103a\u104b" ,
             AlertType.WARNING ,
-            80,
+            Gravity.BOTTOM,
             5000,
             ResourcesCompat.getFont(requireContext() ,AppResources.ColorIds.fontFamily))
     }

@@ -529,7 +529,7 @@ class DataFragment : BrowseSupportFragment() {
 
     private fun setupGridAppearance() {
         setTitle(getString(R.string.browse_title))
-        setHeadersState(1)
+        setHeadersState(BrowseSupportFragment.HEADERS_ENABLED)
         setHeadersTransitionOnBackEnabled(true)
         setBrandColor(ContextCompat.getColor(requireActivity(), R.color.brand_color))
         setSearchAffordanceColor(ContextCompat.getColor(requireActivity(), R.color.search_color))

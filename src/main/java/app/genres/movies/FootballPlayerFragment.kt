@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.leanback.app.VideoSupportFragment
 import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.PlaybackTransportControlGlue
@@ -146,7 +147,7 @@ class FootballPlayerFragment : VideoSupportFragment() {
                         StyledToast.makeText(
                             requireContext(),
                             error.message + " , Reconnecting . . . !",
-                            0, 4, false).show()
+                            Toast.LENGTH_SHORT, 4, false).show()
 
                     }
                     // Errors whose message contains the audio timestamp discontinuity text get the

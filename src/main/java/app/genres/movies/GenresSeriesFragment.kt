@@ -3,6 +3,7 @@ package app.genres.movies
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -330,7 +331,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 "Error \u2639\ufe0f",
                 "Internet Connection \u1000\u102d\u102f\u1005\u1005\u103a\u1006\u1031\u1038\u1015\u102e\u1038\u1019\u103e\u1015\u103c\u1014\u103a\u101c\u102f\u1015\u103a\u1000\u103c\u100a\u1037\u103a\u1015\u102b\u101b\u1014\u103a",
                 AlertType.ERROR,
-                80,
+                Gravity.BOTTOM,
                 5000,
                 FontLoader.load(context = requireContext(), AppResources.ColorIds.alertFont)
             )

@@ -2,6 +2,7 @@ package app.genres.movies
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.Presenter
@@ -137,7 +138,7 @@ class GridMoviesDetailFragment : androidx.leanback.app.VerticalGridSupportFragme
                         "Error ☹️",
                         e.message ?: "Unknown error",
                         AlertType.ERROR,
-                        80,
+                        Gravity.BOTTOM,
                         5000,
                         FontLoader.load(
                             requireContext(),

@@ -1,9 +1,11 @@
 package app.genres.movies
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.leanback.app.VideoSupportFragment
 import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.PlaybackTransportControlGlue
@@ -34,7 +36,7 @@ class PlayerFragment : VideoSupportFragment() {
         val url = requireActivity().intent.getStringExtra("stream")
         val name = requireActivity().intent.getStringExtra("match_name")
         val server_name = requireActivity().intent.getStringExtra("server_name")
-        preferences = requireContext().getSharedPreferences("msub", 0)
+        preferences = requireContext().getSharedPreferences("msub", Context.MODE_PRIVATE)
         val userid = preferences.getString("userid", null)
         val plan =  preferences.getString("plan", null)
         val vip =  preferences.getString("vip", null)
@@ -96,7 +98,7 @@ class PlayerFragment : VideoSupportFragment() {
                     // The toast is launched on the view lifecycle scope, so it is dropped if the
                     // view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        FancyToast.makeText(requireContext(), "${error.message} , Reconnecting . . . !", 0, 4, false).show()
+                        FancyToast.makeText(requireContext(), "${error.message} , Reconnecting . . . !", Toast.LENGTH_SHORT, 4, false).show()
                     }
 
                     val message = error.message

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -223,7 +224,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             "သတိပြုရန်",
             "HQ Quality သည် Surround Sound ဖြစ်ပါသဖြင့် အသံမထွက်ဖွင့်မရပါက VLC Player သုံးပေးပါရန်",
             AlertType.WARNING,
-            80,
+            Gravity.BOTTOM,
             5000L,
             ResourcesCompat.getFont(requireContext(), AppResources.ColorIds.alertFont)
         )

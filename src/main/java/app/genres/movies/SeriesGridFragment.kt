@@ -2,6 +2,7 @@ package app.genres.movies
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.app.VerticalGridSupportFragment
@@ -112,7 +113,7 @@ class SeriesGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.
                         "Error ☹\uFE0F",
                         e.message ?: "Unknown error",
                         AlertType.ERROR,
-                        80,
+                        Gravity.BOTTOM,
                         5000L,
                         FontLoader.load(requireContext(), AppResources.ColorIds.regular)
                     )

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
@@ -136,7 +137,7 @@ class TvChannelFragment : RowsSupportFragment() {
                                 StyledToast.makeText(
                                     requireContext(),
                                     "Error!",
-                                    1,
+                                    Toast.LENGTH_LONG,
                                     3,
                                     false
                                 ).show()
@@ -147,7 +148,7 @@ class TvChannelFragment : RowsSupportFragment() {
                         override fun onFailure(call: Call<Link?>, t: Throwable) {
                             if (!isAdded) return
                             progressHUD.dismiss()
-                            StyledToast.makeText(requireContext(), "Error!", 1, 3, false).show()
+                            StyledToast.makeText(requireContext(), "Error!", Toast.LENGTH_LONG, 3, false).show()
                         }
                     })
 
