@@ -139,7 +139,6 @@ class DataFragment : BrowseSupportFragment() {
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
             // When an existing row is reused, its header is kept. Later pages do not change the
             // title, so the count in it comes from the first page.
-            val existingHeader = existingRow.headerItem
         } else {
             // The header id is the rowIndex, e.g. 0 for "Recently Added".
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
@@ -158,7 +157,6 @@ class DataFragment : BrowseSupportFragment() {
         if (existingRow != null) {
             @Suppress("UNCHECKED_CAST")
             listRowAdapter = existingRow.adapter as ArrayObjectAdapter
-            val existingHeader = existingRow.headerItem
         } else {
             val header = HeaderItem(rowIndex.toLong(), categoryTitle)
             listRowAdapter = ArrayObjectAdapter(SeriesCardPresenter())
@@ -225,17 +223,17 @@ class DataFragment : BrowseSupportFragment() {
                 rowsAdapter.add(PageRow(HeaderItem("Reseller"))) // no items
                 // Preferences are read here, on the IO thread. The "adult" flag defaults to false,
                 // so that row is hidden unless the flag was stored as true.
-                preferences = (requireContext() ).getSharedPreferences("msub", MODE_PRIVATE)
+                preferences = requireContext().getSharedPreferences("msub", MODE_PRIVATE)
 
                 if(preferences.getBoolean("adult",false)){
                     rowsAdapter.add(PageRow(HeaderItem("Adult"))) // no items
                 }
                 val settingsPresenter = TextPresenter()
-                val headerAdapter1 = ArrayObjectAdapter(settingsPresenter)
+                val settingsAdapter = ArrayObjectAdapter(settingsPresenter)
                 // The Settings row holds a single String item. onItemClicked sends any String item
                 // to SettingsActivity.
-                headerAdapter1.add("Settings")
-                rowsAdapter.add(ListRow(HeaderItem("Settings"), headerAdapter1))
+                settingsAdapter.add("Settings")
+                rowsAdapter.add(ListRow(HeaderItem("Settings"), settingsAdapter))
                 // Update UI on Main thread
                 withContext(Dispatchers.Main) {
                     // The progress indicator is dismissed on both the success path and the error
@@ -489,7 +487,7 @@ class DataFragment : BrowseSupportFragment() {
 
 
     private fun setupBackground() {
-        setHeaderPresenterSelector(PosterPresenterSelector())
+        setHeaderPresenterSelector(HeaderPresenterSelector())
         // The manager must be attached to the window before any drawable is set on it.
         backgroundManager = BackgroundManager.getInstance(activity)
         backgroundManager.attach(requireActivity().window)
@@ -509,7 +507,7 @@ class DataFragment : BrowseSupportFragment() {
         setOnSearchClickedListener { v -> onSearchClicked(v) }
         // These are placeholders. onActivityCreated replaces them with the real handlers after
         // this runs.
-        setOnItemViewClickedListener(EmptySelectedListener())
+        setOnItemViewClickedListener(EmptyClickedListener())
         setOnItemViewSelectedListener(EmptyRowSelectedListener())
     }
 
@@ -531,7 +529,7 @@ class DataFragment : BrowseSupportFragment() {
 
     private fun setupGridAppearance() {
         setTitle(getString(R.string.browse_title))
-        setHeadersState(1)
+        setHeadersState(BrowseSupportFragment.HEADERS_ENABLED)
         setHeadersTransitionOnBackEnabled(true)
         setBrandColor(ContextCompat.getColor(requireActivity(), R.color.brand_color))
         setSearchAffordanceColor(ContextCompat.getColor(requireActivity(), R.color.search_color))
@@ -580,7 +578,7 @@ class DataFragment : BrowseSupportFragment() {
 
     // ==================== Inner Classes ====================
 
-    private class PosterPresenterSelector : PresenterSelector() {
+    private class HeaderPresenterSelector : PresenterSelector() {
         override fun getPresenter(item: Any): Presenter {
             // Every header uses the same presenter, whatever the item.
             return CategoryHeaderPresenter()
@@ -598,7 +596,7 @@ class DataFragment : BrowseSupportFragment() {
     }
 
 
-    inner class EmptySelectedListener : OnItemViewClickedListener {
+    inner class EmptyClickedListener : OnItemViewClickedListener {
         override fun onItemClicked(itemViewHolder: Presenter.ViewHolder, item: Any, rowViewHolder: RowPresenter.ViewHolder, row: Row) {
         }
     }

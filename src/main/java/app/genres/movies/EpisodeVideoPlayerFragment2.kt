@@ -52,7 +52,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
 
     companion object {
         lateinit var episodeLists: List<EpisodeList>
-        const val retryLimit: Int = 16
+        const val UPDATE_PERIOD_MS = 16
 
         /** The episodes of the last loaded list, which the episode glue steps through. */
         fun episodes(): List<EpisodeList> = episodeLists
@@ -67,7 +67,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
     private lateinit var quality: String
     private var series_id: Int by Delegates.notNull()
     private lateinit var server: String
-    private lateinit var getEpisodeList: Call<List<EpisodeList>>
+    private lateinit var episodeListCall: Call<List<EpisodeList>>
     private lateinit var poster: String
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var progressHUD: KProgressHUD
@@ -118,8 +118,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             prepare()
             playWhenReady = true
         }
-        // The 16 is the adapter's position update period in milliseconds.
-        val playerAdapter = LeanbackPlayerAdapter(context, player, 16)
+        val playerAdapter = LeanbackPlayerAdapter(context, player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this@EpisodeVideoPlayerFragment2)
         transportControlGlue = EpisodeVideoPlayerGlue2(context,
             playerAdapter, player, contentId, videoUrl,
@@ -187,7 +186,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
         poster = requireActivity().intent.getStringExtra("poster").toString()
         // An unknown or missing server value, which arrives as "null", falls back to the main
         // endpoint.
-        getEpisodeList  = when (server) {
+        episodeListCall  = when (server) {
             "main" -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
             "backup" -> ApiClient.getApiService().getBackupEpisodeList("Bearer $token", series_id)
             "backup2" -> ApiClient.getApiService().getBackup2EpisodeList("Bearer $token", series_id)
@@ -196,7 +195,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
             else               -> ApiClient.getApiService().getEpisodeList("Bearer $token", series_id)
 
         }
-        getEpisodeList.enqueue(object : Callback<List<EpisodeList>> {
+        episodeListCall.enqueue(object : Callback<List<EpisodeList>> {
             override fun onResponse(call: Call<List<EpisodeList>>, response: Response<List<EpisodeList>>) {
                 if (response.isSuccessful) {
                     // This is stored in the companion object, so every instance sees the list from
@@ -206,8 +205,6 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
                     selector.addClassPresenter(ListRow::class.java,
                         ListRowPresenter()
                     )
-                    val defaultItem = ArrayObjectAdapter.NO_ID
-                    val presenterPointer = ArrayObjectAdapter(PosterPresenter(poster))
 
                     // Both filters use the same test, one negated, so each episode lands in
                     // exactly one of the two rows.
@@ -386,7 +383,7 @@ class EpisodeVideoPlayerFragment2 : VideoSupportFragment(), EpisodePlayerScreen 
         player.playWhenReady = true
         player.addListener(playerListener)
         transportControlGlue = EpisodeVideoPlayerGlue2(requireContext(),
-            LeanbackPlayerAdapter(requireContext(), player, 16), player, contentId, videoUrl,
+            LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS), player, contentId, videoUrl,
             "$videoName ($seriesYear)" ,
             "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)" , videoName!!,  year, quality, seriesYear!! ,
             season, series_id, poster,

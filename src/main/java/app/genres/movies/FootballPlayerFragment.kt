@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.leanback.app.VideoSupportFragment
 import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.PlaybackTransportControlGlue
@@ -24,14 +25,14 @@ import player.Media3LeanbackGlue
 import toast.StyledToast
 
 @UnstableApi
-class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
+class FootballPlayerFragment : VideoSupportFragment() {
     private lateinit var preferences: SharedPreferences
     private lateinit var player: ExoPlayer
     private lateinit var playerGlue: PlaybackTransportControlGlue<LeanbackPlayerAdapter>
     private lateinit var glueHost: VideoSupportFragmentGlueHost
 
     companion object {
-        const val UPDATE_DELAY_MS = 16
+        const val UPDATE_PERIOD_MS = 16
         private fun retryPlayback(
             fragment: FootballPlayerFragment,
             httpDataSourceFactory: DefaultHttpDataSource.Factory,
@@ -124,7 +125,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
         player.prepare()
         player.playWhenReady = true
 
-        val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_DELAY_MS)
+        val playerAdapter = LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this@FootballPlayerFragment)
         playerGlue = Media3LeanbackGlue(requireContext(), playerAdapter, player,streamurl,matchname,servername)
         playerGlue.setHost(glueHost)
@@ -146,7 +147,7 @@ class FootballPlayerFragment : androidx.leanback.app.VideoSupportFragment() {
                         StyledToast.makeText(
                             requireContext(),
                             error.message + " , Reconnecting . . . !",
-                            0, 4, false).show()
+                            Toast.LENGTH_SHORT, 4, false).show()
 
                     }
                     // Errors whose message contains the audio timestamp discontinuity text get the

@@ -3,6 +3,7 @@ package app.genres.movies
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -175,7 +176,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 // loadPaginatedSeries catches its own fetch errors. This handler only sees
                 // exceptions that escape from outside those calls.
                 withContext(Dispatchers.Main) {
-                    ShowConnectionError()
+                    showConnectionError()
                 }
             }
         }
@@ -187,7 +188,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
         // Selection drives paging: every focus change is checked against the end of its row.
         onItemViewSelectedListener =
             OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
-                FetchNextRow(itemViewHolder, item, rowViewHolder, row)
+                loadNextPage(itemViewHolder, item, rowViewHolder, row)
             }
 
         onItemViewClickedListener =
@@ -197,7 +198,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
     }
 
     // Loads the next page of a row once the selection reaches the third-to-last item
-    private fun FetchNextRow(
+    private fun loadNextPage(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         rowViewHolder: RowPresenter.ViewHolder?,
@@ -330,7 +331,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 "Error \u2639\ufe0f",
                 "Internet Connection \u1000\u102d\u102f\u1005\u1005\u103a\u1006\u1031\u1038\u1015\u102e\u1038\u1019\u103e\u1015\u103c\u1014\u103a\u101c\u102f\u1015\u103a\u1000\u103c\u100a\u1037\u103a\u1015\u102b\u101b\u1014\u103a",
                 AlertType.ERROR,
-                80,
+                Gravity.BOTTOM,
                 5000,
                 FontLoader.load(context = requireContext(), AppResources.ColorIds.alertFont)
             )
@@ -412,7 +413,7 @@ class GenresSeriesFragment : RowsSupportFragment() {
     fun getKoreaSeries() = koreaSeries
     fun getIndiaSeries() = indiaSeries
 
-    // Each row's page comes from that row's page fetcher (getData and FetchNextRow pass
+    // Each row's page comes from that row's page fetcher (getData and loadNextPage pass
     // these as ::SeriesPage1Fetch ...).
     private suspend fun SeriesPage1Fetch(page: Int) = NewEpisodesSeriesRowFetcher().fetchPage(page)
     private suspend fun SeriesPage2Fetch(page: Int) = RecentlyAddedSeriesRowFetcher().fetchPage(page)
@@ -440,5 +441,5 @@ class GenresSeriesFragment : RowsSupportFragment() {
 
     fun addSeriesRowOf(series: List<Series>, title: String, index: Int) = updateSeriesRow(series, title, index)
 
-    private fun ShowConnectionError() = ShowConnectionErrorTask(this).execute()
+    private fun showConnectionError() = ShowConnectionErrorTask(this).execute()
 }

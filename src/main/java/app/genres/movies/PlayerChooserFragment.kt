@@ -82,8 +82,8 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             1 -> {
                     // The "year" extra carries "Episode" for series items, so it picks the episode
                     // player over the movie player. A missing year throws here.
-                    val mSub = (year!!.contains("Episode" ,ignoreCase = true))
-                    if(mSub){
+                    val isEpisode = (year!!.contains("Episode" ,ignoreCase = true))
+                    if(isEpisode){
                         launchEpisodePlayer(id!!, url!!, title!!, year, quality!!)
                     }else {
                         launchMoviePlayer(id!!, url!!, title!!, year, quality!!, hqName)
@@ -310,7 +310,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         } else {
-            StyledToast.makeText(context, "MX Player Pro is not installed", 1, 3, false).show()
+            StyledToast.makeText(context, "MX Player Pro is not installed", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 
@@ -325,7 +325,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            StyledToast.makeText(context, "VLC app is not installed or cannot handle this URL", 1, 3, false).show()
+            StyledToast.makeText(context, "VLC app is not installed or cannot handle this URL", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 
@@ -334,7 +334,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             val vlcUri = Uri.parse("vlc://$videoUrl")
             context.startActivity(Intent(Intent.ACTION_VIEW, vlcUri))
         } catch (e: Exception) {
-            StyledToast.makeText(context, "Cannot open URL with VLC", 1, 3, false).show()
+            StyledToast.makeText(context, "Cannot open URL with VLC", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -58,7 +59,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val hqName = requireActivity().intent.getStringExtra("hqName") ?: "HQ Quality"
         // A line break before each opening parenthesis splits a name like "HQ (5.1)" across two
-        // lines, which QualityActionPresenter allows.
+        // lines, which QualityActionsStylist allows.
         val hqLines = hqName.replace("(", "\n(")
 
         val action1080 = GuidedAction.Builder(requireContext())
@@ -77,7 +78,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
-        return QualityActionPresenter()
+        return QualityActionsStylist()
     }
 
     override fun onGuidedActionClicked(action: GuidedAction?) {
@@ -116,8 +117,8 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
-        api.enqueue(object : Callback<HqStreamLink> {
+        val call = ApiClient.getApiService().getHqMovieLink("Bearer $jwt", id)
+        call.enqueue(object : Callback<HqStreamLink> {
             override fun onResponse(call: Call<HqStreamLink>, response: Response<HqStreamLink>) {
                 if (!isAdded) return
                 progressHUD.dismiss()
@@ -173,8 +174,8 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             .setDimAmount(0.5f)
             .show()
 
-        val api = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
-        api.enqueue(object : Callback<StreamLink> {
+        val call = ApiClient.getApiService().getMovieStreamLink("Bearer $jwt", id)
+        call.enqueue(object : Callback<StreamLink> {
             override fun onResponse(call: Call<StreamLink>, response: Response<StreamLink>) {
                 if (!isAdded) return
                 progressHUD.dismiss()
@@ -223,7 +224,7 @@ class QualityChoiceFragment : GuidedStepSupportFragment() {
             "သတိပြုရန်",
             "HQ Quality သည် Surround Sound ဖြစ်ပါသဖြင့် အသံမထွက်ဖွင့်မရပါက VLC Player သုံးပေးပါရန်",
             AlertType.WARNING,
-            80,
+            Gravity.BOTTOM,
             5000L,
             ResourcesCompat.getFont(requireContext(), AppResources.ColorIds.alertFont)
         )

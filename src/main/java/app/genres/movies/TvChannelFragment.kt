@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
@@ -52,7 +53,6 @@ class TvChannelFragment : RowsSupportFragment() {
         super.onCreate(savedInstanceState)
         rowAdapter = ArrayObjectAdapter(ListRowPresenter())
         setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
-            val isListRow = row is ListRow
             if (item is TvChannel) {
                 // A new HUD is built on each channel click and stored in the shared field,
                 // replacing the one from startLoading.
@@ -137,7 +137,7 @@ class TvChannelFragment : RowsSupportFragment() {
                                 StyledToast.makeText(
                                     requireContext(),
                                     "Error!",
-                                    1,
+                                    Toast.LENGTH_LONG,
                                     3,
                                     false
                                 ).show()
@@ -148,7 +148,7 @@ class TvChannelFragment : RowsSupportFragment() {
                         override fun onFailure(call: Call<Link?>, t: Throwable) {
                             if (!isAdded) return
                             progressHUD.dismiss()
-                            StyledToast.makeText(requireContext(), "Error!", 1, 3, false).show()
+                            StyledToast.makeText(requireContext(), "Error!", Toast.LENGTH_LONG, 3, false).show()
                         }
                     })
 
@@ -223,7 +223,7 @@ class TvChannelFragment : RowsSupportFragment() {
                     }
 
                     // Rows
-                    val listRow = ArrayObjectAdapter(presenter)
+                    val allChannelsList = ArrayObjectAdapter(presenter)
                     val sportsList = ArrayObjectAdapter(presenter)
                     val entertainmentList = ArrayObjectAdapter(presenter)
                     val myanmarList = ArrayObjectAdapter(presenter)
@@ -239,7 +239,7 @@ class TvChannelFragment : RowsSupportFragment() {
                         if(item.categories.contains("Events")) {
                             eventsList.add(item)
                         }
-                        listRow.add(item)
+                        allChannelsList.add(item)
                         if(item.categories.contains("Sport")) {
                             sportsList.add(item)
                         }
@@ -294,8 +294,8 @@ class TvChannelFragment : RowsSupportFragment() {
                     // read "(0)".
                     rowAdapter.add(
                         ListRow(
-                            HeaderItem("Recently Added Tv Channel (${listRow.size()})"),
-                            listRow
+                            HeaderItem("Recently Added Tv Channel (${allChannelsList.size()})"),
+                            allChannelsList
                         )
                     )
 

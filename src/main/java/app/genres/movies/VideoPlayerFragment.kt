@@ -110,7 +110,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
 
         // Creating the Glue Host
         val playerAdapter = LeanbackPlayerAdapter(requireContext(),
-            player, PLAYER_ADAPTER_FLAGS)
+            player, UPDATE_PERIOD_MS)
         glueHost = VideoSupportFragmentGlueHost(this)
 
 
@@ -118,7 +118,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         // "season" extra, and the "!!" throws if it is absent.
         transportControlGlue = if (year.contains("Episode")) {
             val showYear = requireActivity().intent.getStringExtra("series_year")
-            val episodeNo = requireActivity().intent.getStringExtra("season")
+            val season = requireActivity().intent.getStringExtra("season")
 
             Media3HoldLeanbackGlue(
                 requireContext(),
@@ -127,7 +127,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
                 videoId.toInt(),
                 streamUrl,
                 "$title ($showYear)",
-                "${SeasonFormatter.formatSeason(episodeNo!!.toInt())} ($year)",
+                "${SeasonFormatter.formatSeason(season!!.toInt())} ($year)",
                 year,
                 this
             )
@@ -270,7 +270,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         player.prepare()
         player.playWhenReady = true
         player.addListener(playerListener)
-        transportControlGlue = Media3HoldLeanbackGlue(requireContext(), LeanbackPlayerAdapter(requireContext(), player, PLAYER_ADAPTER_FLAGS),
+        transportControlGlue = Media3HoldLeanbackGlue(requireContext(), LeanbackPlayerAdapter(requireContext(), player, UPDATE_PERIOD_MS),
             player, stopped.mediaId, stopped.streamUrl, stopped.title, stopped.subtitle, stopped.channelName, this)
         transportControlGlue.host = glueHost
         transportControlGlue.play()
@@ -280,7 +280,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
         /**
          * Passed as the update period to LeanbackPlayerAdapter.
          */
-        const val PLAYER_ADAPTER_FLAGS = 16
+        const val UPDATE_PERIOD_MS = 16
     }
 
 }
