@@ -66,7 +66,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
     * FavoriteToggleCallback later reads that field to dismiss it, so the field must be set before
     * the request is enqueued.
     */
-   public static final void onBindViewHolder$lambda$2$lambda$0(String token, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, Movie $movie, View view) {
+   public static final void onFavoriteClick(String token, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, Movie $movie, View view) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       Intrinsics.checkNotNullParameter($vh, "$vh");
       Intrinsics.checkNotNullParameter($movie, "$movie");
@@ -91,7 +91,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
     * Play button handler. Movies with availableHq == 1 open the quality picker. All others fetch
     * stream links directly. A null availableHq counts as not HQ.
     */
-   public static final void onBindViewHolder$lambda$2$lambda$1(String token, Movie $movie, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, View view) {
+   public static final void onPlayClick(String token, Movie $movie, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, View view) {
       Intrinsics.checkNotNullParameter($movie, "$movie");
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       Intrinsics.checkNotNullParameter($vh, "$vh");
@@ -368,7 +368,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       }
 
       MovieCardPresenter presenter = this;
-      vh.getFavButton().setOnClickListener(view -> onBindViewHolder$lambda$2$lambda$0(token, presenter, vh, movie, view));
-      vh.getPlayButton().setOnClickListener(view -> onBindViewHolder$lambda$2$lambda$1(token, movie, presenter, vh, view));
+      vh.getFavButton().setOnClickListener(view -> onFavoriteClick(token, presenter, vh, movie, view));
+      vh.getPlayButton().setOnClickListener(view -> onPlayClick(token, movie, presenter, vh, view));
    }
 }

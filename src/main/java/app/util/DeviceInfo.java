@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     public static final int stable = 0;
 
     @NotNull

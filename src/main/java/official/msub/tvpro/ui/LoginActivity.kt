@@ -24,7 +24,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiClient
 import app.util.DateUtils
-import app.util.DeviceInfo2 as DeviceInfo
+import app.util.DeviceInfo
 import app.util.DialogHelper
 import com.bumptech.glide.Glide
 import com.github.nobobutton.NoboButton
