@@ -32,7 +32,7 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
    public void onFailure(@NonNull Call<SimpleResponse> call, @NonNull Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(this.this$0);
+      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.this$0);
       if (progress == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
          progress = null;
@@ -48,7 +48,7 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
    public void onResponse(@NonNull Call<SimpleResponse> call, @NonNull Response<SimpleResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
-      KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(this.this$0);
+      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.this$0);
       if (progress == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
          progress = null;

@@ -129,7 +129,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
             Intrinsics.checkNotNullParameter(t, "t");
             // progressHUD is a shared field, so a later fetch or favourite toggle replaces it.
             // This then dismisses whichever HUD was shown most recently.
-            KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(MovieCardPresenter.this);
+            KProgressHUD progress = MovieCardPresenter.getProgressHUD(MovieCardPresenter.this);
             if (progress == null) {
                Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
                progress = null;
@@ -153,7 +153,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
             try {
                Intrinsics.checkNotNullParameter(call, "call");
                Intrinsics.checkNotNullParameter(response, "response");
-               KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(MovieCardPresenter.this);
+               KProgressHUD progress = MovieCardPresenter.getProgressHUD(MovieCardPresenter.this);
                String text = null;
                if (progress == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
@@ -264,7 +264,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       holder.view.getContext().startActivity(intent);
    }
 
-   public static final KProgressHUD access$getProgressHUD$p(MovieCardPresenter presenter) {
+   public static final KProgressHUD getProgressHUD(MovieCardPresenter presenter) {
       return presenter.progressHUD;
    }
 
