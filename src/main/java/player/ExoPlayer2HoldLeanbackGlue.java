@@ -180,7 +180,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
                         if (!longPressed) {
                             if (player.isPlaying()) {
                                 player.pause();
-                                SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
+                                SaveResumeHelper.Companion.saveResumeQuietly(getContext(), mediaId,
                                         (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), String.valueOf(channelName));
                             } else {
                                 player.play();

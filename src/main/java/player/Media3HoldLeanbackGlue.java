@@ -198,7 +198,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
                         if (!longPressed) {
                             if (player.isPlaying()) {
                                 player.pause();
-                                SaveResumeHelper.Companion.fetchResume(getContext(), mediaId,
+                                SaveResumeHelper.Companion.saveResumeQuietly(getContext(), mediaId,
                                         (int) TimeUnits.Companion.minutesFromMillis(player.getCurrentPosition()), String.valueOf(channelName));
                             } else {
                                 player.play();

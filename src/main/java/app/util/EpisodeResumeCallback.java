@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Log-only callback. Its field named position actually holds whatever int is passed, which is the
- * id in fetchResume.
+ * id in saveResumeQuietly.
  */
 public final class EpisodeResumeCallback implements Callback<Void> {
     public final int               position;

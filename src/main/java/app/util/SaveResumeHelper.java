@@ -34,8 +34,8 @@ public final class SaveResumeHelper {
         Companion.saveResume(context, position, id, year);
     }
 
-    public static void fetchResume(Context context, int position, int id, String year) {
-        Companion.fetchResume(context, position, id, year);
+    public static void saveResumeQuietly(Context context, int position, int id, String year) {
+        Companion.saveResumeQuietly(context, position, id, year);
     }
     public SharedPreferences preferences;
 
@@ -80,10 +80,10 @@ public final class SaveResumeHelper {
             }
         }
         /**
-         * Despite the name, this posts the resume position just like saveResume, but without any
+         * Posts the resume position just like saveResume, but without any
          * HUD or toast.
          */
-        public final void fetchResume(@NotNull Context context, int position, int id, @NotNull String year) {
+        public final void saveResumeQuietly(@NotNull Context context, int position, int id, @NotNull String year) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(year, "year");
             SharedPreferences preferences = context.getSharedPreferences("msub", Context.MODE_PRIVATE);

@@ -252,7 +252,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
         // Runs here and not in lifecycleScope, which is already cancelled once onDestroy has run.
         run {
             try {
-                SaveResumeHelper.fetchResume(
+                SaveResumeHelper.saveResumeQuietly(
                     requireContext(),
                     contentId,
                     TimeUnits.minutesFromMillis(player.currentPosition).toInt(),
@@ -399,7 +399,7 @@ class EpisodeVideoPlayerFragment : VideoSupportFragment(), EpisodePlayerScreen {
     override fun onStop() {
         super.onStop()
         lifecycleScope.launch {
-            SaveResumeHelper.fetchResume(
+            SaveResumeHelper.saveResumeQuietly(
                 requireContext(),
                 contentId,
                 TimeUnits.minutesFromMillis(player.currentPosition).toInt(),

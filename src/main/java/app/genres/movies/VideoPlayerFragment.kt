@@ -234,7 +234,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
                 // The position is cut to whole minutes, matching the minutes unit of the "resume"
                 // extra. For example, 125000 ms is saved as 2.
                 val currentDuration = TimeUnits.minutesFromMillis(player.currentPosition).toInt()
-                SaveResumeHelper.fetchResume(requireContext(), videoId.toInt(), currentDuration, year)
+                SaveResumeHelper.saveResumeQuietly(requireContext(), videoId.toInt(), currentDuration, year)
                 player.release()
                 transportControlGlue.host = null
                 activity?.finish()
@@ -250,7 +250,7 @@ class VideoPlayerFragment : VideoSupportFragment() {
             // This saves the position the same way as in onDestroy, but without a try block, so an
             // exception here is not caught.
             val currentDuration = TimeUnits.minutesFromMillis(player.currentPosition).toInt()
-            SaveResumeHelper.fetchResume(requireContext(), videoId.toInt(), currentDuration, year)
+            SaveResumeHelper.saveResumeQuietly(requireContext(), videoId.toInt(), currentDuration, year)
             player.release()
         }
     }
