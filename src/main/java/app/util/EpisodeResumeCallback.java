@@ -11,14 +11,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Log-only callback. Its field named position actually holds whatever int is passed, which is the
- * id in saveResumeQuietly.
+ * Log-only callback. Its id field holds whatever int is passed, which is the id in
+ * saveResumeQuietly.
  */
 public final class EpisodeResumeCallback implements Callback<Void> {
-    public final int               position;
+    public final int               id;
 
-    public EpisodeResumeCallback(int position) {
-        this.position = position;
+    public EpisodeResumeCallback(int id) {
+        this.id = id;
     }
     @Override
     public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
@@ -26,7 +26,7 @@ public final class EpisodeResumeCallback implements Callback<Void> {
         Intrinsics.checkNotNullParameter(response, "response");
         Log.d("Save Resume", response.toString());
         // Non-2xx responses log only the response line.
-        if (response.isSuccessful()) Log.d("Save Resume", String.valueOf(this.position));
+        if (response.isSuccessful()) Log.d("Save Resume", String.valueOf(this.id));
     }
 
     @Override

@@ -11,13 +11,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Log-only. The position field is set from the id argument.
+ * Log-only callback that logs the id it is given.
  */
 public final class ResumeCallback implements Callback<Void> {
-    public final int         position;
+    public final int         id;
 
     public ResumeCallback(int id) {
-        this.position = id;
+        this.id = id;
     }
     @Override
     public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
@@ -25,7 +25,7 @@ public final class ResumeCallback implements Callback<Void> {
         Intrinsics.checkNotNullParameter(response, "response");
         Log.d("Save Resume", response.toString());
         // The logged number is that id.
-        if (response.isSuccessful()) Log.d("Save Resume", String.valueOf(this.position));
+        if (response.isSuccessful()) Log.d("Save Resume", String.valueOf(this.id));
     }
     @Override
     public void onFailure(@NotNull Call<Void> call, @NotNull Throwable t) {
