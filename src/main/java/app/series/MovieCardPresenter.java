@@ -274,12 +274,12 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNullParameter(item, "item");
       // Runs for every bind of a reused view, so each badge's visibility is set explicitly in both
       // branches. Otherwise a recycled card would keep the previous movie's state.
-      Typeface fontrery = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
+      Typeface font = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
       Movie movie = (Movie)item;
       ReadMoreOption expandableTextConfig = (new ReadMoreOption.Builder(vh.view.getContext())).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).labelUnderLine(false).build();
       vh.getTitleView().setText(movie.getMovietitle() + " (" + movie.getMovieyear() + ")");
       vh.getReviewView().setText(movie.getReview());
-      vh.getReviewView().setTypeface(fontrery);
+      vh.getReviewView().setTypeface(font);
       BootstrapText genreText = new BootstrapText.Builder(vh.getGenreBadge().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + movie.getMoviegenres())
          .build();
       vh.getGenreBadge().setBootstrapText(genreText);

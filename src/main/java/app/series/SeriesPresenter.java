@@ -55,17 +55,17 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
     public void bindViewHolder(@NotNull BaseSeriesPresenter.SeriesViewHolder vh, @NotNull Object item) {
         Intrinsics.checkNotNullParameter(vh, "vh");
         Intrinsics.checkNotNullParameter(item, "item");
-        Typeface load = FontLoader.load(vh.view.getContext(), AppResources.FontIds.font);
+        Typeface font = FontLoader.load(vh.view.getContext(), AppResources.FontIds.font);
         final Series series = (Series) item;
         // Reviews longer than 500 characters collapse behind a READ MORE link; both links share
         // the same red and do not animate.
-        final ReadMoreOption build = new ReadMoreOption.Builder(vh.view.getContext()).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).expandAnimation(false).build();
+        final ReadMoreOption readMoreOption = new ReadMoreOption.Builder(vh.view.getContext()).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).expandAnimation(false).build();
         vh.titleView().setText(series.getSeriestitle() + " (" + series.getSeriesyear() + ")");
         vh.reviewView().setText(series.getReview());
-        vh.reviewView().setTypeface(load);
+        vh.reviewView().setTypeface(font);
 
-        BootstrapText build2 = new BootstrapText.Builder(vh.genresLabel().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + series.getSeriesgenres()).build();
-        vh.genresLabel().setBootstrapText(build2);
+        BootstrapText genresText = new BootstrapText.Builder(vh.genresLabel().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + series.getSeriesgenres()).build();
+        vh.genresLabel().setBootstrapText(genresText);
 
         // Starts true and is cleared below unless the quality matches "4K" ignoring case.
         boolean isFourK = true;
@@ -112,7 +112,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
         }
         // Runs after setText so the expandable text wraps the review already on the view, with a
         // trailing newline added.
-        build.addReadMoreTo(vh.reviewView(), vh.reviewView().getText() + "\n");
+        readMoreOption.addReadMoreTo(vh.reviewView(), vh.reviewView().getText() + "\n");
         // Only the exact value "done" hides the note; null or any other value shows it.
         if (Intrinsics.areEqual(series.getTranslate(), "done")) {
             vh.translateNote().setVisibility(View.GONE);
