@@ -15,10 +15,10 @@ import retrofit2.Response;
  * ignored, leaving the button unchanged.
  */
 public final class FavoriteStatusCallback implements Callback<SimpleResponse> {
-   public final BaseCardPresenter.CardViewHolder $vh;
+   public final BaseCardPresenter.CardViewHolder holder;
 
    public FavoriteStatusCallback(BaseCardPresenter.CardViewHolder vh) {
-      this.$vh = vh;
+      this.holder = vh;
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FavoriteStatusCallback implements Callback<SimpleResponse> {
          SimpleResponse res = (SimpleResponse)response.body();
          Intrinsics.checkNotNull(res);
          if (res.getSuccess()) {
-            this.$vh.getFavButton().setText("Remove Fav");
+            this.holder.getFavButton().setText("Remove Fav");
             // -65536 is opaque red (0xFFFF0000), and -1 below is opaque white.
-            this.$vh.getFavButton().setIconColor(-65536);
+            this.holder.getFavButton().setIconColor(-65536);
          } else {
-            this.$vh.getFavButton().setText("Fav Movie");
-            this.$vh.getFavButton().setIconColor(-1);
+            this.holder.getFavButton().setText("Fav Movie");
+            this.holder.getFavButton().setIconColor(-1);
          }
       }
 

@@ -19,20 +19,20 @@ import toast.StyledToast;
  * outcome, then updates the button from the returned state.
  */
 public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
-   public final MovieCardPresenter this$0;
-   public final BaseCardPresenter.CardViewHolder $vh;
+   public final MovieCardPresenter presenter;
+   public final BaseCardPresenter.CardViewHolder holder;
 
    public FavoriteToggleCallback(MovieCardPresenter presenter, BaseCardPresenter.CardViewHolder vh) {
       super();
-      this.this$0 = presenter;
-      this.$vh = vh;
+      this.presenter = presenter;
+      this.holder = vh;
    }
 
    @Override
    public void onFailure(@NonNull Call<SimpleResponse> call, @NonNull Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.this$0);
+      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.presenter);
       if (progress == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
          progress = null;
@@ -41,14 +41,14 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
       progress.dismiss();
       // The network error message is shown directly in a toast. A message-less throwable is passed
       // as null.
-      StyledToast.makeText(this.$vh.view.getContext(), t.getMessage(), 1, 3, false).show();
+      StyledToast.makeText(this.holder.view.getContext(), t.getMessage(), 1, 3, false).show();
    }
 
    @Override
    public void onResponse(@NonNull Call<SimpleResponse> call, @NonNull Response<SimpleResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
-      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.this$0);
+      KProgressHUD progress = MovieCardPresenter.getProgressHUD(this.presenter);
       if (progress == null) {
          Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
          progress = null;
@@ -60,11 +60,11 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
          SimpleResponse res = (SimpleResponse)response.body();
          Intrinsics.checkNotNull(res);
          if (res.getSuccess()) {
-            this.$vh.getFavButton().setText("Remove Fav");
-            this.$vh.getFavButton().setIconColor(-65536);
+            this.holder.getFavButton().setText("Remove Fav");
+            this.holder.getFavButton().setIconColor(-65536);
          } else {
-            this.$vh.getFavButton().setText("Fav Movie");
-            this.$vh.getFavButton().setIconColor(-1);
+            this.holder.getFavButton().setText("Fav Movie");
+            this.holder.getFavButton().setIconColor(-1);
          }
       }
 
