@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import toast.StyledToast;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Handles the result of a favourite toggle. It dismisses the presenter's shared HUD on every
@@ -41,7 +41,7 @@ public final class FavoriteToggleCallback implements Callback<SimpleResponse> {
       progress.dismiss();
       // The network error message is shown directly in a toast. A message-less throwable is passed
       // as null.
-      StyledToast.makeText(this.holder.view.getContext(), t.getMessage(), 1, 3, false).show();
+      FancyToast.makeText(this.holder.view.getContext(), t.getMessage(), 1, 3, false).show();
    }
 
    @Override
