@@ -305,12 +305,12 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNull(audio);
       // The audio badge appears only when the audio string does not contain "AAC".
       if (!StringsKt.contains(audio, "AAC", false)) {
-         vh.getAudioBadge().setVisibility(0);
+         vh.getAudioBadge().setVisibility(View.VISIBLE);
          BootstrapText audioText = new BootstrapText.Builder(vh.getAudioBadge().getContext()).addFontAwesomeIcon("fa-volume-up").addText(" " + movie.getAudio())
             .build();
          vh.getAudioBadge().setBootstrapText(audioText);
       } else {
-         vh.getAudioBadge().setVisibility(8);
+         vh.getAudioBadge().setVisibility(View.GONE);
       }
 
       BootstrapText languageText = new BootstrapText.Builder(vh.getLanguageBadge().getContext()).addFontAwesomeIcon("fa-flag").addText(" " + movie.getLanguage()).build();
@@ -323,16 +323,16 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNull(quality1);
       // The 4K badge test ignores case, while the "Blu" and "AAC" checks above do not.
       if (StringsKt.contains(quality1, "4K", true)) {
-         vh.get4kBadge().setVisibility(0);
+         vh.get4kBadge().setVisibility(View.VISIBLE);
       } else {
-         vh.get4kBadge().setVisibility(8);
+         vh.get4kBadge().setVisibility(View.GONE);
       }
 
       Integer availableHq = movie.getAvailableHq();
       if (availableHq == null || availableHq != 1) {
-         vh.getHqBadge().setVisibility(8);
+         vh.getHqBadge().setVisibility(View.GONE);
       } else {
-         vh.getHqBadge().setVisibility(0);
+         vh.getHqBadge().setVisibility(View.VISIBLE);
          vh.getHqBadge().setText("HQ");
       }
 

@@ -71,7 +71,7 @@ public final class RecentChannelsStore {
         channels.add(0, channel);
         // Only one entry is dropped, since each call adds exactly one; a list stored with more
         // entries stays oversized.
-        if (channels.size() > 20) {
+        if (channels.size() > MAX_SIZE) {
             channels.remove(channels.size() - 1);
         }
         SharedPreferences.Editor editor = prefs.edit();
