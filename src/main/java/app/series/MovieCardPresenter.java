@@ -341,7 +341,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       // Censoring is on by default. Pixelation applies only when the movie is marked "yes" and the
       // preference has not been turned off.
       boolean censorEnabled = PreferenceManager.getDefaultSharedPreferences(vh.view.getContext()).getBoolean("censor", true);
-      BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(movie.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.posterPlaceholder)).error(AppResources.DrawableIds.posterPlaceholder);
+      BaseRequestOptions requestOptions = Glide.with(vh.view.getContext()).load(movie.getImage()).centerCrop().placeholder(AppResources.DrawableIds.posterPlaceholder).error(AppResources.DrawableIds.posterPlaceholder);
       Intrinsics.checkNotNullExpressionValue(requestOptions, "error(...)");
       RequestBuilder requestBuilder = (RequestBuilder)requestOptions;
       if (Intrinsics.areEqual(movie.getCensor(), "yes") && censorEnabled) {

@@ -122,7 +122,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
             vh.translateNote().setVisibility(View.VISIBLE);
             vh.translateNote().setText("\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a \u101c\u1000\u103a\u101b\u103e\u102d \u1007\u102c\u1010\u103a\u101c\u1019\u103a\u1038\u1010\u103d\u1032\u101e\u100a\u103a \u1018\u102c\u101e\u102c\u1015\u103c\u1014\u103a\u1014\u1031\u1006\u1032 \u1007\u102c\u1010\u103a\u101c\u1019\u103a\u1038\u1010\u103d\u1032\u1016\u103c\u1005\u103a\u1015\u102e\u1038 \u1021\u1015\u102d\u102f\u1004\u103a\u1038\u1005\u102f\u1036\u1019\u101b\u101e\u1031\u1038\u1015\u102b Update \u101c\u102f\u1015\u103a\u1015\u1031\u1038\u101e\u103d\u102c\u1038\u1015\u102b\u1019\u101a\u103a");
         }
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(series.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.placeholder)).error(AppResources.DrawableIds.placeholder);
+        RequestBuilder requestBuilder = Glide.with(vh.view.getContext()).load(series.getImage()).centerCrop().placeholder(AppResources.DrawableIds.placeholder).error(AppResources.DrawableIds.placeholder);
         requestBuilder.into(vh.posterView());
         // Preferences are reread on every bind; the jwt is captured here and reused by the click
         // listener below.
