@@ -66,7 +66,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
     * FavoriteToggleCallback later reads that field to dismiss it, so the field must be set before
     * the request is enqueued.
     */
-   public static final void onBindViewHolder$lambda$2$lambda$0(String token, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, Movie $movie, View view) {
+   public static final void onFavoriteClick(String token, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, Movie $movie, View view) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       Intrinsics.checkNotNullParameter($vh, "$vh");
       Intrinsics.checkNotNullParameter($movie, "$movie");
@@ -91,7 +91,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
     * Play button handler. Movies with availableHq == 1 open the quality picker. All others fetch
     * stream links directly. A null availableHq counts as not HQ.
     */
-   public static final void onBindViewHolder$lambda$2$lambda$1(String token, Movie $movie, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, View view) {
+   public static final void onPlayClick(String token, Movie $movie, MovieCardPresenter this$0, BaseCardPresenter.CardViewHolder $vh, View view) {
       Intrinsics.checkNotNullParameter($movie, "$movie");
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       Intrinsics.checkNotNullParameter($vh, "$vh");
@@ -129,7 +129,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
             Intrinsics.checkNotNullParameter(t, "t");
             // progressHUD is a shared field, so a later fetch or favourite toggle replaces it.
             // This then dismisses whichever HUD was shown most recently.
-            KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(MovieCardPresenter.this);
+            KProgressHUD progress = MovieCardPresenter.getProgressHUD(MovieCardPresenter.this);
             if (progress == null) {
                Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
                progress = null;
@@ -153,7 +153,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
             try {
                Intrinsics.checkNotNullParameter(call, "call");
                Intrinsics.checkNotNullParameter(response, "response");
-               KProgressHUD progress = MovieCardPresenter.access$getProgressHUD$p(MovieCardPresenter.this);
+               KProgressHUD progress = MovieCardPresenter.getProgressHUD(MovieCardPresenter.this);
                String text = null;
                if (progress == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
@@ -264,7 +264,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       holder.view.getContext().startActivity(intent);
    }
 
-   public static final KProgressHUD access$getProgressHUD$p(MovieCardPresenter presenter) {
+   public static final KProgressHUD getProgressHUD(MovieCardPresenter presenter) {
       return presenter.progressHUD;
    }
 
@@ -274,12 +274,12 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNullParameter(item, "item");
       // Runs for every bind of a reused view, so each badge's visibility is set explicitly in both
       // branches. Otherwise a recycled card would keep the previous movie's state.
-      Typeface fontrery = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
+      Typeface font = FontLoader.load(vh.view.getContext(), AppResources.FontIds.appFont);
       Movie movie = (Movie)item;
       ReadMoreOption expandableTextConfig = (new ReadMoreOption.Builder(vh.view.getContext())).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).labelUnderLine(false).build();
       vh.getTitleView().setText(movie.getMovietitle() + " (" + movie.getMovieyear() + ")");
       vh.getReviewView().setText(movie.getReview());
-      vh.getReviewView().setTypeface(fontrery);
+      vh.getReviewView().setTypeface(font);
       BootstrapText genreText = new BootstrapText.Builder(vh.getGenreBadge().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + movie.getMoviegenres())
          .build();
       vh.getGenreBadge().setBootstrapText(genreText);
@@ -305,12 +305,12 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNull(audio);
       // The audio badge appears only when the audio string does not contain "AAC".
       if (!StringsKt.contains(audio, "AAC", false)) {
-         vh.getAudioBadge().setVisibility(0);
+         vh.getAudioBadge().setVisibility(View.VISIBLE);
          BootstrapText audioText = new BootstrapText.Builder(vh.getAudioBadge().getContext()).addFontAwesomeIcon("fa-volume-up").addText(" " + movie.getAudio())
             .build();
          vh.getAudioBadge().setBootstrapText(audioText);
       } else {
-         vh.getAudioBadge().setVisibility(8);
+         vh.getAudioBadge().setVisibility(View.GONE);
       }
 
       BootstrapText languageText = new BootstrapText.Builder(vh.getLanguageBadge().getContext()).addFontAwesomeIcon("fa-flag").addText(" " + movie.getLanguage()).build();
@@ -323,16 +323,16 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       Intrinsics.checkNotNull(quality1);
       // The 4K badge test ignores case, while the "Blu" and "AAC" checks above do not.
       if (StringsKt.contains(quality1, "4K", true)) {
-         vh.get4kBadge().setVisibility(0);
+         vh.get4kBadge().setVisibility(View.VISIBLE);
       } else {
-         vh.get4kBadge().setVisibility(8);
+         vh.get4kBadge().setVisibility(View.GONE);
       }
 
       Integer availableHq = movie.getAvailableHq();
       if (availableHq == null || availableHq != 1) {
-         vh.getHqBadge().setVisibility(8);
+         vh.getHqBadge().setVisibility(View.GONE);
       } else {
-         vh.getHqBadge().setVisibility(0);
+         vh.getHqBadge().setVisibility(View.VISIBLE);
          vh.getHqBadge().setText("HQ");
       }
 
@@ -341,7 +341,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       // Censoring is on by default. Pixelation applies only when the movie is marked "yes" and the
       // preference has not been turned off.
       boolean censorEnabled = PreferenceManager.getDefaultSharedPreferences(vh.view.getContext()).getBoolean("censor", true);
-      BaseRequestOptions requestOptions = ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(movie.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.posterPlaceholder)).error(AppResources.DrawableIds.posterPlaceholder);
+      BaseRequestOptions requestOptions = Glide.with(vh.view.getContext()).load(movie.getImage()).centerCrop().placeholder(AppResources.DrawableIds.posterPlaceholder).error(AppResources.DrawableIds.posterPlaceholder);
       Intrinsics.checkNotNullExpressionValue(requestOptions, "error(...)");
       RequestBuilder requestBuilder = (RequestBuilder)requestOptions;
       if (Intrinsics.areEqual(movie.getCensor(), "yes") && censorEnabled) {
@@ -368,7 +368,7 @@ public final class MovieCardPresenter extends BaseCardPresenter {
       }
 
       MovieCardPresenter presenter = this;
-      vh.getFavButton().setOnClickListener(view -> onBindViewHolder$lambda$2$lambda$0(token, presenter, vh, movie, view));
-      vh.getPlayButton().setOnClickListener(view -> onBindViewHolder$lambda$2$lambda$1(token, movie, presenter, vh, view));
+      vh.getFavButton().setOnClickListener(view -> onFavoriteClick(token, presenter, vh, movie, view));
+      vh.getPlayButton().setOnClickListener(view -> onPlayClick(token, movie, presenter, vh, view));
    }
 }

@@ -55,17 +55,17 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
     public void bindViewHolder(@NotNull BaseSeriesPresenter.SeriesViewHolder vh, @NotNull Object item) {
         Intrinsics.checkNotNullParameter(vh, "vh");
         Intrinsics.checkNotNullParameter(item, "item");
-        Typeface load = FontLoader.load(vh.view.getContext(), AppResources.FontIds.font);
+        Typeface font = FontLoader.load(vh.view.getContext(), AppResources.FontIds.font);
         final Series series = (Series) item;
         // Reviews longer than 500 characters collapse behind a READ MORE link; both links share
         // the same red and do not animate.
-        final ReadMoreOption build = new ReadMoreOption.Builder(vh.view.getContext()).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).expandAnimation(false).build();
+        final ReadMoreOption readMoreOption = new ReadMoreOption.Builder(vh.view.getContext()).textLength(500).moreLabel("READ MORE").lessLabel("LESS").moreLabelColor(Color.parseColor("#ff1744")).lessLabelColor(Color.parseColor("#ff1744")).expandAnimation(false).build();
         vh.titleView().setText(series.getSeriestitle() + " (" + series.getSeriesyear() + ")");
         vh.reviewView().setText(series.getReview());
-        vh.reviewView().setTypeface(load);
+        vh.reviewView().setTypeface(font);
 
-        BootstrapText build2 = new BootstrapText.Builder(vh.genresLabel().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + series.getSeriesgenres()).build();
-        vh.genresLabel().setBootstrapText(build2);
+        BootstrapText genresText = new BootstrapText.Builder(vh.genresLabel().getContext()).addFontAwesomeIcon("fa-video-camera").addText(" " + series.getSeriesgenres()).build();
+        vh.genresLabel().setBootstrapText(genresText);
 
         // Starts true and is cleared below unless the quality matches "4K" ignoring case.
         boolean isFourK = true;
@@ -112,7 +112,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
         }
         // Runs after setText so the expandable text wraps the review already on the view, with a
         // trailing newline added.
-        build.addReadMoreTo(vh.reviewView(), vh.reviewView().getText() + "\n");
+        readMoreOption.addReadMoreTo(vh.reviewView(), vh.reviewView().getText() + "\n");
         // Only the exact value "done" hides the note; null or any other value shows it.
         if (Intrinsics.areEqual(series.getTranslate(), "done")) {
             vh.translateNote().setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public final class SeriesPresenter extends BaseSeriesPresenter {
             vh.translateNote().setVisibility(View.VISIBLE);
             vh.translateNote().setText("\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a \u101c\u1000\u103a\u101b\u103e\u102d \u1007\u102c\u1010\u103a\u101c\u1019\u103a\u1038\u1010\u103d\u1032\u101e\u100a\u103a \u1018\u102c\u101e\u102c\u1015\u103c\u1014\u103a\u1014\u1031\u1006\u1032 \u1007\u102c\u1010\u103a\u101c\u1019\u103a\u1038\u1010\u103d\u1032\u1016\u103c\u1005\u103a\u1015\u102e\u1038 \u1021\u1015\u102d\u102f\u1004\u103a\u1038\u1005\u102f\u1036\u1019\u101b\u101e\u1031\u1038\u1015\u102b Update \u101c\u102f\u1015\u103a\u1015\u1031\u1038\u101e\u103d\u102c\u1038\u1015\u102b\u1019\u101a\u103a");
         }
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(vh.view.getContext()).load(series.getImage()).centerCrop()).placeholder(AppResources.DrawableIds.placeholder)).error(AppResources.DrawableIds.placeholder);
+        RequestBuilder requestBuilder = Glide.with(vh.view.getContext()).load(series.getImage()).centerCrop().placeholder(AppResources.DrawableIds.placeholder).error(AppResources.DrawableIds.placeholder);
         requestBuilder.into(vh.posterView());
         // Preferences are reread on every bind; the jwt is captured here and reused by the click
         // listener below.
