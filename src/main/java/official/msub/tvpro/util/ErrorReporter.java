@@ -10,6 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
@@ -73,7 +74,7 @@ public final class ErrorReporter {
                         return null;
                     }
                     // URL-safe Base64 without padding or line wraps
-                    byte[] decoded = Base64.decode(payload, 11);
+                    byte[] decoded = Base64.decode(payload, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                     String json = new String(decoded, Charsets.UTF_8);
                     String value = new JSONObject(json).optString(claim);
                     Intrinsics.checkNotNull(value);
@@ -94,7 +95,7 @@ public final class ErrorReporter {
         public final void reportError(@NotNull String error, @NotNull String deviceInfo, @Nullable String stackTrace, @Nullable String context) {
             try {
                 MyApp.Companion app = MyApp.companion;
-                SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", 0);
+                SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", Context.MODE_PRIVATE);
                 String token = sharedPreferences.getString("jwt", null);
                 String userId = sharedPreferences.getString("userid", null);
                 String email = getJwtClaim(token, "email");
