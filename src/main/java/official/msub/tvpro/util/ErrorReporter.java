@@ -49,7 +49,7 @@ public final class ErrorReporter {
          * Bit 4 of mask clears stackTrace and bit 8 clears context. Other bits are ignored and
          * marker is unused.
          */
-        public static void reportError$default(Companion receiver, String error, String deviceInfo, String stackTrace, String context, int mask, Object marker) {
+        public static void reportErrorWithDefaults(Companion receiver, String error, String deviceInfo, String stackTrace, String context, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 stackTrace = null;
             }
@@ -146,7 +146,7 @@ public final class ErrorReporter {
                 message.append(": ").append(bodyHint);
             }
             // Mask 4 drops the stack trace but keeps source as context.
-            reportError$default(this, message.toString(), deviceInfo, null, source, 4, null);
+            reportErrorWithDefaults(this, message.toString(), deviceInfo, null, source, 4, null);
         }
 
         @NotNull
