@@ -157,9 +157,9 @@ public final class ErrorReporter {
             if (body != null) {
                 try {
                     if (!StringsKt.isBlank(body)) {
-                        String strOptString = new JSONObject(body).optString("message");
-                        if (strOptString != null && !StringsKt.isBlank(strOptString)) {
-                            serverMessage = strOptString;
+                        String messageField = new JSONObject(body).optString("message");
+                        if (messageField != null && !StringsKt.isBlank(messageField)) {
+                            serverMessage = messageField;
                         }
                     }
                 } catch (Throwable th) {
