@@ -90,7 +90,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
         progressHUD.show()
-        var clid = R.font.default_font
+        var fontId = R.font.default_font
         ApiClient.getApiService().getSingleMovie(id.toInt()).enqueue(object : Callback<Movie> {
             override fun onFailure(call: Call<Movie>, throwable: Throwable) {
                 progressHUD.dismiss()
@@ -125,16 +125,16 @@ class MovieDetailFragment : DetailsSupportFragment() {
                     var typ = MotionToastStyle.WARNING
                     var msg = "Surround Sound \u1016\u103c\u1005\u103a\u101e\u1016\u103c\u1004\u1037\u103a \u1021\u101e\u1036\u1019\u101c\u102c\u1015\u102b\u1000 VLC Or Mx Player \u1014\u1032\u1037\u1000\u103c\u100a\u1037\u103a\u1015\u102b"
                     var txt = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
-                    clA(txt, msg, clid, typ)
+                    showToast(txt, msg, fontId, typ)
                 }
             }
-            private fun typFace(tfname: Int): Typeface? {
-                return ResourcesCompat.getFont(requireContext(), tfname)
+            private fun loadFont(fontId: Int): Typeface? {
+                return ResourcesCompat.getFont(requireContext(), fontId)
             }
 
-            private fun clA(title: String?, msg: String?, clrId: Int, typ: MotionToastStyle) {
+            private fun showToast(title: String?, msg: String?, fontId: Int, typ: MotionToastStyle) {
 
-                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, typFace(clrId))
+                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, loadFont(fontId))
             }
         })
     }
