@@ -9,6 +9,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.app.DetailsSupportFragmentBackgroundController
 import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper
@@ -134,7 +135,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
 
             private fun showToast(title: String?, msg: String?, fontId: Int, typ: MotionToastStyle) {
 
-                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, loadFont(fontId))
+                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, Gravity.BOTTOM, 5000L, loadFont(fontId))
             }
         })
     }
