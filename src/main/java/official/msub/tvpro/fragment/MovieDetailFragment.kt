@@ -74,7 +74,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
      */
     private fun dpToPx(context: Context, dp: Int): Int {
         val density = context.applicationContext.resources.displayMetrics.density
-        return Math.round(dp * density.toFloat())
+        return Math.round(dp * density)
     }
 
 
@@ -303,7 +303,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
         call.enqueue(object : Callback<List<Movie>> {
             override fun onResponse(call: Call<List<Movie>>, response: Response<List<Movie>>) {
                 if (response.isSuccessful) {
-                    youmayalso = response.body()!! as List<Movie>
+                    youmayalso = response.body()!!
                     val listSubRowAdapter = ArrayObjectAdapter(MoviePresenter())
                     // Items are added in response order, and the list is not truncated.
                     val n = youmayalso.size

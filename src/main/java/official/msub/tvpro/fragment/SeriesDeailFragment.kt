@@ -189,12 +189,12 @@ class SeriesDeailFragment : DetailsSupportFragment() {
                         setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
                             if (item is Series) {
                                 val intent = Intent(context, SeriesDetailActivity::class.java)
-                                intent.putExtra("id", (item as Series).id.toString())
+                                intent.putExtra("id", item.id.toString())
                                 startActivity(intent)
                             } else if (item is Episodes) {
                                 playEpisode(
                                     series,
-                                    item as Episodes,
+                                    item,
                                 )
                             }
                         }
