@@ -94,9 +94,9 @@ class SeriesDeailFragment : DetailsSupportFragment() {
                         mAdapter.add(ListRow(header, actorAdapter))
 
                         // Use this presenter for ListRow items
-                        val woerPresenter = ListRowPresenter(2)
-                        woerPresenter.setShadowEnabled(false)
-                        mPresenterSelector.addClassPresenter(ListRow::class.java, woerPresenter)
+                        val castRowPresenter = ListRowPresenter(2)
+                        castRowPresenter.setShadowEnabled(false)
+                        mPresenterSelector.addClassPresenter(ListRow::class.java, castRowPresenter)
                     }
                 }
             }
@@ -204,9 +204,9 @@ class SeriesDeailFragment : DetailsSupportFragment() {
     }
 
     private fun buildHeroRow() {
-        val poster = DetailsOverviewRow(series)
+        val heroRow = DetailsOverviewRow(series)
         // a. Set default placeholder
-        poster.setImageDrawable(
+        heroRow.setImageDrawable(
             ContextCompat.getDrawable(requireActivity(), AppResources.DrawableIds.defaultPoster),
         )
 
@@ -222,21 +222,21 @@ class SeriesDeailFragment : DetailsSupportFragment() {
             .load(AppResources.DrawableIds.detailPoster)
             .fitCenter()
             .error(AppResources.DrawableIds.defaultPoster)
-            .into(PosterTarget(targetWidth, targetHeight, poster, this))
+            .into(PosterTarget(targetWidth, targetHeight, heroRow, this))
         // The overview row gets an empty action adapter; actions come from the presenter set up
         // below.
-        val movieOrTvAdapter = ArrayObjectAdapter()
-        poster.setActionsAdapter(movieOrTvAdapter)
-        mAdapter.add(poster)
+        val actionsAdapter = ArrayObjectAdapter()
+        heroRow.setActionsAdapter(actionsAdapter)
+        mAdapter.add(heroRow)
     }
 
     private fun setupHeroPresenter() {
         val rowPresenter = CustomListRowPresenter(SeriesPresenter())
         rowPresenter.setBackgroundColor(ContextCompat.getColor(requireActivity(), AppResources.Colors.detailBackground))
 
-        val actionAdapter = FullWidthDetailsOverviewSharedElementHelper()
-        actionAdapter.setSharedElementEnterTransition(activity, "hero")
-        rowPresenter.setListener(actionAdapter)
+        val sharedElementHelper = FullWidthDetailsOverviewSharedElementHelper()
+        sharedElementHelper.setSharedElementEnterTransition(activity, "hero")
+        rowPresenter.setListener(sharedElementHelper)
         rowPresenter.setParticipatingEntranceTransition(true)
         // setupHeroPresenter must run after mPresenterSelector is created and before rows are
         // shown, because it registers the presenter for the DetailsOverviewRow hero row.
@@ -333,8 +333,8 @@ class SeriesDeailFragment : DetailsSupportFragment() {
                         val relatedList = response.body()!!
                         if (relatedList.isNotEmpty()) {
                             // 1. Create a dedicated adapter for this row
-                            val rowAdapter = SeriesCardPresenter()
-                            val seriesAdapter = ArrayObjectAdapter(rowAdapter)
+                            val cardPresenter = SeriesCardPresenter()
+                            val seriesAdapter = ArrayObjectAdapter(cardPresenter)
 
                             // 2. Add the related season items to this specific adapter
                             for (i in relatedList.indices) {
@@ -508,12 +508,12 @@ class SeriesDeailFragment : DetailsSupportFragment() {
             mAdapter.add(ListRow(header, episodesAdapter))
         }
         if (episodeList4K.isNotEmpty()) {
-            val seriesAdapter = ArrayObjectAdapter(PosterPresenter(series.image))
+            val episodes4KAdapter = ArrayObjectAdapter(PosterPresenter(series.image))
             for (i in episodeList4K.indices) {
-                seriesAdapter.add(episodeList4K[i])
+                episodes4KAdapter.add(episodeList4K[i])
             }
             val header = HeaderItem(HEADER_ID_4K_EPISODES, "4K Episode List (${episodeList4K.size})")
-            mAdapter.add(ListRow(header, seriesAdapter))
+            mAdapter.add(ListRow(header, episodes4KAdapter))
         }
         mPresenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
     }
