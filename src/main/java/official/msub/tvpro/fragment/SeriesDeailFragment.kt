@@ -60,7 +60,7 @@ class SeriesDeailFragment : DetailsSupportFragment() {
     private lateinit var actors: List<Actor>
 
     // Define your desired poster size here (in DP)
-    companion object Companion2{
+    companion object {
         private const val TAG = "SeriesDetail"
         private const val HEADER_ID_EPISODES = 1L
         private const val HEADER_ID_4K_EPISODES = 2L
