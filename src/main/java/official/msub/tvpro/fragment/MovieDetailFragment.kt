@@ -152,7 +152,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
             .fitCenter()
             .error(R.drawable.poster_placeholder)
             .into(
-                BackgroundTarget(
+                MoviePosterTarget(
                     dpToPx(requireActivity(), POSTER_WIDTH_DP),
                     dpToPx(requireActivity(), POSTER_HEIGHT_DP),
                     detailsRow,

@@ -9,7 +9,7 @@ import androidx.leanback.widget.DetailsOverviewRow
  * Glide target that sizes the load to the given pixel dimensions and, when the image is ready,
  * puts it on the details row.
  */
-class BackgroundTarget(
+class MoviePosterTarget(
     width: Int,
     height: Int,
     private val poster: DetailsOverviewRow,
