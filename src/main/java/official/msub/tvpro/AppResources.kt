@@ -267,7 +267,7 @@ object AppResources {
         @JvmField val qualityChoice = R.style.guided_step_theme
     }
 
-    object ModuleInfo {
+    object XmlIds {
         @JvmField val settings = R.xml.settings
     }
 }

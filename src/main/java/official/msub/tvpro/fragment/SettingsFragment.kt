@@ -59,7 +59,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
         }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-            setPreferencesFromResource(SettingsFragment.stable, rootKey)
+            setPreferencesFromResource(SettingsFragment.preferencesXml, rootKey)
 
             val versionInfo = AppInfo.getVersionName(requireContext())
             findPreference<Preference>("app_version")?.setSummary(versionInfo)
@@ -144,7 +144,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
     }
 
     companion object {
-        val stable : Int = AppResources.ModuleInfo.settings
+        val preferencesXml : Int = AppResources.XmlIds.settings
     }
 
 
