@@ -86,10 +86,10 @@ class EmailLoginActivity : AppCompatActivity() {
                             progressHUD.dismiss()
                             if(response.isSuccessful){
                                 if(response.body()!!.success) {
-                                    val moneyPref = getSharedPreferences("msub", Context.MODE_PRIVATE).edit()
+                                    val prefs = getSharedPreferences("msub", Context.MODE_PRIVATE).edit()
                                     // The token goes under "jwt" in the "msub" file that the
                                     // settings screen also uses.
-                                    moneyPref.putString("jwt", response.body()!!.token).apply()
+                                    prefs.putString("jwt", response.body()!!.token).apply()
 
                                     // No finish() follows, so this screen stays on the back stack
                                     // beneath LoginActivity.
