@@ -2,6 +2,7 @@ package official.msub.tvpro.ui
 
 import android.os.Bundle
 import android.util.Patterns
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -47,9 +48,8 @@ class EmailRegisterActivity : AppCompatActivity() {
             attemptRegister()
         }
 
-        // 6 is the IME "done" action
         txtPasswordConfirm.setOnEditorActionListener { v, actionId, _ ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 attemptRegister()
                 true
             } else {
