@@ -200,7 +200,7 @@ class LoginActivity : AppCompatActivity() {
         // through to logout(), which resets the views.
         val jwt = preferences.getString("jwt", null)
         if (jwt != null && jwt.isNotEmpty()) {
-            loginWithJwt(jwt!!)
+            loginWithJwt(jwt)
         } else {
             logout()
         }
@@ -584,7 +584,7 @@ class LoginActivity : AppCompatActivity() {
         btnServer.text = getServerLabel(newServer)
         val jwt = preferences.getString("jwt", null)
         if (jwt != null && jwt.isNotEmpty()) {
-            loginWithJwt(jwt!!)
+            loginWithJwt(jwt)
         } else {
             logout()
         }
