@@ -509,8 +509,8 @@ class LoginActivity : AppCompatActivity() {
     }
     
     /**
-     * Width and height are divided by the physical dpi, so they are in inches, not dp despite the
-     * names. For example, 1920x1080 px at 320 dpi on both axes gives 6.0 x 3.375 in, about 6.88 in
+     * Width and height are divided by the physical dpi, so they are in inches. For example,
+     * 1920x1080 px at 320 dpi on both axes gives 6.0 x 3.375 in, about 6.88 in
      * diagonal, which counts as a tablet.
      */
     private fun isTablet(activity: Activity): Boolean {
@@ -518,9 +518,9 @@ class LoginActivity : AppCompatActivity() {
         val displayMetrics = android.util.DisplayMetrics()
         display.getMetrics(displayMetrics)
 
-        val widthDp = displayMetrics.widthPixels / displayMetrics.xdpi
-        val heightDp = displayMetrics.heightPixels / displayMetrics.ydpi
-        val screenDiagonal = Math.sqrt((widthDp * widthDp + heightDp * heightDp).toDouble()).toFloat()
+        val widthInches = displayMetrics.widthPixels / displayMetrics.xdpi
+        val heightInches = displayMetrics.heightPixels / displayMetrics.ydpi
+        val screenDiagonal = Math.sqrt((widthInches * widthInches + heightInches * heightInches).toDouble()).toFloat()
 
         // 6.5 inches is the cutoff. This check only runs when the UI mode is not television, so a
         // TV never reaches it.
