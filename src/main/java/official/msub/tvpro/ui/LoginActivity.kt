@@ -52,7 +52,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var btnLogOut: NoboButton
     private lateinit var preferences: SharedPreferences
     private lateinit var btnServer: NoboButton
-    private lateinit var linear: LinearLayout
+    private lateinit var accountLayout: LinearLayout
     private lateinit var textContainer: RelativeLayout
 
     private lateinit var androidID: String
@@ -154,7 +154,7 @@ class LoginActivity : AppCompatActivity() {
         txtExpireDate = findViewById(R.id.txtExpireDate)
         txtAppVersion = findViewById(R.id.txtAppVersion)
         btnLogOut = findViewById(R.id.btnLogOut)
-        linear = findViewById(R.id.linearLayout)
+        accountLayout = findViewById(R.id.linearLayout)
         btnServer = findViewById(R.id.btnServer)
         imgInfo = findViewById(R.id.imgInfo)
 
@@ -294,7 +294,7 @@ class LoginActivity : AppCompatActivity() {
                                 .remove("vip").apply()
                             isVip = false
 
-                            linear.visibility = View.VISIBLE
+                            accountLayout.visibility = View.VISIBLE
                             txtUserId.visibility = View.VISIBLE
                             txtUserId.text = response.body()!!.user!!.userid
                             userid = response.body()!!.user!!.userid
@@ -335,7 +335,7 @@ class LoginActivity : AppCompatActivity() {
                                 .apply()
                             isVip = true
 
-                            linear.visibility = View.VISIBLE
+                            accountLayout.visibility = View.VISIBLE
                             txtUserId.visibility = View.VISIBLE
                             txtUserId.text = response.body()!!.user!!.userid
                             userid = response.body()!!.user!!.userid
@@ -400,7 +400,7 @@ class LoginActivity : AppCompatActivity() {
         // Remove only JWT — keep userid and vip
         getSharedPreferences("msub", MODE_PRIVATE).edit().remove("jwt").apply()
 
-        linear.visibility = View.GONE
+        accountLayout.visibility = View.GONE
         txtUserId.visibility = View.GONE
         txtUserId.text = ""
         // Reset to empty so registerDevice never sends a userid from a previous session.
