@@ -121,19 +121,19 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
         }
 
         override fun onPreferenceTreeClick(preference: Preference): Boolean {
-            val delUser = "prefs_wifi_connect_wps"
-            val delCoupon = "prefs_date"
-            val setting = "prefs_time"
-            val autoLogin = "prefs_date_time_use_timezone"
-            val personalSite = "app_banner_sample_app"
-            val changeIcon = "pref_force_stop"
-            val duplicateDevice = "pref_uninstall"
-            val refreshServer = "pref_more_info"
+            val wifiWpsKey = "prefs_wifi_connect_wps"
+            val dateKey = "prefs_date"
+            val timeKey = "prefs_time"
+            val timezoneKey = "prefs_date_time_use_timezone"
+            val bannerKey = "app_banner_sample_app"
+            val forceStopKey = "pref_force_stop"
+            val uninstallKey = "pref_uninstall"
+            val moreInfoKey = "pref_more_info"
 
             // The listed keys are consumed here with only a toast, and returning true skips
             // default handling. Any other key goes to super.
             when (preference.key) {
-                delUser, delCoupon, setting, autoLogin, personalSite, changeIcon, duplicateDevice, refreshServer -> {
+                wifiWpsKey, dateKey, timeKey, timezoneKey, bannerKey, forceStopKey, uninstallKey, moreInfoKey -> {
                     Toast.makeText(activity, "Implement your own action handler.", Toast.LENGTH_SHORT).show()
                     return true
                 }
