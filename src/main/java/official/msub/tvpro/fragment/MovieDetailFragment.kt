@@ -65,7 +65,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
     private lateinit var movie: Movie
     private lateinit var mPresenterSelector: ClassPresenterSelector
     internal lateinit var mAdapter: ArrayObjectAdapter
-    private lateinit var youmayalso: List<Movie>
+    private lateinit var relatedMovies: List<Movie>
     private lateinit var actors: List<Actor>
 
     /**
@@ -303,12 +303,12 @@ class MovieDetailFragment : DetailsSupportFragment() {
         call.enqueue(object : Callback<List<Movie>> {
             override fun onResponse(call: Call<List<Movie>>, response: Response<List<Movie>>) {
                 if (response.isSuccessful) {
-                    youmayalso = response.body()!!
+                    relatedMovies = response.body()!!
                     val listSubRowAdapter = ArrayObjectAdapter(MoviePresenter())
                     // Items are added in response order, and the list is not truncated.
-                    val n = youmayalso.size
+                    val n = relatedMovies.size
                     for (i in 0 until n) {
-                        listSubRowAdapter.add(youmayalso[i])
+                        listSubRowAdapter.add(relatedMovies[i])
                     }
                     val header = HeaderItem(1, "You May Also Like This")
                     mAdapter.add(ListRow(header, listSubRowAdapter))
