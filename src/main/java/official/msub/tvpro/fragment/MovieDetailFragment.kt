@@ -123,19 +123,19 @@ class MovieDetailFragment : DetailsSupportFragment() {
 
                 // Warn when the audio track is not AAC
                 if (!movie.audio!!.contains("AAC")) {
-                    var typ = MotionToastStyle.WARNING
+                    var style = MotionToastStyle.WARNING
                     var msg = "Surround Sound \u1016\u103c\u1005\u103a\u101e\u1016\u103c\u1004\u1037\u103a \u1021\u101e\u1036\u1019\u101c\u102c\u1015\u102b\u1000 VLC Or Mx Player \u1014\u1032\u1037\u1000\u103c\u100a\u1037\u103a\u1015\u102b"
-                    var txt = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
-                    showToast(txt, msg, fontId, typ)
+                    var title = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
+                    showToast(title, msg, fontId, style)
                 }
             }
             private fun loadFont(fontId: Int): Typeface? {
                 return ResourcesCompat.getFont(requireContext(), fontId)
             }
 
-            private fun showToast(title: String?, msg: String?, fontId: Int, typ: MotionToastStyle) {
+            private fun showToast(title: String?, msg: String?, fontId: Int, style: MotionToastStyle) {
 
-                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, Gravity.BOTTOM, 5000L, loadFont(fontId))
+                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, style, Gravity.BOTTOM, 5000L, loadFont(fontId))
             }
         })
     }
