@@ -263,7 +263,7 @@ class LoginActivity : AppCompatActivity() {
                 ErrorReporter.reportError(
                     "Network error: ${t.message ?: t.javaClass.simpleName}",
                     "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    android.util.Log.getStackTraceString(t),
+                    Log.getStackTraceString(t),
                     "getEUserInfo"
                 )
             }
@@ -631,7 +631,7 @@ class LoginActivity : AppCompatActivity() {
                 ErrorReporter.reportError(
                     "Network error: ${t.message ?: t.javaClass.simpleName}",
                     "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    android.util.Log.getStackTraceString(t),
+                    Log.getStackTraceString(t),
                     "sendDevice"
                 )
                 DialogHelper.showWarningDialog(this@LoginActivity, "Error !", t.message)
