@@ -9,6 +9,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.app.DetailsSupportFragmentBackgroundController
 import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper
@@ -64,7 +65,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
     private lateinit var movie: Movie
     private lateinit var mPresenterSelector: ClassPresenterSelector
     internal lateinit var mAdapter: ArrayObjectAdapter
-    private lateinit var youmayalso: List<Movie>
+    private lateinit var relatedMovies: List<Movie>
     private lateinit var actors: List<Actor>
 
     /**
@@ -73,7 +74,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
      */
     private fun dpToPx(context: Context, dp: Int): Int {
         val density = context.applicationContext.resources.displayMetrics.density
-        return Math.round(dp * density.toFloat())
+        return Math.round(dp * density)
     }
 
 
@@ -90,7 +91,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
         progressHUD.show()
-        var clid = R.font.default_font
+        var fontId = R.font.default_font
         ApiClient.getApiService().getSingleMovie(id.toInt()).enqueue(object : Callback<Movie> {
             override fun onFailure(call: Call<Movie>, throwable: Throwable) {
                 progressHUD.dismiss()
@@ -122,19 +123,19 @@ class MovieDetailFragment : DetailsSupportFragment() {
 
                 // Warn when the audio track is not AAC
                 if (!movie.audio!!.contains("AAC")) {
-                    var typ = MotionToastStyle.WARNING
+                    var style = MotionToastStyle.WARNING
                     var msg = "Surround Sound \u1016\u103c\u1005\u103a\u101e\u1016\u103c\u1004\u1037\u103a \u1021\u101e\u1036\u1019\u101c\u102c\u1015\u102b\u1000 VLC Or Mx Player \u1014\u1032\u1037\u1000\u103c\u100a\u1037\u103a\u1015\u102b"
-                    var txt = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
-                    clA(txt, msg, clid, typ)
+                    var title = "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a"
+                    showToast(title, msg, fontId, style)
                 }
             }
-            private fun typFace(tfname: Int): Typeface? {
-                return ResourcesCompat.getFont(requireContext(), tfname)
+            private fun loadFont(fontId: Int): Typeface? {
+                return ResourcesCompat.getFont(requireContext(), fontId)
             }
 
-            private fun clA(title: String?, msg: String?, clrId: Int, typ: MotionToastStyle) {
+            private fun showToast(title: String?, msg: String?, fontId: Int, style: MotionToastStyle) {
 
-                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, typ, 80, 5000L, typFace(clrId))
+                MotionToast.darkColorToast(requireActivity(), "\u101e\u1010\u102d\u1015\u103c\u102f\u101b\u1014\u103a", msg, style, Gravity.BOTTOM, 5000L, loadFont(fontId))
             }
         })
     }
@@ -151,7 +152,7 @@ class MovieDetailFragment : DetailsSupportFragment() {
             .fitCenter()
             .error(R.drawable.poster_placeholder)
             .into(
-                BackgroundTarget(
+                MoviePosterTarget(
                     dpToPx(requireActivity(), POSTER_WIDTH_DP),
                     dpToPx(requireActivity(), POSTER_HEIGHT_DP),
                     detailsRow,
@@ -302,12 +303,12 @@ class MovieDetailFragment : DetailsSupportFragment() {
         call.enqueue(object : Callback<List<Movie>> {
             override fun onResponse(call: Call<List<Movie>>, response: Response<List<Movie>>) {
                 if (response.isSuccessful) {
-                    youmayalso = response.body()!! as List<Movie>
+                    relatedMovies = response.body()!!
                     val listSubRowAdapter = ArrayObjectAdapter(MoviePresenter())
                     // Items are added in response order, and the list is not truncated.
-                    val n = youmayalso.size
+                    val n = relatedMovies.size
                     for (i in 0 until n) {
-                        listSubRowAdapter.add(youmayalso[i])
+                        listSubRowAdapter.add(relatedMovies[i])
                     }
                     val header = HeaderItem(1, "You May Also Like This")
                     mAdapter.add(ListRow(header, listSubRowAdapter))

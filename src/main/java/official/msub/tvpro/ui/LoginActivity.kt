@@ -52,7 +52,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var btnLogOut: NoboButton
     private lateinit var preferences: SharedPreferences
     private lateinit var btnServer: NoboButton
-    private lateinit var linear: LinearLayout
+    private lateinit var accountLayout: LinearLayout
     private lateinit var textContainer: RelativeLayout
 
     private lateinit var androidID: String
@@ -154,7 +154,7 @@ class LoginActivity : AppCompatActivity() {
         txtExpireDate = findViewById(R.id.txtExpireDate)
         txtAppVersion = findViewById(R.id.txtAppVersion)
         btnLogOut = findViewById(R.id.btnLogOut)
-        linear = findViewById(R.id.linearLayout)
+        accountLayout = findViewById(R.id.linearLayout)
         btnServer = findViewById(R.id.btnServer)
         imgInfo = findViewById(R.id.imgInfo)
 
@@ -200,7 +200,7 @@ class LoginActivity : AppCompatActivity() {
         // through to logout(), which resets the views.
         val jwt = preferences.getString("jwt", null)
         if (jwt != null && jwt.isNotEmpty()) {
-            loginWithJwt(jwt!!)
+            loginWithJwt(jwt)
         } else {
             logout()
         }
@@ -263,7 +263,7 @@ class LoginActivity : AppCompatActivity() {
                 ErrorReporter.reportError(
                     "Network error: ${t.message ?: t.javaClass.simpleName}",
                     "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    android.util.Log.getStackTraceString(t),
+                    Log.getStackTraceString(t),
                     "getEUserInfo"
                 )
             }
@@ -294,7 +294,7 @@ class LoginActivity : AppCompatActivity() {
                                 .remove("vip").apply()
                             isVip = false
 
-                            linear.visibility = View.VISIBLE
+                            accountLayout.visibility = View.VISIBLE
                             txtUserId.visibility = View.VISIBLE
                             txtUserId.text = response.body()!!.user!!.userid
                             userid = response.body()!!.user!!.userid
@@ -335,7 +335,7 @@ class LoginActivity : AppCompatActivity() {
                                 .apply()
                             isVip = true
 
-                            linear.visibility = View.VISIBLE
+                            accountLayout.visibility = View.VISIBLE
                             txtUserId.visibility = View.VISIBLE
                             txtUserId.text = response.body()!!.user!!.userid
                             userid = response.body()!!.user!!.userid
@@ -400,7 +400,7 @@ class LoginActivity : AppCompatActivity() {
         // Remove only JWT — keep userid and vip
         getSharedPreferences("msub", MODE_PRIVATE).edit().remove("jwt").apply()
 
-        linear.visibility = View.GONE
+        accountLayout.visibility = View.GONE
         txtUserId.visibility = View.GONE
         txtUserId.text = ""
         // Reset to empty so registerDevice never sends a userid from a previous session.
@@ -509,8 +509,8 @@ class LoginActivity : AppCompatActivity() {
     }
     
     /**
-     * Width and height are divided by the physical dpi, so they are in inches, not dp despite the
-     * names. For example, 1920x1080 px at 320 dpi on both axes gives 6.0 x 3.375 in, about 6.88 in
+     * Width and height are divided by the physical dpi, so they are in inches. For example,
+     * 1920x1080 px at 320 dpi on both axes gives 6.0 x 3.375 in, about 6.88 in
      * diagonal, which counts as a tablet.
      */
     private fun isTablet(activity: Activity): Boolean {
@@ -518,9 +518,9 @@ class LoginActivity : AppCompatActivity() {
         val displayMetrics = android.util.DisplayMetrics()
         display.getMetrics(displayMetrics)
 
-        val widthDp = displayMetrics.widthPixels / displayMetrics.xdpi
-        val heightDp = displayMetrics.heightPixels / displayMetrics.ydpi
-        val screenDiagonal = Math.sqrt((widthDp * widthDp + heightDp * heightDp).toDouble()).toFloat()
+        val widthInches = displayMetrics.widthPixels / displayMetrics.xdpi
+        val heightInches = displayMetrics.heightPixels / displayMetrics.ydpi
+        val screenDiagonal = Math.sqrt((widthInches * widthInches + heightInches * heightInches).toDouble()).toFloat()
 
         // 6.5 inches is the cutoff. This check only runs when the UI mode is not television, so a
         // TV never reaches it.
@@ -584,7 +584,7 @@ class LoginActivity : AppCompatActivity() {
         btnServer.text = getServerLabel(newServer)
         val jwt = preferences.getString("jwt", null)
         if (jwt != null && jwt.isNotEmpty()) {
-            loginWithJwt(jwt!!)
+            loginWithJwt(jwt)
         } else {
             logout()
         }
@@ -631,7 +631,7 @@ class LoginActivity : AppCompatActivity() {
                 ErrorReporter.reportError(
                     "Network error: ${t.message ?: t.javaClass.simpleName}",
                     "Device Info: ${Build.MODEL}, ${Build.VERSION.SDK_INT}",
-                    android.util.Log.getStackTraceString(t),
+                    Log.getStackTraceString(t),
                     "sendDevice"
                 )
                 DialogHelper.showWarningDialog(this@LoginActivity, "Error !", t.message)

@@ -10,6 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
@@ -48,7 +49,7 @@ public final class ErrorReporter {
          * Bit 4 of mask clears stackTrace and bit 8 clears context. Other bits are ignored and
          * marker is unused.
          */
-        public static void reportError$default(Companion receiver, String error, String deviceInfo, String stackTrace, String context, int mask, Object marker) {
+        public static void reportErrorWithDefaults(Companion receiver, String error, String deviceInfo, String stackTrace, String context, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 stackTrace = null;
             }
@@ -73,7 +74,7 @@ public final class ErrorReporter {
                         return null;
                     }
                     // URL-safe Base64 without padding or line wraps
-                    byte[] decoded = Base64.decode(payload, 11);
+                    byte[] decoded = Base64.decode(payload, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                     String json = new String(decoded, Charsets.UTF_8);
                     String value = new JSONObject(json).optString(claim);
                     Intrinsics.checkNotNull(value);
@@ -94,7 +95,7 @@ public final class ErrorReporter {
         public final void reportError(@NotNull String error, @NotNull String deviceInfo, @Nullable String stackTrace, @Nullable String context) {
             try {
                 MyApp.Companion app = MyApp.companion;
-                SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", 0);
+                SharedPreferences sharedPreferences = app.getInstance().getSharedPreferences("msub", Context.MODE_PRIVATE);
                 String token = sharedPreferences.getString("jwt", null);
                 String userId = sharedPreferences.getString("userid", null);
                 String email = getJwtClaim(token, "email");
@@ -145,7 +146,7 @@ public final class ErrorReporter {
                 message.append(": ").append(bodyHint);
             }
             // Mask 4 drops the stack trace but keeps source as context.
-            reportError$default(this, message.toString(), deviceInfo, null, source, 4, null);
+            reportErrorWithDefaults(this, message.toString(), deviceInfo, null, source, 4, null);
         }
 
         @NotNull
@@ -156,9 +157,9 @@ public final class ErrorReporter {
             if (body != null) {
                 try {
                     if (!StringsKt.isBlank(body)) {
-                        String strOptString = new JSONObject(body).optString("message");
-                        if (strOptString != null && !StringsKt.isBlank(strOptString)) {
-                            serverMessage = strOptString;
+                        String messageField = new JSONObject(body).optString("message");
+                        if (messageField != null && !StringsKt.isBlank(messageField)) {
+                            serverMessage = messageField;
                         }
                     }
                 } catch (Throwable th) {
