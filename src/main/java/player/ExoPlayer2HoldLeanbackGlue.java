@@ -48,7 +48,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.RepeatAction actionListener;
+    public PlaybackControlsRow.RepeatAction restartAction;
     @Nullable
     public final String title;
     @Nullable

@@ -53,7 +53,7 @@ public final class Media3HoldLeanbackGlue extends PlaybackTransportControlGlue<L
     @NotNull
     public final String streamUrl;
     @Nullable
-    public PlaybackControlsRow.RepeatAction actionListener;
+    public PlaybackControlsRow.RepeatAction restartAction;
     @Nullable
     public final String title;
     @Nullable
