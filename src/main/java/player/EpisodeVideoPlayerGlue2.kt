@@ -62,7 +62,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
     private var restartAction: PlaybackControlsRow.RepeatAction? = null
     private var nextAction: PlaybackControlsRow.SkipNextAction? = null
     private var previousAction: PlaybackControlsRow.SkipPreviousAction? = null
-    private var shareAction: PlaybackControlsRow.ThumbsUpAction? = null
+    private var saveResumeAction: PlaybackControlsRow.ThumbsUpAction? = null
     private lateinit var preferences: SharedPreferences
     private lateinit var progressHUD: KProgressHUD
     private var longPressHandled = false
@@ -98,9 +98,9 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
         super.onCreateSecondaryActions(secondaryActionsAdapter)
 
         // action that saves the current resume position
-        shareAction = PlaybackControlsRow.ThumbsUpAction(context)
-        shareAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.saveResume))
-        secondaryActionsAdapter.add(shareAction)
+        saveResumeAction = PlaybackControlsRow.ThumbsUpAction(context)
+        saveResumeAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.saveResume))
+        secondaryActionsAdapter.add(saveResumeAction)
     }
 
     /**
@@ -142,7 +142,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
             playNextEpisode()
         } else if (action == previousAction) {
             playPreviousEpisode()
-        }else if (action == shareAction) {
+        }else if (action == saveResumeAction) {
             val context = context
             // The position is saved in whole minutes, converted from the player's milliseconds.
             // year is force-unwrapped, so a null year throws when this action is clicked.
