@@ -143,7 +143,6 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
         } else if (action == previousAction) {
             playPreviousEpisode()
         }else if (action == saveResumeAction) {
-            val context = context
             // The position is saved in whole minutes, converted from the player's milliseconds.
             // year is force-unwrapped, so a null year throws when this action is clicked.
             SaveResumeHelper.saveResume(context,episodeId,
