@@ -152,8 +152,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
     override fun onDetachedFromHost() {
         super.onDetachedFromHost()
-        exoPlayer!!.stop()
-        exoPlayer!!.release()
+        exoPlayer.stop()
+        exoPlayer.release()
     }
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         when (event?.action) {
@@ -293,8 +293,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         response: Response<ResumeResponse>
                     ) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         if (response.isSuccessful) {
                             val intent =
@@ -339,8 +339,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
                     override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         val intent =
                             Intent(context, EpisodeVideoPlayerActivity::class.java)
@@ -413,8 +413,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         response: Response<ResumeResponse>
                     ) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         if (response.isSuccessful) {
                             val intent =
@@ -458,8 +458,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
                     override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         val intent =
                             Intent(context, EpisodeVideoPlayerActivity::class.java)
