@@ -23,10 +23,10 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
     public ActionBarContextView mContextView;
     public boolean mFinished;
     public androidx.appcompat.view.menu.MenuBuilder mMenu;
-    public boolean mOptionalTitle;
+    public boolean mFocusable;
     public WeakReference<View> mCustomView;
 
-    public ToolbarActionMode(Context context, ActionBarContextView actionBarContextView, Callback2 callback, boolean optionalTitle) {
+    public ToolbarActionMode(Context context, ActionBarContextView actionBarContextView, Callback2 callback, boolean focusable) {
         this.mContext = context;
         this.mContextView = actionBarContextView;
         this.mCallback = callback;
@@ -35,7 +35,7 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
         this.mMenu = menu;
         // Registers this mode on the menu so that onMenuItemSelected() and onMenuModeChange() receive its events.
         menu.setCallback(this);
-        this.mOptionalTitle = optionalTitle;
+        this.mFocusable = focusable;
     }
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
@@ -124,7 +124,7 @@ public class ToolbarActionMode extends ActionMode implements androidx.appcompat.
      */
     @Override
     public boolean isUiFocusable() {
-        return this.mOptionalTitle;
+        return this.mFocusable;
     }
 
     @Override
