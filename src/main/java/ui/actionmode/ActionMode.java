@@ -17,7 +17,7 @@ public abstract class ActionMode {
     public Object mTag;
     public boolean mTitleOptional;
 
-    public interface Callback2 {
+    public interface Callback {
         boolean onActionItemClicked(ActionMode mode, MenuItem item);
 
         boolean onCreateActionMode(ActionMode mode, Menu menu);

@@ -19,14 +19,14 @@ import androidx.appcompat.view.SupportMenuInflater;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ToolbarActionMode extends ActionMode implements androidx.appcompat.view.menu.MenuBuilder.Callback {
     public Context mContext;
-    public Callback2 mCallback;
+    public Callback mCallback;
     public ActionBarContextView mContextView;
     public boolean mFinished;
     public androidx.appcompat.view.menu.MenuBuilder mMenu;
     public boolean mFocusable;
     public WeakReference<View> mCustomView;
 
-    public ToolbarActionMode(Context context, ActionBarContextView actionBarContextView, Callback2 callback, boolean focusable) {
+    public ToolbarActionMode(Context context, ActionBarContextView actionBarContextView, Callback callback, boolean focusable) {
         this.mContext = context;
         this.mContextView = actionBarContextView;
         this.mCallback = callback;
