@@ -52,7 +52,7 @@ public abstract class ServiceManager {
     public static boolean useHandlerLooper;
 
     @KeepForSdk
-    public static int getClientVersion() {
+    public static int getDefaultBindFlags() {
         // Passed into every ServiceTarget built below, so changing it changes what each bind and
         // unbind request reports.
         return 4225;
@@ -142,7 +142,7 @@ public abstract class ServiceManager {
     public boolean bindService(
         @NonNull ComponentName name, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         return bindInternal(
-            new ServiceTarget(name, getClientVersion()), serviceConnection, str, null);
+            new ServiceTarget(name, getDefaultBindFlags()), serviceConnection, str, null);
     }
 
     /** Binds to a service by its ComponentName. */
@@ -153,7 +153,7 @@ public abstract class ServiceManager {
         @NonNull String str,
         @Nullable Executor executor) {
         return bindInternal(
-            new ServiceTarget(name, getClientVersion()), serviceConnection, str, executor);
+            new ServiceTarget(name, getDefaultBindFlags()), serviceConnection, str, executor);
     }
 
     /** Binds to a package's service. */
@@ -164,14 +164,14 @@ public abstract class ServiceManager {
         // The false flag passed here, as in unbindPackageService, keeps a bind and its unbind
         // building matching targets.
         return bindInternal(
-            new ServiceTarget(packageName, getClientVersion(), false), serviceConnection, str, null);
+            new ServiceTarget(packageName, getDefaultBindFlags(), false), serviceConnection, str, null);
     }
 
     /** Unbinds a connection from service. */
     @KeepForSdk
     public void unbindService(
         @NonNull ComponentName name, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
-        unbindInternal(new ServiceTarget(name, getClientVersion()), serviceConnection, str);
+        unbindInternal(new ServiceTarget(name, getDefaultBindFlags()), serviceConnection, str);
     }
 
     /** Unbinds a package's service. */
@@ -179,7 +179,7 @@ public abstract class ServiceManager {
     public void unbindPackageService(
         @NonNull String packageName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
         unbindInternal(
-            new ServiceTarget(packageName, getClientVersion(), false), serviceConnection, str);
+            new ServiceTarget(packageName, getDefaultBindFlags(), false), serviceConnection, str);
     }
 
     /** Hook for internal connection binding. */
@@ -203,7 +203,7 @@ public abstract class ServiceManager {
         boolean z) {
         // Despite the name and comment, this calls unbindInternal, and securityFlag is not used.
         unbindInternal(
-            new ServiceTarget(packageName, serviceName, getClientVersion(), z),
+            new ServiceTarget(packageName, serviceName, getDefaultBindFlags(), z),
             serviceConnection,
             str);
     }
