@@ -194,16 +194,16 @@ public abstract class ServiceManager {
         ServiceTarget serviceTarget, ServiceConnection serviceConnection, String str);
 
     /** Unbinds a connection from a service given by package and service name. */
-    public final void bindRemoteService(
+    public final void unbindService(
         @NonNull String packageName,
         @NonNull String serviceName,
         int securityFlag,
         @NonNull ServiceConnection serviceConnection,
         @NonNull String str,
-        boolean z) {
-        // Despite the name and comment, this calls unbindInternal, and securityFlag is not used.
+        boolean useDynamicLookup) {
+        // securityFlag is not used.
         unbindInternal(
-            new ServiceTarget(packageName, serviceName, getDefaultBindFlags(), z),
+            new ServiceTarget(packageName, serviceName, getDefaultBindFlags(), useDynamicLookup),
             serviceConnection,
             str);
     }
