@@ -19,7 +19,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 
 /** Service request. */
 @KeepForSdk
-@SafeParcelable.Class(creator = "GetServiceRequestCreator")
+@SafeParcelable.Class(creator = "ServiceRequestCreator")
 @SafeParcelable.Reserved(9)
 public class ServiceRequest extends AbstractSafeParcelable {
 
@@ -51,20 +51,16 @@ public class ServiceRequest extends AbstractSafeParcelable {
     @Nullable
     public IBinder callbackBinder;
 
-    /**
-     * The default text names another class; the constructor still substitutes EMPTY_SCOPES for
-     * null.
-     */
-    @SafeParcelable.Field(id = 6, defaultValueUnchecked = "GetServiceRequest.EMPTY_SCOPES")
+    @SafeParcelable.Field(id = 6, defaultValueUnchecked = "ServiceRequest.EMPTY_SCOPES")
     public Scope[] scopes;
 
     @SafeParcelable.Field(id = 7, defaultValueUnchecked = "new android.os.Bundle()")
     public Bundle extras;
 
-    @SafeParcelable.Field(id = 10, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
+    @SafeParcelable.Field(id = 10, defaultValueUnchecked = "ServiceRequest.EMPTY_FEATURES")
     public Feature[] features;
 
-    @SafeParcelable.Field(id = 11, defaultValueUnchecked = "GetServiceRequest.EMPTY_FEATURES")
+    @SafeParcelable.Field(id = 11, defaultValueUnchecked = "ServiceRequest.EMPTY_FEATURES")
     public Feature[] optionalFeatures;
 
     @SafeParcelable.Field(id = 12)
