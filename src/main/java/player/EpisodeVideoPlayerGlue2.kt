@@ -269,7 +269,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
         if (previousEpisodeId != null){
             // Lookup by id in the full list, so the filtered group and the full list must share
             // ids.
-            val nextVideo = EpisodeVideoPlayerFragment2.episodes().find{it.id == previousEpisodeId}
+            val previousVideo = EpisodeVideoPlayerFragment2.episodes().find{it.id == previousEpisodeId}
             progressHUD=
                 KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -299,11 +299,11 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         if (response.isSuccessful) {
                             val intent =
                                 Intent(context, EpisodeVideoPlayerActivity::class.java)
-                            intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                            intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                             intent.putExtra("name", name)
                             intent.putExtra(
                                 "year",
-                                nextVideo.episodename
+                                previousVideo.episodename
                             )
                             intent.putExtra("id", previousEpisodeId)
                             intent.putExtra("series_year", series_year)
@@ -319,11 +319,11 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         } else {
                             val intent =
                                 Intent(context, EpisodeVideoPlayerActivity::class.java)
-                            intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                            intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                             intent.putExtra("name", name)
                             intent.putExtra(
                                 "year",
-                                nextVideo.episodename
+                                previousVideo.episodename
                             )
                             intent.putExtra("id", previousEpisodeId)
                             intent.putExtra("series_year", series_year)
@@ -344,11 +344,11 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         progressHUD.dismiss()
                         val intent =
                             Intent(context, EpisodeVideoPlayerActivity::class.java)
-                        intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                        intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                         intent.putExtra("name", name)
                         intent.putExtra(
                             "year",
-                            nextVideo.episodename
+                            previousVideo.episodename
                         )
                         intent.putExtra("id", previousEpisodeId)
                         intent.putExtra("series_year", series_year)
