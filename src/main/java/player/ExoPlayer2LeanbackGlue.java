@@ -103,7 +103,7 @@ public final class ExoPlayer2LeanbackGlue extends PlaybackTransportControlGlue<L
     @Override
     public void onCreateSecondaryActions(@Nullable ArrayObjectAdapter secondaryActions) {
         super.onCreateSecondaryActions(secondaryActions);
-        // The restart action is skipped when the StringsKt.contains test on the URL and "m3u8" is true.
+        // The restart action is skipped for URLs containing "m3u8".
         if (!StringsKt.contains(streamUrl, "m3u8", false)){
             restartAction = new PlaybackControlsRow.RepeatAction(getContext());
             Drawable restartIcon = getContext().getDrawable(AppResources.DrawableIds.restartIcon);

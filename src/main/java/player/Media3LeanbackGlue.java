@@ -104,7 +104,7 @@ public final class Media3LeanbackGlue extends PlaybackTransportControlGlue<Leanb
     @Override
     public void onCreateSecondaryActions(@Nullable ArrayObjectAdapter secondaryActions) {
         super.onCreateSecondaryActions(secondaryActions);
-        // The restart action is only added when the StringsKt.contains test on the URL and "m3u8" is false.
+        // The restart action is only added for URLs not containing "m3u8".
         if (!StringsKt.contains(streamUrl, "m3u8", false)){
             restartAction = new PlaybackControlsRow.RepeatAction(getContext());
             Drawable restartIcon = getContext().getDrawable(AppResources.DrawableIds.restartIcon);
