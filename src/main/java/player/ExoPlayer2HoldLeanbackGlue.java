@@ -95,7 +95,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
      * Ten seconds ahead, clamped at the duration; 55 s of 60 s lands on 60 s.
      */
     private final void seekForward() {
-        long newPosition = player.getCurrentPosition() + 10000l;
+        long newPosition = player.getCurrentPosition() + 10000L;
         if (newPosition <= player.getDuration()) {
             player.seekTo(newPosition);
         } else {
@@ -122,7 +122,7 @@ public final class ExoPlayer2HoldLeanbackGlue extends PlaybackTransportControlGl
      * Ten seconds back, clamped at zero; 4 s lands on 0 s.
      */
     private final void seekBackward() {
-        long newPosition = player.getCurrentPosition() - 10000l;
+        long newPosition = player.getCurrentPosition() - 10000L;
         if (newPosition >= 0L) {
             player.seekTo(newPosition);
         } else {
