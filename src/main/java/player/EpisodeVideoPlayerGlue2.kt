@@ -62,7 +62,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
     private var restartAction: PlaybackControlsRow.RepeatAction? = null
     private var nextAction: PlaybackControlsRow.SkipNextAction? = null
     private var previousAction: PlaybackControlsRow.SkipPreviousAction? = null
-    private var shareAction: PlaybackControlsRow.ThumbsUpAction? = null
+    private var saveResumeAction: PlaybackControlsRow.ThumbsUpAction? = null
     private lateinit var preferences: SharedPreferences
     private lateinit var progressHUD: KProgressHUD
     private var longPressHandled = false
@@ -98,9 +98,9 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
         super.onCreateSecondaryActions(secondaryActionsAdapter)
 
         // action that saves the current resume position
-        shareAction = PlaybackControlsRow.ThumbsUpAction(context)
-        shareAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.saveResume))
-        secondaryActionsAdapter.add(shareAction)
+        saveResumeAction = PlaybackControlsRow.ThumbsUpAction(context)
+        saveResumeAction!!.setIcon(context.getDrawable(AppResources.DrawableIds.saveResume))
+        secondaryActionsAdapter.add(saveResumeAction)
     }
 
     /**
@@ -142,8 +142,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
             playNextEpisode()
         } else if (action == previousAction) {
             playPreviousEpisode()
-        }else if (action == shareAction) {
-            val context = context
+        }else if (action == saveResumeAction) {
             // The position is saved in whole minutes, converted from the player's milliseconds.
             // year is force-unwrapped, so a null year throws when this action is clicked.
             SaveResumeHelper.saveResume(context,episodeId,
@@ -153,8 +152,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
     override fun onDetachedFromHost() {
         super.onDetachedFromHost()
-        exoPlayer!!.stop()
-        exoPlayer!!.release()
+        exoPlayer.stop()
+        exoPlayer.release()
     }
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         when (event?.action) {
@@ -270,7 +269,7 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
         if (previousEpisodeId != null){
             // Lookup by id in the full list, so the filtered group and the full list must share
             // ids.
-            val nextVideo = EpisodeVideoPlayerFragment2.episodes().find{it.id == previousEpisodeId}
+            val previousVideo = EpisodeVideoPlayerFragment2.episodes().find{it.id == previousEpisodeId}
             progressHUD=
                 KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -294,17 +293,17 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         response: Response<ResumeResponse>
                     ) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         if (response.isSuccessful) {
                             val intent =
                                 Intent(context, EpisodeVideoPlayerActivity::class.java)
-                            intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                            intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                             intent.putExtra("name", name)
                             intent.putExtra(
                                 "year",
-                                nextVideo.episodename
+                                previousVideo.episodename
                             )
                             intent.putExtra("id", previousEpisodeId)
                             intent.putExtra("series_year", series_year)
@@ -320,11 +319,11 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         } else {
                             val intent =
                                 Intent(context, EpisodeVideoPlayerActivity::class.java)
-                            intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                            intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                             intent.putExtra("name", name)
                             intent.putExtra(
                                 "year",
-                                nextVideo.episodename
+                                previousVideo.episodename
                             )
                             intent.putExtra("id", previousEpisodeId)
                             intent.putExtra("series_year", series_year)
@@ -340,16 +339,16 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
                     override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         val intent =
                             Intent(context, EpisodeVideoPlayerActivity::class.java)
-                        intent.putExtra("stream", LinkEncryptor.encode(nextVideo!!.stream))
+                        intent.putExtra("stream", LinkEncryptor.encode(previousVideo!!.stream))
                         intent.putExtra("name", name)
                         intent.putExtra(
                             "year",
-                            nextVideo.episodename
+                            previousVideo.episodename
                         )
                         intent.putExtra("id", previousEpisodeId)
                         intent.putExtra("series_year", series_year)
@@ -414,8 +413,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
                         response: Response<ResumeResponse>
                     ) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         if (response.isSuccessful) {
                             val intent =
@@ -459,8 +458,8 @@ open class EpisodeVideoPlayerGlue2<T : PlayerAdapter>(
 
                     override fun onFailure(call: Call<ResumeResponse>, t: Throwable) {
                         // release the player before switching episodes
-                        exoPlayer!!.stop()
-                        exoPlayer!!.release()
+                        exoPlayer.stop()
+                        exoPlayer.release()
                         progressHUD.dismiss()
                         val intent =
                             Intent(context, EpisodeVideoPlayerActivity::class.java)
