@@ -73,98 +73,98 @@ class GenresSeriesFragment : RowsSupportFragment() {
                     categoryTitle = "New Episodes",
                     paginationState = newEpisodes,
                     rowIndex = 0,
-                    apiCall = ::SeriesPage1Fetch
+                    apiCall = ::fetchNewEpisodes
                 )
 
                 loadPaginatedSeries(
                     categoryTitle = "Recently Added",
                     paginationState = recentlyAdded,
                     rowIndex = 1,
-                    apiCall = ::SeriesPage2Fetch
+                    apiCall = ::fetchRecentlyAdded
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Ongoing Series",
                     paginationState = ongoingSeries,
                     rowIndex = 2,
-                    apiCall = ::SeriesPage3Fetch
+                    apiCall = ::fetchOngoingSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Variety Shows",
                     paginationState = varietySeries,
                     rowIndex = 3,
-                    apiCall = ::GenresPageFetch4
+                    apiCall = ::fetchVarietyShows
                 )
                 loadPaginatedSeries(
                     categoryTitle = "New Season",
                     paginationState = newSeason,
                     rowIndex = 4,
-                    apiCall = ::GenresPageFetch5
+                    apiCall = ::fetchNewSeason
                 )
                 loadPaginatedSeries(
                     categoryTitle = "English Series",
                     paginationState = englishSeries,
                     rowIndex = 5,
-                    apiCall = ::GenresPageFetch6
+                    apiCall = ::fetchEnglishSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Korea Series",
                     paginationState = koreaSeries,
                     rowIndex = 6,
-                    apiCall = ::GenresPageFetch7
+                    apiCall = ::fetchKoreaSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Chinese Series",
                     paginationState = chineseSeries,
                     rowIndex = 7,
-                    apiCall = ::GenresPageFetch8
+                    apiCall = ::fetchChineseSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Thai Series",
                     paginationState = thaiSeries,
                     rowIndex = 8,
-                    apiCall = ::GenresPageFetch9
+                    apiCall = ::fetchThaiSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "India Series",
                     paginationState = indiaSeries,
                     rowIndex = 9,
-                    apiCall = ::SeriesPage10Fetch
+                    apiCall = ::fetchIndiaSeries
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Action & Adventure",
                     paginationState = actionAdventure,
                     rowIndex = 10,
-                    apiCall = ::SeriesPage11Fetch
+                    apiCall = ::fetchActionAdventure
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Crime & Mystery",
                     paginationState = crimeMystery,
                     rowIndex = 11,
-                    apiCall = ::SeriesPage12Fetch
+                    apiCall = ::fetchCrimeMystery
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Comedy & Romance",
                     paginationState = comedyRomance,
                     rowIndex = 12,
-                    apiCall = ::SeriesPage13Fetch
+                    apiCall = ::fetchComedyRomance
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Sci-fi & Fantasy",
                     paginationState = sciFiFantasy,
                     rowIndex = 13,
-                    apiCall = ::SeriesPage14Fetch
+                    apiCall = ::fetchSciFiFantasy
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Horror & Thriller",
                     paginationState = horrorThriller,
                     rowIndex = 14,
-                    apiCall = ::SeriesPage15Fetch
+                    apiCall = ::fetchHorrorThriller
                 )
                 loadPaginatedSeries(
                     categoryTitle = "Anime & Animation",
                     paginationState = animeAnimation,
                     rowIndex = 15,
-                    apiCall = ::SeriesPage16Fetch
+                    apiCall = ::fetchAnimeAnimation
                 )
                 // The adapter is attached only after all sixteen categories have loaded, so the
                 // browse screen stays empty behind the progress dialog until then.
@@ -222,52 +222,52 @@ class GenresSeriesFragment : RowsSupportFragment() {
                 // tested, and "Fantasy" is the only key for "Sci-fi & Fantasy".
                 val loaderJob: (suspend CoroutineScope.() -> Unit)? = when {
                     row.headerItem.name.contains("New Episodes", true) -> {
-                        { loadPaginatedSeries("New Episodes", newEpisodes, 0, ::SeriesPage1Fetch) }
+                        { loadPaginatedSeries("New Episodes", newEpisodes, 0, ::fetchNewEpisodes) }
                     }
                     row.headerItem.name.contains("Recently", true) -> {
-                        { loadPaginatedSeries("Recently Added", recentlyAdded, 1, ::SeriesPage2Fetch) }
+                        { loadPaginatedSeries("Recently Added", recentlyAdded, 1, ::fetchRecentlyAdded) }
                     }
                     row.headerItem.name.contains("Ongoing", true) -> {
-                        { loadPaginatedSeries("Ongoing Series", ongoingSeries, 2, ::SeriesPage3Fetch) }
+                        { loadPaginatedSeries("Ongoing Series", ongoingSeries, 2, ::fetchOngoingSeries) }
                     }
                     row.headerItem.name.contains("Variety", true) -> {
-                        { loadPaginatedSeries("Variety Shows", varietySeries, 3, ::GenresPageFetch4) }
+                        { loadPaginatedSeries("Variety Shows", varietySeries, 3, ::fetchVarietyShows) }
                     }
                     row.headerItem.name.contains("Season", true) -> {
-                        { loadPaginatedSeries("New Season", newSeason, 4, ::GenresPageFetch5) }
+                        { loadPaginatedSeries("New Season", newSeason, 4, ::fetchNewSeason) }
                     }
                     row.headerItem.name.contains("English", true) -> {
-                        { loadPaginatedSeries("English Series", englishSeries, 5, ::GenresPageFetch6) }
+                        { loadPaginatedSeries("English Series", englishSeries, 5, ::fetchEnglishSeries) }
                     }
                     row.headerItem.name.contains("Korea", true) -> {
-                        { loadPaginatedSeries("Korea Series", koreaSeries, 6, ::GenresPageFetch7) }
+                        { loadPaginatedSeries("Korea Series", koreaSeries, 6, ::fetchKoreaSeries) }
                     }
                     row.headerItem.name.contains("Chinese", true) -> {
-                        { loadPaginatedSeries("Chinese Series", chineseSeries, 7, ::GenresPageFetch8) }
+                        { loadPaginatedSeries("Chinese Series", chineseSeries, 7, ::fetchChineseSeries) }
                     }
                     row.headerItem.name.contains("Thai", true) -> {
-                        { loadPaginatedSeries("Thai Series", thaiSeries, 8, ::GenresPageFetch9) }
+                        { loadPaginatedSeries("Thai Series", thaiSeries, 8, ::fetchThaiSeries) }
                     }
                     row.headerItem.name.contains("India", true) -> {
-                        { loadPaginatedSeries("India Series", indiaSeries, 9, ::SeriesPage10Fetch) }
+                        { loadPaginatedSeries("India Series", indiaSeries, 9, ::fetchIndiaSeries) }
                     }
                     row.headerItem.name.contains("Action", true) -> {
-                        { loadPaginatedSeries("Action & Adventure", actionAdventure, 10, ::SeriesPage11Fetch) }
+                        { loadPaginatedSeries("Action & Adventure", actionAdventure, 10, ::fetchActionAdventure) }
                     }
                     row.headerItem.name.contains("Crime", true) -> {
-                        { loadPaginatedSeries("Crime & Mystery", crimeMystery, 11, ::SeriesPage12Fetch) }
+                        { loadPaginatedSeries("Crime & Mystery", crimeMystery, 11, ::fetchCrimeMystery) }
                     }
                     row.headerItem.name.contains("Comedy", true) -> {
-                        { loadPaginatedSeries("Comedy & Romance", comedyRomance, 12, ::SeriesPage13Fetch) }
+                        { loadPaginatedSeries("Comedy & Romance", comedyRomance, 12, ::fetchComedyRomance) }
                     }
                     row.headerItem.name.contains("Fantasy", true) -> {
-                        { loadPaginatedSeries("Sci-fi & Fantasy", sciFiFantasy, 13, ::SeriesPage14Fetch) }
+                        { loadPaginatedSeries("Sci-fi & Fantasy", sciFiFantasy, 13, ::fetchSciFiFantasy) }
                     }
                     row.headerItem.name.contains("Horror", true) -> {
-                        { loadPaginatedSeries("Horror & Thriller", horrorThriller, 14, ::SeriesPage15Fetch) }
+                        { loadPaginatedSeries("Horror & Thriller", horrorThriller, 14, ::fetchHorrorThriller) }
                     }
                     row.headerItem.name.contains("Anime", true) -> {
-                        { loadPaginatedSeries("Anime & Animation", animeAnimation, 15, ::SeriesPage16Fetch) }
+                        { loadPaginatedSeries("Anime & Animation", animeAnimation, 15, ::fetchAnimeAnimation) }
                     }
                     else -> null
                 }
@@ -414,23 +414,23 @@ class GenresSeriesFragment : RowsSupportFragment() {
     fun getIndiaSeries() = indiaSeries
 
     // Each row's page comes from that row's page fetcher (getData and loadNextPage pass
-    // these as ::SeriesPage1Fetch ...).
-    private suspend fun SeriesPage1Fetch(page: Int) = NewEpisodesSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage2Fetch(page: Int) = RecentlyAddedSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage3Fetch(page: Int) = OngoingSeriesRowFetcher().fetchPage(page)
-    private suspend fun GenresPageFetch4(page: Int) = VarietySeriesRowFetcher().runForPage(page)
-    private suspend fun GenresPageFetch5(page: Int) = NewSeasonSeriesRowFetcher().runForPage(page)
-    private suspend fun GenresPageFetch6(page: Int) = EnglishSeriesRowFetcher().runForPage(page)
-    private suspend fun GenresPageFetch7(page: Int) = KoreaSeriesRowFetcher().runForPage(page)
-    private suspend fun GenresPageFetch8(page: Int) = ChineseSeriesRowFetcher().runForPage(page)
-    private suspend fun GenresPageFetch9(page: Int) = ThaiSeriesRowFetcher().runForPage(page)
-    private suspend fun SeriesPage10Fetch(page: Int) = IndiaSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage11Fetch(page: Int) = ActionAdventureSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage12Fetch(page: Int) = CrimeMysterySeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage13Fetch(page: Int) = ComedyRomanceSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage14Fetch(page: Int) = SciFiFantasySeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage15Fetch(page: Int) = HorrorThrillerSeriesRowFetcher().fetchPage(page)
-    private suspend fun SeriesPage16Fetch(page: Int) = AnimeAnimationSeriesRowFetcher().fetchPage(page)
+    // these as ::fetchNewEpisodes ...).
+    private suspend fun fetchNewEpisodes(page: Int) = NewEpisodesSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchRecentlyAdded(page: Int) = RecentlyAddedSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchOngoingSeries(page: Int) = OngoingSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchVarietyShows(page: Int) = VarietySeriesRowFetcher().runForPage(page)
+    private suspend fun fetchNewSeason(page: Int) = NewSeasonSeriesRowFetcher().runForPage(page)
+    private suspend fun fetchEnglishSeries(page: Int) = EnglishSeriesRowFetcher().runForPage(page)
+    private suspend fun fetchKoreaSeries(page: Int) = KoreaSeriesRowFetcher().runForPage(page)
+    private suspend fun fetchChineseSeries(page: Int) = ChineseSeriesRowFetcher().runForPage(page)
+    private suspend fun fetchThaiSeries(page: Int) = ThaiSeriesRowFetcher().runForPage(page)
+    private suspend fun fetchIndiaSeries(page: Int) = IndiaSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchActionAdventure(page: Int) = ActionAdventureSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchCrimeMystery(page: Int) = CrimeMysterySeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchComedyRomance(page: Int) = ComedyRomanceSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchSciFiFantasy(page: Int) = SciFiFantasySeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchHorrorThriller(page: Int) = HorrorThrillerSeriesRowFetcher().fetchPage(page)
+    private suspend fun fetchAnimeAnimation(page: Int) = AnimeAnimationSeriesRowFetcher().fetchPage(page)
 
     suspend fun loadPaginatedSeriesOf(
         rowTitle: String,
