@@ -22,7 +22,7 @@ import androidx.media3.ui.leanback.LeanbackPlayerAdapter
 import kotlinx.coroutines.launch
 import official.msub.tvpro.util.AppInfo
 import player.Media3LeanbackGlue
-import toast.StyledToast
+import com.shashank.sony.fancytoastlib.FancyToast
 
 @UnstableApi
 class FootballPlayerFragment : VideoSupportFragment() {
@@ -144,7 +144,7 @@ class FootballPlayerFragment : VideoSupportFragment() {
             override fun onPlayerError(error: PlaybackException) {
                 if (isAdded) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        StyledToast.makeText(
+                        FancyToast.makeText(
                             requireContext(),
                             error.message + " , Reconnecting . . . !",
                             Toast.LENGTH_SHORT, 4, false).show()

@@ -13,7 +13,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import api.ApiClient
-import toast.StyledToast
+import com.shashank.sony.fancytoastlib.FancyToast
 import com.kaopiz.kprogresshud.KProgressHUD
 import official.msub.tvpro.AppResources
 import official.msub.tvpro.item.ResumeResponse
@@ -310,7 +310,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         } else {
-            StyledToast.makeText(context, "MX Player Pro is not installed", Toast.LENGTH_LONG, 3, false).show()
+            FancyToast.makeText(context, "MX Player Pro is not installed", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 
@@ -325,7 +325,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            StyledToast.makeText(context, "VLC app is not installed or cannot handle this URL", Toast.LENGTH_LONG, 3, false).show()
+            FancyToast.makeText(context, "VLC app is not installed or cannot handle this URL", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 
@@ -334,7 +334,7 @@ class PlayerChooserFragment : GuidedStepSupportFragment() {
             val vlcUri = Uri.parse("vlc://$videoUrl")
             context.startActivity(Intent(Intent.ACTION_VIEW, vlcUri))
         } catch (e: Exception) {
-            StyledToast.makeText(context, "Cannot open URL with VLC", Toast.LENGTH_LONG, 3, false).show()
+            FancyToast.makeText(context, "Cannot open URL with VLC", Toast.LENGTH_LONG, 3, false).show()
         }
     }
 

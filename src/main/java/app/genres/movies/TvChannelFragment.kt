@@ -37,7 +37,7 @@ import official.msub.tvpro.ui.FootballPlayerActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import toast.StyledToast
+import com.shashank.sony.fancytoastlib.FancyToast
 
 /**
  * Leanback browse fragment listing TV channels in category rows. One click handler, registered in
@@ -134,7 +134,7 @@ class TvChannelFragment : RowsSupportFragment() {
                                 }
                             } else {
                                 // A non-2xx response shows a short error toast and no dialog.
-                                StyledToast.makeText(
+                                FancyToast.makeText(
                                     requireContext(),
                                     "Error!",
                                     Toast.LENGTH_LONG,
@@ -148,7 +148,7 @@ class TvChannelFragment : RowsSupportFragment() {
                         override fun onFailure(call: Call<Link?>, t: Throwable) {
                             if (!isAdded) return
                             progressHUD.dismiss()
-                            StyledToast.makeText(requireContext(), "Error!", Toast.LENGTH_LONG, 3, false).show()
+                            FancyToast.makeText(requireContext(), "Error!", Toast.LENGTH_LONG, 3, false).show()
                         }
                     })
 
